@@ -1,0 +1,37 @@
+package com.welritor.erp.bi.ui;
+
+import com.welritor.android.ui.ActionBar.ActionBar;
+import com.welritor.erp.bi.ui.components.SplitOrientation;
+
+/**
+ * Maps report-view menu ids to BIActivity actions; -1 closes the report view.
+ */
+class BIActivityMenuListener extends ActionBar.ActionBarMenuOnItemClick {
+    final BIActivity activity;
+
+    BIActivityMenuListener(BIActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(int id) {
+        if (id == -1) {
+            activity.closeReportView();
+        } else if (id == 1) {
+            activity.showReportFilter();
+        } else if (id == 2) {
+            activity.reportContainer.showSplit();
+        } else if (id == 3) {
+            activity.reportContainer.showRightOnly();
+        } else if (id == 4) {
+            activity.reportContainer.setSplitOrientation(SplitOrientation.VERTICAL);
+        } else if (id == 5) {
+            // Both split-ratio items pass 65, one for each orientation.
+            activity.reportContainer.setSplitRatio(SplitOrientation.VERTICAL, 65);
+        } else if (id == 6) {
+            activity.reportContainer.setSplitOrientation(SplitOrientation.HORIZONTAL);
+        } else if (id == 7) {
+            activity.reportContainer.setSplitRatio(SplitOrientation.HORIZONTAL, 65);
+        }
+    }
+}

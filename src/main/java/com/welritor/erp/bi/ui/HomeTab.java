@@ -1,0 +1,9 @@
+package com.welritor.erp.bi.ui;
+
+/**
+ * Pager position 1 maps to Templates; any other position maps to Reports.
+ */
+enum HomeTab {
+    Reports,
+    Templates
+}

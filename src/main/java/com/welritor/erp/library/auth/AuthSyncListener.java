@@ -1,0 +1,5 @@
+package com.welritor.erp.library.auth;
+
+public interface AuthSyncListener {
+    public void onSyncFinished(boolean success);
+}

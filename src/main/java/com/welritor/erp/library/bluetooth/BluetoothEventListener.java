@@ -1,0 +1,8 @@
+package com.welritor.erp.library.bluetooth;
+
+/**
+ * Declares no members.
+ */
+public interface BluetoothEventListener {
+
+}

@@ -1,0 +1,8 @@
+package com.welritor.erp.library.component.listenable;
+
+/**
+ * Marker type that bounds the listeners a ListenableComponent accepts.
+ */
+public interface ComponentListener {
+
+}

@@ -1,0 +1,50 @@
+package com.welritor.erp.library.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.welritor.erp.extend.crash.CrashHandler;
+import com.welritor.erp.library.http.StringRetryRequest;
+import com.welritor.erp.library.ui.preference.CrashReportPreference;
+
+public class UploadCrashService extends IntentService {
+    private StringRetryRequest request;
+
+    public UploadCrashService() {
+        super("UploadCrashService");
+    }
+
+    /**
+     * UploadCrashListener handles completion and stops the service only on an empty error reply.
+     */
+    private void uploadCrashReport() {
+        request = CrashReportPreference.postCrashReports(getApplicationContext(), new UploadCrashListener(this));
+    }
+
+    final void showError(final String error) {
+        // Empty error text is dropped.
+        if (!TextUtils.isEmpty(error)) {
+            CrashHandler.reportCrash(getApplicationContext(), "提交Crash日志异常:" + error);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cancels the request if it is still pending when the service is destroyed.
+        if (request != null) {
+            request.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // Intents with any other action are ignored.
+        if ("com.welritor.erp.action.UPLOAD_CRASH".equals(intent.getAction())) {
+            uploadCrashReport();
+        }
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.welritor.erp.library.ui.inventory;
+
+import com.welritor.android.ui.ActionBar.ActionBar;
+
+class BillNoSelectMenuClickListener extends ActionBar.ActionBarMenuOnItemClick {
+    final InventoryBillNoSelectActivity activity;
+
+    BillNoSelectMenuClickListener(InventoryBillNoSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only id -1 is handled, and it finishes the activity.
+     */
+    @Override
+    public void onItemClick(int id) {
+        if (id == -1) {
+            activity.finish();
+        }
+    }
+}

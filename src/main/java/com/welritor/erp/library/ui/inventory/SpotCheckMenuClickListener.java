@@ -1,0 +1,22 @@
+package com.welritor.erp.library.ui.inventory;
+
+import com.welritor.android.ui.ActionBar.ActionBar;
+
+class SpotCheckMenuClickListener extends ActionBar.ActionBarMenuOnItemClick {
+
+    final InventorySpotCheckActivity activity;
+
+    SpotCheckMenuClickListener(InventorySpotCheckActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only id -1 is handled, and it finishes the activity.
+     */
+    @Override
+    public void onItemClick(int id) {
+        if (id == -1) {
+            activity.finish();
+        }
+    }
+}

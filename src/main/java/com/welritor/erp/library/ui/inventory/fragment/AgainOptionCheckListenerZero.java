@@ -1,0 +1,19 @@
+package com.welritor.erp.library.ui.inventory.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Copies the checkbox state into optionStates under key 0; each option listener owns one key.
+ */
+class AgainOptionCheckListenerZero implements CompoundButton.OnCheckedChangeListener {
+    final InventoryAgainTableFragment fragment;
+
+    AgainOptionCheckListenerZero(InventoryAgainTableFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        this.fragment.optionStates.put(0, b);
+    }
+}

@@ -1,0 +1,20 @@
+package com.welritor.erp.library.ui.inventory.fragment;
+
+import com.welritor.android.network.protocol.RCPProtocol;
+import com.welritor.erp.library.auth2.UrlResolver;
+
+class SpotCheckTokenSupplier implements RCPProtocol.TokenListener {
+    final InventorySpotCheckFragment fragment;
+
+    SpotCheckTokenSupplier(InventorySpotCheckFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The token is the URL that UrlResolver maps to the fragment's serverKey.
+     */
+    @Override
+    public String createToken() {
+        return UrlResolver.getInstance().getUrl(this.fragment.serverKey);
+    }
+}

@@ -1,0 +1,22 @@
+package com.welritor.erp.library.ui.phone;
+
+import android.os.Bundle;
+
+import com.welritor.erp.library.ui.bill.ArgumentsConsumer;
+
+final class BillTemplateBundleCallback implements ArgumentsConsumer {
+
+    private final BillTemplateActivity activity;
+
+    /* package */ BillTemplateBundleCallback(BillTemplateActivity callback) {
+        this.activity = callback;
+    }
+
+    /**
+     * Hands the received arguments to restoreConfig on the owning activity.
+     */
+    @Override
+    public void applyArguments(Bundle args) {
+        BillTemplateActivity.restoreConfig(this.activity, args);
+    }
+}

@@ -1,0 +1,25 @@
+package com.welritor.erp.library.ui.phone;
+
+import com.welritor.erp.library.ui.report.ChartDataCallback;
+import com.welritor.extend.chart.data.ChartData2;
+
+class ReportChartLoadCallback implements ChartDataCallback {
+
+    private final ReportContentActivity activity;
+
+    /* package */ ReportChartLoadCallback(ReportContentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Loading state is cleared before the grid takes the new data. Only after that is currentPage
+     * requested and the tip shown.
+     */
+    @Override
+    public void onDataReady(ChartData2 data) {
+        ReportContentActivity.setLoadingState(this.activity, false);
+        this.activity.gridChart.setData(data, this.activity.reportFixedSize);
+        ReportContentActivity.requestPage(this.activity, this.activity.currentPage);
+        this.activity.showReportTip();
+    }
+}

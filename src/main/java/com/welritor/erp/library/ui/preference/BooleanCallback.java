@@ -1,0 +1,8 @@
+package com.welritor.erp.library.ui.preference;
+
+/**
+ * Single-method callback reporting a boolean outcome.
+ */
+public interface BooleanCallback {
+    void onResult(boolean bool);
+}

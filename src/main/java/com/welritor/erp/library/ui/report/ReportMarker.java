@@ -1,0 +1,7 @@
+package com.welritor.erp.library.ui.report;
+
+/**
+ * Marker type with no members; implementing it adds no behaviour.
+ */
+public interface ReportMarker {
+}

@@ -1,0 +1,24 @@
+package com.welritor.erp.library.ui.rmwidget;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class FragmentEnterKeyListener implements View.OnKeyListener {
+    final DataSelectBaseFragment fragment;
+
+    FragmentEnterKeyListener(DataSelectBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        boolean handled = false;
+        // 66 is KeyEvent.KEYCODE_ENTER; other keys return false so the view keeps its default
+        // handling.
+        if (66 == keyCode) {
+            this.fragment.searchFromInput();
+            handled = true;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,7 @@
+package com.welritor.erp.library.ui.sectionlist;
+
+import com.welritor.erp.library.model.MenuModel;
+
+public interface MenuFavoriteListener {
+    void onFavoriteChanged(MenuModel menuModel, int oldValue);
+}

@@ -1,0 +1,7 @@
+package com.welritor.erp.library.ui.sectionlist;
+
+import android.widget.TextView;
+
+public class TextViewHolder {
+    public TextView text;
+}

@@ -1,0 +1,7 @@
+package com.welritor.erp.library.ui.widget;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface EmptyCallbackMarker {
+}

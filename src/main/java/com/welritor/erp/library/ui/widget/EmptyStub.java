@@ -1,0 +1,7 @@
+package com.welritor.erp.library.ui.widget;
+
+/**
+ * Declares no fields or methods and carries no state or behaviour.
+ */
+class EmptyStub {
+}
