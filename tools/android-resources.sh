@@ -19,7 +19,7 @@ for a in "$B"/aar/*.aar; do
             *) out="$B/classes" ;;
         esac
         for j in "$d"/classes.jar "$d"/libs/*.jar; do
-            [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'
+            [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
         done
         touch "$d"
     fi
