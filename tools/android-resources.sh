@@ -19,7 +19,7 @@ for a in "$B"/aar/*.aar; do
             *) out="$B/classes" ;;
         esac
         for j in "$d"/classes.jar "$d"/libs/*.jar; do
-            [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
+            if [ -f "$j" ]; then unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; fi
         done
         touch "$d"
     fi
@@ -31,8 +31,10 @@ for a in "$B"/aar/*.aar; do
     [ -n "$p" ] && PKGS="$PKGS:$p"
 done
 PKGS="com.welritor.android:com.welritor.erp.extend$PKGS"
+ASSETS=""
+[ -d src/main/assets ] && ASSETS="-A src/main/assets"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res $RES \
+    -M src/main/AndroidManifest.xml -S src/main/res $RES $ASSETS \
     -I "$FRAMEWORK" -J "$B/generated-sources/r" -F "$B/resources.ap_" \
     --extra-packages "$PKGS"
 cat > "$B/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -58,7 +58,6 @@ public class DeSerializer {
                 state = "2";
             }
             rowStates.add(Integer.parseInt(state));
-            row.state = Integer.parseInt(state);
             for (int i = 0; i < colNum; i++) {
                 result = readtoflag(flag);
                 bs = result.data;
@@ -90,6 +89,8 @@ public class DeSerializer {
                     row.setCellValue(i, result.obj);
                 }
             }
+            // Set after the cells, as setCellValue marks the row modified.
+            row.state = Integer.parseInt(state);
             // After the last column the flag either closes the table or starts another row.
             if (flag == InfoDefine.DATATABLE_FLAG2) {
                 break;
@@ -102,29 +103,26 @@ public class DeSerializer {
     }
 
     /**
-     * ObjDeserialize returns the flag after each element, and that flag decides whether another
-     * element follows.
+     * ObjDeserialize reads each element with the marker after it, and stops at the close flag.
      */
     private ArrayList<Object> ArrayListDeserialize() throws IOException {
         DesResult desResult = readtoflag((byte) -1);
         byte bs[] = desResult.data;
         Byte b = desResult.flag;
         ArrayList<Object> list = new ArrayList<Object>();
-        if (b == InfoDefine.LIST_FLAG2) {
+        if ((b == InfoDefine.ARRAYLIST_FLAG2 || b == InfoDefine.LIST_FLAG2) && bs.length == 0) {
             return list;
         }
         while (true) {
-            desResult = readtoflag(b);
-            bs = desResult.data;
-            b = desResult.flag;
-
             desResult = ObjDeserialize(bs, b);
-            b = desResult.flag;
             list.add(desResult.obj);
-
-            if (b == InfoDefine.LIST_FLAG2) {
+            // ObjDeserialize returns no data when the close flag followed the element; otherwise
+            // it has read the next element's field.
+            if (desResult.data == null) {
                 return list;
             }
+            bs = desResult.data;
+            b = desResult.flag;
         }
     }
 
@@ -348,36 +346,48 @@ public class DeSerializer {
             obj = DataSetDeserialize();
             desResult = readtoflag(flag);
             desResult.obj = obj;
+            flag = desResult.flag;
         } else if (flag == InfoDefine.DATATABLE_FLAG1) {
             obj = DataTableDeserialize();
+            flag = readtoflag(flag).flag;
         } else if (flag == InfoDefine.HASH_FLAG1) {
             obj = HashtableDeserialize();
+            flag = readtoflag(flag).flag;
         } else if (flag == InfoDefine.ARRAYLIST_FLAG1) {
             obj = ArrayListDeserialize();
+            flag = readtoflag(flag).flag;
         } else if (flag == InfoDefine.DATETIME) {
             desResult = DateTimeDeserializeNoRead(flag);
             obj = desResult.obj;
+            flag = desResult.flag;
         } else if (flag == InfoDefine.BYTE_FLAG1) {
             desResult = readtoflag(flag);
             obj = BytesDeserializeNoRead(desResult.data, flag);
+            flag = readtoflag(flag).flag;
         } else if (flag == InfoDefine.LIST_FLAG1) {
             obj = ListDeserialize();
+            flag = readtoflag(flag).flag;
         } else if (flag == InfoDefine.NAMEVALUECOLLECTION_FLAG1) {
             obj = NameValueCollectionDeserialize();
+            flag = readtoflag(flag).flag;
         } else if (flag == InfoDefine.RCPHASH_FLAG1) {
             obj = RCPHashTableDeserialize();
+            flag = readtoflag(flag).flag;
         } else if (flag == InfoDefine.NULL_FLAG) {
             obj = null;
+            flag = readtoflag(flag).flag;
         } else if (flag == InfoDefine.DBNULL_FLAG) {
             obj = null;
+            flag = readtoflag(flag).flag;
         } else {
             desResult = StringDeserialize(bs, flag);
             flag = desResult.flag;
             obj = desResult.obj;
         }
-        // A hash close flag is returned without reading further, so the enclosing map loop sees
-        // it.
-        if (flag == InfoDefine.RCPHASH_FLAG2 || flag == InfoDefine.HASH_FLAG2) {
+        // flag is now the marker after the value. A hash or list close flag is returned without
+        // reading further, so the enclosing loop sees it.
+        if (flag == InfoDefine.RCPHASH_FLAG2 || flag == InfoDefine.HASH_FLAG2
+                || flag == InfoDefine.ARRAYLIST_FLAG2 || flag == InfoDefine.LIST_FLAG2) {
             desResult = new DesResult(flag, null);
         } else
             desResult = readtoflag(flag);
@@ -507,7 +517,7 @@ public class DeSerializer {
      */
     private DesResult readtoflag(Byte flag) throws IOException {
         if (othersPos == 0) {
-            othersLength = stream.read(othersbyte, 0, BUFFER_SIZE);
+            othersLength = Math.max(0, stream.read(othersbyte, 0, BUFFER_SIZE));
         }
         if (othersLength != 0) {
             Byte nextflag;
@@ -538,7 +548,7 @@ public class DeSerializer {
                 // several reads.
                 buffer.Push(othersbyte, othersPos, othersLength - othersPos);
 
-                othersLength = stream.read(othersbyte, 0, BUFFER_SIZE);
+                othersLength = Math.max(0, stream.read(othersbyte, 0, BUFFER_SIZE));
                 othersPos = 0;
             }
             return new DesResult((byte) -1, buffer.toArray());

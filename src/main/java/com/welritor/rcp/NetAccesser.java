@@ -1,5 +1,7 @@
 package com.welritor.rcp;
 
+import com.welritor.android.network.core.Base64;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

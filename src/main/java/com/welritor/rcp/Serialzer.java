@@ -280,7 +280,7 @@ public class Serialzer {
             DataSetSerialize((RCPDataSet) obj);
         } else if (objType.equalsIgnoreCase("rcpdatatable")) {
             DataTableSerialize((RCPDataTable) obj);
-        } else if (objType.equalsIgnoreCase("[b")) {
+        } else if (objType.equalsIgnoreCase("byte[]")) {
             BytesSerialize((byte[]) obj);
         }
     }

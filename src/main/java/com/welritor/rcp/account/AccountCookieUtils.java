@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.google.gson.j;
-import com.welritor.rcp.utils.AESUtils;
-import com.welritor.rcp.utils.MD5;
+import com.google.gson.Gson;
+import com.welritor.android.common.UniqueCode;
+import com.welritor.android.helper.AESHelper;
+import com.welritor.android.helper.MD5Helper;
 import com.welritor.rcp.utils.StringHelper;
-import com.welritor.rcp.utils.UniqueCode;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -88,7 +88,7 @@ public class AccountCookieUtils {
         if (TextUtils.isEmpty(obj))
             obj = "";
         String val;
-        val = MD5.getMD5(obj);
+        val = MD5Helper.createMD5(obj);
         return val;
     }
 
@@ -160,12 +160,12 @@ public class AccountCookieUtils {
         if (getSharedPreferences(context, KEY_Cookies).contains(hashGuid)) {
             String cookiesinfo = getSharedPreferences(context, KEY_Cookies).getString(hashGuid, "");
             if (!TextUtils.isEmpty(cookiesinfo)) {
-                // The key comes from UniqueCode.uniqueID and has to match the one writeCookie
+                // The key comes from UniqueCode.create and has to match the one writeCookie
                 // encrypted with.
-                String deEncrypt = AESUtils.decrypt(UniqueCode.uniqueID(context), cookiesinfo);
+                String deEncrypt = AESHelper.decrypt(UniqueCode.create(context), cookiesinfo);
                 if (!TextUtils.isEmpty(deEncrypt)) {
-                    j gson = new j();
-                    return gson.a(deEncrypt, AccountCookieCache.class);
+                    Gson gson = new Gson();
+                    return gson.fromJson(deEncrypt, AccountCookieCache.class);
                 }
             }
         }
@@ -231,9 +231,9 @@ public class AccountCookieUtils {
         SharedPreferences.Editor userGuidEditor = getSharedPreferences(context, KEY_CookiesUserGuid).edit();
         userGuidEditor.putString(serverKeyHash, cookieCache.authToken).commit();
         //写入Cookie
-        j gson = new j();
-        String cookiesinfo = gson.a(cookieCache);
-        String encryptCookies = AESUtils.encrypt(UniqueCode.uniqueID(context), cookiesinfo);
+        Gson gson = new Gson();
+        String cookiesinfo = gson.toJson(cookieCache);
+        String encryptCookies = AESHelper.encryptToHex(UniqueCode.create(context), cookiesinfo);
         SharedPreferences.Editor cookieEditor = getSharedPreferences(context, KEY_Cookies).edit();
         cookieEditor.putString(serverKeyHash, encryptCookies).commit();
         //记录KEY与HASH的对应关系

@@ -2,6 +2,7 @@ package com.welritor.rcp.formula;
 
 import android.util.Pair;
 
+import com.welritor.erp.library.formula.FormulaDataSource;
 import com.welritor.rcp.utils.StringHelper;
 
 import java.math.BigDecimal;
@@ -10,7 +11,7 @@ import java.util.List;
 
 public class FormulaHelper {
 
-    private FormulaDataListener mDataListener;
+    private FormulaDataSource mDataListener;
 
     private List<Pair<String, BigDecimal>> temp;
 
@@ -26,7 +27,7 @@ public class FormulaHelper {
      * Splits the source into statements that calc() runs in order. String.split drops trailing
      * empties, so "a;b;" gives two statements. A null source throws here.
      */
-    public FormulaHelper(FormulaDataListener e_mDataListener, String e_formula) {
+    public FormulaHelper(FormulaDataSource e_mDataListener, String e_formula) {
         this.mDataListener = e_mDataListener;
         formulas = e_formula.split(";");
         temp = new ArrayList<>();

@@ -2,6 +2,11 @@ package com.welritor.android.network.core;
 
 import android.util.Log;
 
+import com.welritor.rcp.DeSerializer;
+import com.welritor.rcp.InfoDefine;
+import com.welritor.rcp.RCPBytesConverter;
+import com.welritor.rcp.Serialzer;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -69,7 +74,7 @@ public class NetAccesser {
     public Object DoPostBack(String UID, String SID, String mytype,
                              Object postvalues, boolean IsZip) {
         URL _url;
-        Serializer serializer;
+        Serialzer serializer;
         exception = "";
         HasError = false;
         try {
@@ -110,7 +115,7 @@ public class NetAccesser {
                 connection.setRequestProperty("Content-Type", contype);
                 os = connection.getOutputStream();
             }
-            serializer = new Serializer(os);
+            serializer = new Serialzer(os);
             serializer.Serialse(postvalues);
             os.flush();
             // Closing the GZIP wrapper writes the gzip trailer. It must happen before

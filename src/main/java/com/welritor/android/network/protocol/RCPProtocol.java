@@ -3,9 +3,9 @@ package com.welritor.android.network.protocol;
 import android.text.TextUtils;
 
 import com.welritor.android.network.core.Base64;
-import com.welritor.android.network.core.InfoDefine;
+import com.welritor.rcp.InfoDefine;
 import com.welritor.android.network.core.NetAccesser;
-import com.welritor.android.network.core.RCPBytesConverter;
+import com.welritor.rcp.RCPBytesConverter;
 
 import java.io.UnsupportedEncodingException;
 

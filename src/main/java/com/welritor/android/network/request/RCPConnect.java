@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.welritor.android.log.FileLog;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.Serializer;
+import com.welritor.rcp.Serialzer;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.parser.ParserException;
 import com.welritor.android.network.protocol.FacadeProtocol;
@@ -115,21 +115,21 @@ public class RCPConnect extends Connect<Connect.AckDelegate> {
         if (TextUtils.isEmpty(contentType)) {
             throw new NullPointerException("请求服务器参数缺失");
         }
-        Serializer serializer;
+        Serialzer serializer;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // The zip flag is appended after the protocol's value, e.g. "...;B=xyz;zip=1;", and the
         // body is serialized through gzip.
         if (zipEnabled) {
             builder.addHeader("Content-Type", contentType + ";zip=1;");
             try {
-                serializer = new Serializer(new GZIPOutputStream(outputStream));
+                serializer = new Serialzer(new GZIPOutputStream(outputStream));
             } catch (IOException e) {
                 // Code 100 covers stream and serialization failures while building the body.
                 throw new ConnectException(100, e);
             }
         } else {
             builder.addHeader("Content-Type", contentType + ";zip=0;");
-            serializer = new Serializer(outputStream);
+            serializer = new Serialzer(outputStream);
         }
         try {
             serializer.Serialse(params);
@@ -150,5 +150,42 @@ public class RCPConnect extends Connect<Connect.AckDelegate> {
      */
     public void setZip(boolean zip) {
         this.zipEnabled = zip;
+    }
+
+    public static class Builder {
+        private final Class<?> initiator;
+        private RCPProtocol protocol;
+        private FacadeParser parser;
+        private AckDelegate delegate;
+
+        public Builder(Class<?> initiator) {
+            this.initiator = initiator;
+        }
+
+        public Builder withProtocol(RCPProtocol protocol) {
+            this.protocol = protocol;
+            return this;
+        }
+
+        public Builder withParser(FacadeParser parser) {
+            this.parser = parser;
+            return this;
+        }
+
+        public Builder withDelegate(AckDelegate delegate) {
+            this.delegate = delegate;
+            return this;
+        }
+
+        /**
+         * Without a parser the reply is read by a FacadeParser.
+         */
+        public RCPConnect build() {
+            Message<FacadeProtocol, FacadeParser> message = new Message.MessageBuilder()
+                    .withProtocol(protocol)
+                    .withParser(parser == null ? new FacadeParser() : parser)
+                    .build();
+            return new RCPConnect(initiator, message, delegate);
+        }
     }
 }

@@ -6,7 +6,10 @@ import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryo.io.Output;
 import com.welritor.android.log.FileLog;
 import com.welritor.android.network.Message;
+import com.welritor.android.network.parser.DefaultParser;
+import com.welritor.android.network.parser.IParser;
 import com.welritor.android.network.parser.ParserException;
+import com.welritor.android.network.protocol.IProtocol;
 import com.squareup.okhttp.CacheControl;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.MediaType;
@@ -134,5 +137,42 @@ public class RMConnect extends Connect<Connect.AckDelegate> {
         builder.post(requestBody);
 
         return builder;
+    }
+
+    public static class Builder {
+        private final Class<?> initiator;
+        private IProtocol protocol;
+        private IParser parser;
+        private AckDelegate delegate;
+
+        public Builder(Class<?> initiator) {
+            this.initiator = initiator;
+        }
+
+        public Builder withProtocol(IProtocol protocol) {
+            this.protocol = protocol;
+            return this;
+        }
+
+        public Builder withParser(IParser parser) {
+            this.parser = parser;
+            return this;
+        }
+
+        public Builder withDelegate(AckDelegate delegate) {
+            this.delegate = delegate;
+            return this;
+        }
+
+        /**
+         * Without a parser the reply is read as text by a DefaultParser.
+         */
+        public RMConnect build() {
+            Message message = new Message.MessageBuilder()
+                    .withProtocol(protocol)
+                    .withParser(parser == null ? new DefaultParser() : parser)
+                    .build();
+            return new RMConnect(initiator, message, delegate);
+        }
     }
 }

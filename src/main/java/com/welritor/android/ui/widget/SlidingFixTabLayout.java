@@ -25,6 +25,20 @@ import com.welritor.android.ui.Components.LayoutHelper;
  * Horizontal row of tabs, one per ViewPager page, that scrolls to keep the current tab in view.
  */
 public class SlidingFixTabLayout extends HorizontalScrollView {
+
+    /**
+     * Implemented by a pager adapter whose tabs show icons instead of titles.
+     */
+    public interface IconPager {
+        int getPageIcon(int position);
+    }
+
+    /**
+     * Gives the colour of the selection indicator under each tab.
+     */
+    public interface TabColorizer {
+        int getIndicatorColor(int position);
+    }
     //DividerColor
     private static Paint dividerPaint;
     private boolean drawDivider;
@@ -76,10 +90,10 @@ public class SlidingFixTabLayout extends HorizontalScrollView {
 
     private void populateTabs() {
         final PagerAdapter adapter = viewPager.getAdapter();
-        // Adapters that implement SlidingFixTabLayout$IconPager get icon tabs; all others get text
+        // Adapters that implement IconPager get icon tabs; all others get text
         // tabs from getPageTitle.
-        if (adapter instanceof SlidingFixTabLayout$IconPager) {
-            addIconTabs(adapter.getCount(), (SlidingFixTabLayout$IconPager) adapter);
+        if (adapter instanceof IconPager) {
+            addIconTabs(adapter.getCount(), (IconPager) adapter);
         } else {
             addTextTabs(adapter);
         }
@@ -109,7 +123,7 @@ public class SlidingFixTabLayout extends HorizontalScrollView {
         }
     }
 
-    private void addIconTabs(int count, SlidingFixTabLayout$IconPager pager) {
+    private void addIconTabs(int count, IconPager pager) {
         final TabClickListener clickListener = new TabClickListener(this);
         for (int i = 0; i < count; i++) {
             View tabView = null;
@@ -265,7 +279,7 @@ public class SlidingFixTabLayout extends HorizontalScrollView {
         contentDescriptions.put(i, desc);
     }
 
-    public void setCustomTabColorizer(SlidingFixTabLayout$TabColorizer tabColorizer) {
+    public void setCustomTabColorizer(TabColorizer tabColorizer) {
         tabStrip.setCustomTabColorizer(tabColorizer);
     }
 

@@ -1,6 +1,6 @@
 package com.welritor.erp.bi.codes;
 
-import com.welritor.erp.library.ids.NotificationIds;
+import com.welritor.erp.library.notification.NotificationIds;
 
 public class ModuleCode extends NotificationIds {
 //模块代码

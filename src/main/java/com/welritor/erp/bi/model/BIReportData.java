@@ -3,7 +3,7 @@ package com.welritor.erp.bi.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 
 /**
  * Report item that can also carry a fetched RCPDataTable.

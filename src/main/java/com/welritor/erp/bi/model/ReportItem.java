@@ -8,13 +8,13 @@ import android.util.Pair;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welritor.erp.bi.ui.ChartDataUtils;
-import com.welritor.erp.library.config.FormatUtils;
-import com.welritor.erp.library.config.WordItem;
+import com.welritor.erp.library.config.DateHelper;
+import com.welritor.erp.library.config.WordProvider;
 import com.welritor.erp.library.model.FilterField;
 
 import java.util.List;
 
-public class ReportItem implements Parcelable, WordItem {
+public class ReportItem implements Parcelable, WordProvider {
 
     public final String key;
     public final String guid;
@@ -114,8 +114,8 @@ public class ReportItem implements Parcelable, WordItem {
             // Both fields are required; with only one, the type falls back to NORMAL and the JSON
             // is kept as given.
             if (startIndex != -1 && endIndex != -1) {
-                fields.get(startIndex).value = FormatUtils.formatDate(ChartDataUtils.getDateRange(true, filterType));
-                fields.get(endIndex).value = FormatUtils.formatDate(ChartDataUtils.getDateRange(false, filterType));
+                fields.get(startIndex).value = DateHelper.formatDate(ChartDataUtils.getDateRange(true, filterType), "yyyy-MM-dd");
+                fields.get(endIndex).value = DateHelper.formatDate(ChartDataUtils.getDateRange(false, filterType), "yyyy-MM-dd");
                 // Gson re-serialises the list, so the output may be formatted differently from the
                 // input.
                 reValue = new Pair<>(filterType, gson.toJson(fields));

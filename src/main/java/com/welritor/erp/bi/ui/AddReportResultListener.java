@@ -17,6 +17,6 @@ class AddReportResultListener implements ReportSelectListener {
         // addData returns the new item's position, and that position is used for the data request.
         int index = activity.reportAdapter.addData(data);
         activity.hasChanges = true;
-        activity.requestReportData(index, report);
+        activity.openReportFilter(index, report);
     }
 }

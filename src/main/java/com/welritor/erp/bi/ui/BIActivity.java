@@ -17,9 +17,9 @@ import android.widget.ProgressBar;
 import com.github.mikephil.charting.charts.Chart;
 import com.welritor.android.network.FacadeClient;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataRow;
-import com.welritor.android.network.core.RCPDataSet;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataRow;
+import com.welritor.rcp.RCPDataSet;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.protocol.RCPProtocol;
 import com.welritor.android.ui.ActionBar.ActionBar;
@@ -38,7 +38,7 @@ import com.welritor.erp.library.auth2.DbAuthTokenHandler;
 import com.welritor.erp.library.auth2.RequestUrls;
 import com.welritor.erp.library.config.MessageHelper;
 import com.welritor.erp.library.helper.CellFormatter;
-import com.welritor.erp.library.ui.base.BaseActionBarActivity;
+import com.welritor.android.ui.base.BaseActionBarActivity;
 import com.welritor.extend.chart.charts.GridChart;
 
 import java.io.File;
@@ -284,17 +284,17 @@ public class BIActivity extends BaseActionBarActivity {
         getMyActionBar().setTitle(title);
     }
 
-    private void setTemplateLoading(boolean loading) {
+    void setTemplateLoading(boolean loading) {
         templateProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
         templateNavList.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
     }
 
-    private void setProgressVisible(boolean visible) {
+    void setProgressVisible(boolean visible) {
         progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     // 显示某个报表,传递的是reportAdapter的位置
-    private void showReport(int index) {
+    void showReport(int index) {
         activateReport(index);
         // 需要请求服务器数据并绑定
         requestReportData(reportAdapter.getSelectedData());
@@ -312,7 +312,7 @@ public class BIActivity extends BaseActionBarActivity {
     }
 
     // 只有当选中的报表，发生变化时，才会执行
-    private void selectAndShowReport(int index) {
+    void selectAndShowReport(int index) {
         activateReport(index);
         // The report already holds bound data, so the chart is rebuilt locally by ChartLoadTask
         // without another server request.
@@ -320,7 +320,7 @@ public class BIActivity extends BaseActionBarActivity {
     }
 
     // 拿到所选项
-    private void selectReport(int index) {
+    void selectReport(int index) {
         // The drawer closes even when the tapped item is already selected; in that case nothing
         // else happens.
         closeDrawer();
@@ -338,7 +338,7 @@ public class BIActivity extends BaseActionBarActivity {
     }
 
     // 打开报表的筛选页面,结果在 onActivityResult 中处理
-    private void openReportFilter(int index, ReportItem report) {
+    void openReportFilter(int index, ReportItem report) {
         // Passing report_index makes BIFilterActivity return the edited report here instead of
         // opening a new screen.
         Intent intent = new Intent(this, BIFilterActivity.class);
@@ -364,6 +364,13 @@ public class BIActivity extends BaseActionBarActivity {
         gridChart = null;
         // 如果重新选择报表，则清除容器中的上一个图表
         reportContainer.reset();
+    }
+
+    // 报表被移除后调用: 工作表已无报表时, 清除仍在显示的图表
+    final void onReportsChanged() {
+        if (reportAdapter.getCount() == 0) {
+            clearCharts();
+        }
     }
 
     // 从服务器获取报告数据
@@ -416,7 +423,7 @@ public class BIActivity extends BaseActionBarActivity {
         FacadeClient.requestFacade(this, message, this, new MyTemplateReportsResultCallback(this), new DbAuthTokenHandler(this, "facade_app"));
     }
 
-    private void loadReportsFromTable(RCPDataTable table) {
+    void loadReportsFromTable(RCPDataTable table) {
         // A null table means the template could not be read, so the user is told and this screen
         // closes instead of showing an empty sheet.
         if (table == null) {
@@ -459,7 +466,7 @@ public class BIActivity extends BaseActionBarActivity {
         arg.putBundle("EXIST", bundle);
         AddReportListFragment fragment = new AddReportListFragment();
         fragment.setArguments(arg);
-        fragment.setOnAddReportListener(new AddReportResultListener(this));
+        fragment.setListener(new AddReportResultListener(this));
         fragment.show(getSupportFragmentManager(), "AddReport");
     }
 
@@ -558,7 +565,7 @@ public class BIActivity extends BaseActionBarActivity {
 
     }
 
-    private void showSaveDialog(boolean visible) {
+    void showSaveDialog(boolean visible) {
         if (visible) {
             // Each call creates a new dialog and replaces the reference. Outside taps cannot
             // dismiss it, but the back key still can.
@@ -571,7 +578,7 @@ public class BIActivity extends BaseActionBarActivity {
         }
     }
 
-    private void showDeleteDialog(boolean visible) {
+    void showDeleteDialog(boolean visible) {
         if (visible) {
             deleteProgressDialog = new ProgressDialog(this);
             deleteProgressDialog.setMessage("正在删除工作表请稍后...");

@@ -11,16 +11,16 @@ class BIActivityActionBarListener extends ActionBar.ActionBarMenuOnItemClick {
 
     @Override
     public void onItemClick(int id) {
-        // -1 asks for confirmation before exiting. 0 adds a report, 1 deletes the template, 2
+        // -1 closes the drawer. 0 adds a report, 1 deletes the template, 2
         // saves it.
         if (id == -1) {
-            activity.confirmExit();
+            activity.closeDrawer();
         } else if (id == 0) {
-            activity.addReport();
+            activity.showAddReportDialog();
         } else if (id == 1) {
             activity.deleteTemplate();
         } else if (id == 2) {
-            activity.saveTemplate();
+            activity.saveTemplateOrPrompt();
         }
     }
 }

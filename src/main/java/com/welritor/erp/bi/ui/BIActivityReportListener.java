@@ -18,10 +18,10 @@ class BIActivityReportListener implements ReportActionListener {
 
     @Override
     public void onFilterChange(int index) {
-        // The request is rebuilt from the adapter's current item, so the changed filter is what
-        // gets sent.
+        // The filter screen opens on the adapter's current item, so its present filter is what
+        // gets edited.
         ReportItem report = ChartDataUtils.toReportItem(activity.reportAdapter.getItemAt(index));
-        activity.requestReportData(index, report);
+        activity.openReportFilter(index, report);
     }
 
     @Override
@@ -39,9 +39,9 @@ class BIActivityReportListener implements ReportActionListener {
             if (newIndex >= 0) {
                 BIReportData newData = activity.reportAdapter.getItemAt(newIndex);
                 if (newData.isBindData()) {
-                    activity.showReportChart(newIndex);
+                    activity.selectAndShowReport(newIndex);
                 } else {
-                    activity.loadReport(newIndex);
+                    activity.showReport(newIndex);
                 }
             }
         }

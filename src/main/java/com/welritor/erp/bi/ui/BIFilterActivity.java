@@ -56,7 +56,7 @@ public class BIFilterActivity extends BaseActionBarActivity {
             arg.putString("report_title", report.name);
             arg.putString("report_guid", report.guid);
             filterFragment.setArguments(arg);
-            filterFragment.setOnFilterListener(new BIFilterActivityCallback(this));
+            filterFragment.setResultListener(new BIFilterActivityCallback(this));
             getSupportFragmentManager().beginTransaction().replace(R.id.data_frame, filterFragment).commit();
         }
     }

@@ -13,8 +13,8 @@ class BIFilterActivityCallback implements ReportStateCallback {
 
     @Override
     public void onSaveState(Bundle viewState) {
-        // The same bundle is passed straight to the activity, so its state is saved with the
-        // report's.
-        activity.saveState(viewState);
+        // The same bundle is passed straight to the activity, which applies the filter it
+        // carries.
+        activity.applyFilter(viewState);
     }
 }

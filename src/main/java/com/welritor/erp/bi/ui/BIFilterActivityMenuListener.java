@@ -15,7 +15,7 @@ class BIFilterActivityMenuListener extends ActionBar.ActionBarMenuOnItemClick {
         // ignored.
         switch (id) {
             case -1:
-                activity.onBackClicked();
+                activity.finishWithCancel();
                 break;
         }
     }

@@ -10,15 +10,15 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.bi.chart.ChartColors;
 import com.welritor.erp.bi.model.BIReportData;
 import com.welritor.erp.bi.model.ReportItem;
 import com.welritor.erp.library.helper.CellFormatter;
-import com.welritor.erp.library.table.ValueTypeUtils;
+import com.welritor.erp.library.helper.ColumnSchemaHelper;
 import com.welritor.erp.library.ui.report.ReportChartConverter;
 import com.welritor.erp.library.utils.BillsDate;
-import com.welritor.extend.chart.data.ChartData;
+import com.welritor.extend.chart.data.ChartData2;
 import com.welritor.extend.chart.data.DataEntry;
 import com.welritor.extend.chart.data.DataSet;
 import com.welritor.extend.chart.data.ValueType;
@@ -44,10 +44,10 @@ public class ChartDataUtils {
      * The column's stored type picks how the cell is read: as a number, a date or text.
      */
     public static DataEntry buildChartItem(RCPDataTable table, int row, String column) {
-        String storeValueType = ValueTypeUtils.getColumnValueType(table, column);
+        String storeValueType = ColumnSchemaHelper.getTypeByName(table, column);
         ValueType valueType = getChartValueType(storeValueType);
 
-        return ReportChartConverter.createDataEntry(table, row, column, valueType);
+        return ReportChartConverter.createEntry(table, row, column, valueType);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ChartDataUtils {
      * Labels are 1-based row numbers: three rows give "1", "2", "3". Each column becomes one data
      * set holding all rows. A null table gives empty labels and no data sets.
      */
-    public static ChartData buildChartData(BIReportData reportData) {
+    public static ChartData2 buildChartData(BIReportData reportData) {
         RCPDataTable table = reportData.getData();
         int rows = table == null ? 0 : table.RowsCount();
 
@@ -165,7 +165,7 @@ public class ChartDataUtils {
             }
         }
 
-        return new ChartData<>(labels, dataSets);
+        return new ChartData2<>(labels, dataSets);
     }
 
     public static LineData buildLineData(BIReportData reportData) {

@@ -23,7 +23,7 @@ class ChartLoadCallback implements ChartDataListener {
 
     @Override
     public void onChartDataLoaded(Pair<ChartBuilder, ChartData2> dataMap) {
-        activity.setReportLoading(false);
+        activity.setProgressVisible(false);
         ChartBuilder chartBuilder = dataMap.first;
         ChartData2 gridData = dataMap.second;
         // Both fields are reset, so a build without a chart never keeps the previous chart in
@@ -55,7 +55,7 @@ class ChartLoadCallback implements ChartDataListener {
             activity.reportContainer.showRightOnly();
         } else {
             activity.chartMenuItem.setVisibility(View.VISIBLE);
-            activity.reportContainer.showSplit();
+            activity.reportContainer.showLeftOnly();
         }
     }
 }

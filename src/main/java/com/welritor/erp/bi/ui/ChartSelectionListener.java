@@ -16,7 +16,7 @@ class ChartSelectionListener implements OnChartValueSelectedListener {
 
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-        owner.activity.onChartEntrySelected(e.getXIndex());
+        owner.activity.scrollChartToRow(e.getXIndex());
     }
 
     @Override

@@ -14,6 +14,6 @@ class ExitSaveListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Does not finish here. TemplateSaveResultCallback finishes the activity once a save
         // succeeds.
-        activity.saveTemplate();
+        activity.saveTemplateOrPrompt();
     }
 }

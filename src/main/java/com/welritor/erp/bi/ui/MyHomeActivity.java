@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import com.welritor.android.github.materialdrawer.model.PrimaryDrawerItem;
 import com.welritor.android.github.materialdrawer.model.interfaces.IDrawerItem;
 import com.welritor.erp.bi.R;
-import com.welritor.erp.extend.widget.SlidingTabLayout;
+import com.welritor.android.ui.widget.SlidingFixTabLayout;
 import com.welritor.erp.library.ui.BaseHomeActivity;
 import com.welritor.erp.library.ui.preference.AccountSettingActivity;
 
@@ -24,7 +24,7 @@ public class MyHomeActivity extends BaseHomeActivity implements ViewPager.OnPage
 
     private ViewPager viewPager;
     private BIFilterPagerAdapter pagerAdapter;
-    private SlidingTabLayout tabLayout;
+    private SlidingFixTabLayout tabLayout;
     private HomeTab currentTab;
 
     /**
@@ -36,7 +36,7 @@ public class MyHomeActivity extends BaseHomeActivity implements ViewPager.OnPage
     }
 
     @Override
-    protected int closeWithResult() {
+    protected int getContentLayoutId() {
         return R.layout.activity_home;
     }
 
@@ -44,7 +44,7 @@ public class MyHomeActivity extends BaseHomeActivity implements ViewPager.OnPage
      * The drawer holds one entry, with identifier 200, that cannot be checked.
      */
     @Override
-    protected List<IDrawerItem> updateProgressOffset() {
+    protected List<IDrawerItem> createMainItems() {
         List<IDrawerItem> items = new ArrayList<>();
 
         PrimaryDrawerItem indexItem = new PrimaryDrawerItem().withName("首页").withIcon(R.drawable.ic_drawer_map).withIdentifier(200);
@@ -76,9 +76,9 @@ public class MyHomeActivity extends BaseHomeActivity implements ViewPager.OnPage
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().a("Welritor BI");
+        getSupportActionBar().setTitle("Welritor BI");
 
-        tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        tabLayout = (SlidingFixTabLayout) findViewById(R.id.sliding_tabs);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // The adapter must be on the pager before setViewPager, which builds the tabs from it.
         pagerAdapter = new BIFilterPagerAdapter(getSupportFragmentManager());

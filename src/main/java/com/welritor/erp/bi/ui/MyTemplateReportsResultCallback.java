@@ -2,7 +2,7 @@ package com.welritor.erp.bi.ui;
 
 import com.welritor.android.network.BaseClient;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.protocol.ResponseProtocol;
 import com.welritor.erp.library.config.MessageHelper;
 
@@ -19,7 +19,7 @@ class MyTemplateReportsResultCallback implements BaseClient.Callback {
         activity.setTemplateLoading(false);
         if (response == null) {
             ResponseProtocol rsp = (ResponseProtocol) request.protocol;
-            activity.onTemplateReportsLoaded((RCPDataTable) rsp.getResponse());
+            activity.loadReportsFromTable((RCPDataTable) rsp.getResponse());
         } else {
             // On an error, the message is shown and the activity closes.
             MessageHelper.showShortToast(activity, response.msg);

@@ -16,7 +16,7 @@ import com.welritor.android.ui.Components.LayoutHelper;
 import com.welritor.android.ui.cells.HeaderCell;
 import com.welritor.erp.bi.R;
 import com.welritor.erp.library.config.MessageHelper;
-import com.welritor.erp.library.ui.base.BaseActionBarActivity;
+import com.welritor.android.ui.base.BaseActionBarActivity;
 
 /**
  * Asks for a name and description for a new template and returns them to the caller. Nothing is

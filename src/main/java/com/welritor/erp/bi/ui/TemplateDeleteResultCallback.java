@@ -19,7 +19,7 @@ class TemplateDeleteResultCallback implements BaseClient.Callback {
     @Override
     public void onResult(Message request, Message response) {
         // The deleting flag is cleared first, whatever the outcome.
-        activity.setDeleting(false);
+        activity.showDeleteDialog(false);
         // A null response means the request went through. An empty response body then means
         // success.
         if (response == null) {

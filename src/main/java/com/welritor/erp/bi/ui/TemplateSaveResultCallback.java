@@ -19,7 +19,7 @@ class TemplateSaveResultCallback implements BaseClient.Callback {
     @Override
     public void onResult(Message request, Message response) {
         // The saving flag is cleared first, whatever the outcome.
-        activity.setSaving(false);
+        activity.showSaveDialog(false);
         // A null response means the request went through. An empty response body then means
         // success.
         if (response == null) {

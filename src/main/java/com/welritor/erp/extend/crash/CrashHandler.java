@@ -36,6 +36,7 @@ import org.apache.http.util.EncodingUtils;
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private Thread.UncaughtExceptionHandler defaultHandler;
 	Context context;
+	public CrashHandler(Context context) { this.context = context; this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler(); }
 	/**
 	 * Records a non-fatal report. Wrapping msg in a new Throwable makes the stack trace point at
 	 * this call. Returns the file name, or null if writing failed.

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
-import com.mikepenz.aboutlibraries.Libs;
-import com.mikepenz.aboutlibraries.ui.LibsFragment;
+import com.mikepenz.aboutlibraries.LibsBuilder;
+import com.mikepenz.aboutlibraries.ui.LibsSupportFragment;
 import com.welritor.erp.extend.R;
 
 import java.lang.reflect.Field;
 
 /**
- * Subclasses supply the values used here. b() feeds withFields, c() feeds withLibraries, and d()
- * is passed to actionBar.a.
+ * Subclasses supply the values used here. getLibraryFields() feeds withFields, getLibraryNames()
+ * feeds withLibraries, and getTitleText() is the action bar title.
  */
 public abstract class OpenSourceBaseActivity extends BaseActivity {
 
@@ -22,18 +22,18 @@ public abstract class OpenSourceBaseActivity extends BaseActivity {
         setContentView(R.layout.opensource_base_activity);
 
         ActionBar actionBar=getSupportActionBar();
-        actionBar.a(d());
-        actionBar.b(true);
+        actionBar.setTitle(getTitleText());
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        String[] libraries=c();
+        String[] libraries=getLibraryNames();
 
         // create the fragment based on the given libraries
-        LibsFragment fragment = new Libs.Builder()
-                .withFields(b())
+        LibsSupportFragment fragment = new LibsBuilder()
+                .withFields(getLibraryFields())
                 .withLibraries(libraries)
                 .withVersionShown(true)
                 .withLicenseShown(true)
-                .fragment();
+                .supportFragment();
 
         // replace() drops any fragment already in frame_container. After recreation, the restored
         // fragment is swapped for a fresh one.
@@ -51,9 +51,9 @@ public abstract class OpenSourceBaseActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    protected abstract Field[] b();
+    protected abstract Field[] getLibraryFields();
 
-    protected abstract String[] c();
+    protected abstract String[] getLibraryNames();
 
-    protected abstract String d();
+    protected abstract String getTitleText();
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.welritor.erp.extend.Styleable;
+import com.welritor.erp.library.ui.widget.CircleFlowIndicatorFadeTask;
 
 /**
  * Draws one circle per view of the ViewFlow and a filled circle that slides with the horizontal
@@ -18,14 +19,14 @@ import com.welritor.erp.extend.Styleable;
 public class CircleFlowIndicator extends View implements Animation.AnimationListener, ViewSwitchListener {
 	private ViewFlow viewFlow;
 	private float radius = 8;
-	int fadeOut = 0;
+	public int fadeOutTime = 0;
 	private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int scrollPosition = 0;
 	private int viewWidth = 0;
-	private FadeOutTask fadeOutTask;
-	Animation mFadeAnimation;
-	public Animation.AnimationListener reuseListener = this;
+	private CircleFlowIndicatorFadeTask fadeOutTask;
+	public Animation fadeOutAnimation;
+	public Animation.AnimationListener animationListener = this;
 	private boolean centered = false;
 
 	public CircleFlowIndicator(Context context, AttributeSet attrs) {
@@ -37,7 +38,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		int inactiveType = typedArray.getInt(Styleable.CircleFlowIndicator_inactiveType, 0);
 		int inactiveColor = typedArray.getColor(Styleable.CircleFlowIndicator_inactiveColor, 0x44FFFFFF);
 		radius = typedArray.getDimension(Styleable.CircleFlowIndicator_radius, 4f);
-		fadeOut = typedArray.getInt(Styleable.CircleFlowIndicator_fadeOut, 0);
+		fadeOutTime = typedArray.getInt(Styleable.CircleFlowIndicator_fadeOut, 0);
 		centered = typedArray.getBoolean(Styleable.CircleFlowIndicator_centered, false);
 
 		applyColors(activeColor, inactiveColor, activeType, inactiveType);
@@ -71,13 +72,13 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 	}
 
 	private void startFadeOut() {
-		if (fadeOut > 0) {
+		if (fadeOutTime > 0) {
 
 			// A running task only has its timer reset, so only one fade-out is pending at a time.
-			if (fadeOutTask != null && fadeOutTask.isRunning) {
-				fadeOutTask.resetTimer();
+			if (fadeOutTask != null && fadeOutTask.running) {
+				fadeOutTask.reset();
 			} else {
-				fadeOutTask = new FadeOutTask(this);
+				fadeOutTask = new CircleFlowIndicatorFadeTask(this);
 				fadeOutTask.execute();
 			}
 		}

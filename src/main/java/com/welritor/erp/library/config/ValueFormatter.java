@@ -44,6 +44,21 @@ public class ValueFormatter {
     }
 
     /**
+     * A date, or text read as one, written as "yyyy-MM-dd HH:mm:ss"; other text is returned as it
+     * was.
+     */
+    public static String formatDateTime(Object value) {
+        return formatDate(value, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
+     * "是" for a true value (see isTrue), else "否".
+     */
+    public static String formatBoolean(Object value) {
+        return isTrue(value) ? "是" : "否";
+    }
+
+    /**
      * 格式化值映射，如果缺少映射信息直接返回0或1
      *
      * @param value         需要映射的值

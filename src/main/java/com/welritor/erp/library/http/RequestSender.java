@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welritor.erp.library.RootApplication;
+import com.welritor.erp.library.auth2.RequestUrls;
 import com.welritor.rcp.http.CacheConfig;
 import com.welritor.rcp.http.ErrorType;
 import com.welritor.rcp.http.HttpRequestParams;
@@ -20,7 +21,7 @@ public class RequestSender {
     public static RetryFacadeRequest sendRequest(Context context, String facadeName, HttpRequestParams params, RequestFactory RequestFactory, Listener listener, CacheConfig cacheConfig) {
         RetryFacadeRequest request = null;
 
-        String serverUrl = FadeOutTask.getServerUrl(facadeName);
+        String serverUrl = RequestUrls.getRequestUrl(facadeName);
         if (TextUtils.isEmpty(serverUrl)) {
             if (listener != null) {
                 listener.onError(new NetroidError(ErrorType.APP, "解析服务器地址失败"));

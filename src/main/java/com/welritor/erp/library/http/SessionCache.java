@@ -216,7 +216,7 @@ public class SessionCache {
             boolean isUrlChanged = false;
             if (facadeCache.containsKey(facadeKey)) {
                 FacadesEntity prev = facadeCache.get(facadeKey);
-                prevMd5 = facadesEntity.getMd5();
+                prevMd5 = prev.getMd5();
                 isUrlChanged = !TextUtils.equals(prev.getUrl(), baseUrl);
                 if (!isUrlChanged) {
                     facadesEntity.setDbNumber(prev.getDbNumber());
@@ -266,7 +266,7 @@ public class SessionCache {
 
             newEntity.setKey(facadeKey);
             newEntity.setUrl(prevEntity.getUrl());
-            String md5 = newEntity.getMd5();
+            String md5 = prevEntity.getMd5();
 
             dbNumberChanged = !TextUtils.equals(prevEntity.getDbNumber(), dbNumber);
             newEntity.setDbNumber(dbNumber);

@@ -72,7 +72,7 @@ public class TerminalRequest {
             // Caching applies only when a non-empty cache key is given. forceUpdate is set only
             // when it is true.
             if (cacheConfig != null && !TextUtils.isEmpty(cacheConfig.cacheKey)) {
-                request.withCacheKey(cacheConfig.cacheKey);
+                request.setCacheKey(cacheConfig.cacheKey);
                 if (cacheConfig.forceUpdate) {
                     request.setForceUpdate(cacheConfig.forceUpdate);
                 }

@@ -37,7 +37,7 @@ public class MenuRightChecker {
         String serviceName = "CloudBaseFacade";
         String methodName = "CheckMenuRight";
         HttpRequestParams params = new HttpRequestParams(serviceName, methodName, menubar_key);
-        return SessionRequestSender.sendFacadeRequest(context, "facade_app", params, new MenuRightListener(this));
+        return SessionRequestSender.sendSessionRequest(context, "facade_app", params, new MenuRightListener(this));
     }
 
 }

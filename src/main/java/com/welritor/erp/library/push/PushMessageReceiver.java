@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.notification.NotificationIds;
+import com.welritor.erp.library.account.SessionManager;
 import com.welritor.erp.library.helper.AppSession;
 import com.welritor.push.receiver.MessageReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -56,7 +57,7 @@ public class PushMessageReceiver extends MessageReceiver {
                     } else if (TextUtils.equals("DEVICE_AUTH_DELETE", action)) {
                         // The session ends before the notice is shown. A null intent means tapping
                         // the notice opens nothing.
-                        AppSession.logout(context);
+                        SessionManager.logout();
                         NotificationHelper.show(context, 100, message.getContent(), message.getTitle(), message.getContent(), null);
                     }
                 }

@@ -118,7 +118,7 @@ public abstract class BaseActivity extends ActionBarActivity implements CanChild
         super.onCreate(bundle);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         themeHelper = ThemeHelper.from(this);
         primaryDarkColor = getResources().getColor(ColorRes.theme_primary_dark);

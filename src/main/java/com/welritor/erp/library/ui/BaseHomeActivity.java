@@ -85,7 +85,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
     }
 
     // maps a position in the start item dialog back to its drawer item identifier
-    private int startIndexToIdentifier(int index) {
+    int startIndexToIdentifier(int index) {
         int result;
         switch (index) {
             case 1:

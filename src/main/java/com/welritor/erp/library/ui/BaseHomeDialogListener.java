@@ -11,10 +11,10 @@ class BaseHomeDialogListener
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // The clicked index goes through BaseHomeActivity.access$2900 before onDialogItemChosen
-        // sees it, and the dialog closes only after that handler returns.
-        paramInt = BaseHomeActivity.access$2900(activity, paramInt);
-        activity.onDialogItemChosen(paramInt);
+        // The clicked index is mapped to its drawer item identifier before it is saved, and the
+        // dialog closes only after that.
+        paramInt = activity.startIndexToIdentifier(paramInt);
+        activity.saveStartDrawerItem(paramInt);
         paramDialogInterface.dismiss();
     }
 }

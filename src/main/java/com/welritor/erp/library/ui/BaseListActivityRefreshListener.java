@@ -11,9 +11,9 @@ class BaseListActivityRefreshListener
     }
 
     /**
-     * Each swipe-to-refresh gesture calls reload on the owning activity.
+     * Each swipe-to-refresh gesture calls setupContent on the owning activity.
      */
     public void onRefresh() {
-        activity.reload();
+        activity.setupContent();
     }
 }

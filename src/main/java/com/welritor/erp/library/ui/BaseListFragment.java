@@ -22,7 +22,7 @@ public abstract class BaseListFragment extends BaseFragment {
     private ListView listView;
     private SwipeRefreshLayout refreshLayout;
 
-    protected abstract void setupContent();
+    protected abstract void refreshData();
 
     /**
      * Call only after onCreateView. Before that the refresh layout field is null.
@@ -31,7 +31,7 @@ public abstract class BaseListFragment extends BaseFragment {
         refreshLayout.setRefreshing(refreshing);
     }
 
-    protected ListView getListView() {
+    protected ListView getContentListView() {
         // Returns null until onCreateView has run.
         return listView;
     }

@@ -11,9 +11,9 @@ class BaseListFragmentRefreshListener
     }
 
     /**
-     * Each swipe-to-refresh gesture calls reload on the owning fragment.
+     * Each swipe-to-refresh gesture calls refreshData on the owning fragment.
      */
     public void onRefresh() {
-        fragment.reload();
+        fragment.refreshData();
     }
 }

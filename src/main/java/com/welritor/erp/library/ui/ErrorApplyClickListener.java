@@ -14,6 +14,6 @@ class ErrorApplyClickListener
      * Any click on the bound view submits the report; the view is not checked.
      */
     public void onClick(View paramView) {
-        activity.submitReport();
+        activity.startReport();
     }
 }

@@ -7,10 +7,10 @@ import com.pgyersdk.update.UpdateManagerListener;
 
 class UpdateDownloadListener
         implements DialogInterface.OnClickListener {
-    final HomeUpdateListener updateListener;
+    final UpdateCheckListener updateListener;
     final AppBean appBean;
 
-    UpdateDownloadListener(HomeUpdateListener paramUpdateListener, AppBean paramAppBean) {
+    UpdateDownloadListener(UpdateCheckListener paramUpdateListener, AppBean paramAppBean) {
         this.updateListener = paramUpdateListener;
         this.appBean = paramAppBean;
     }

@@ -22,7 +22,7 @@ public class AuthActivity extends AuthBaseActivity {
     }
 
     @Override
-    protected void onAuthSuccess() {
+    protected void onAuthPassed() {
         launchHome(this);
     }
 

@@ -3,11 +3,11 @@ package com.welritor.erp.bi.ui.activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.gson.b.w;
+import com.google.gson.internal.LinkedTreeMap;
 import com.welritor.android.network.FacadeClient;
 import com.welritor.android.network.Message;
 import com.welritor.android.network.protocol.ResponseProtocol;
-import com.welritor.erp.bi.util.AuthHelper;
+import com.welritor.erp.bi.util.AuthRedirect;
 
 class ChangePasswordCallback implements FacadeClient.FacadeCallback {
     final ChangePasswordActivity activity;
@@ -21,7 +21,7 @@ class ChangePasswordCallback implements FacadeClient.FacadeCallback {
         // Progress is hidden first on every outcome, including timeout.
         activity.needHideProgress();
         if (error == null) {
-            w response = (w) ((ResponseProtocol) request.protocol).getResponse();
+            LinkedTreeMap response = (LinkedTreeMap) ((ResponseProtocol) request.protocol).getResponse();
             String errorMessage = null;
             // Success means no non-empty "ERROR" entry; a null or empty response therefore also
             // counts as success.
@@ -31,7 +31,7 @@ class ChangePasswordCallback implements FacadeClient.FacadeCallback {
             if (TextUtils.isEmpty(errorMessage)) {
                 // After a successful change the user is sent back to authentication and this
                 // screen is closed.
-                AuthHelper.redirectToAuth(activity, true);
+                AuthRedirect.redirectToAuth(activity, true);
                 activity.finish();
             } else {
                 Toast.makeText(activity, "修改密码失败", Toast.LENGTH_SHORT).show();

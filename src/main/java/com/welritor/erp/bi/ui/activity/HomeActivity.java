@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.github.a.a.aa;
-import com.github.a.a.v;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.welritor.android.AndroidUtilities;
 import com.welritor.android.ui.ActionBar.ActionBarLayout;
 import com.welritor.android.ui.Components.LayoutHelper;
@@ -31,7 +31,7 @@ import java.util.List;
 
 public class HomeActivity extends BaseActionBarActivity {
 
-    v showcaseView;
+    ShowcaseView showcaseView;
 
     private ViewPager viewPager;
 
@@ -143,15 +143,15 @@ public class HomeActivity extends BaseActionBarActivity {
      * TutorialNextListener act on the current step.
      */
     private void showShowcase(int index, View targetView, String title, String btnTitle) {
-        showcaseView = new aa(this)
-                .b()
-                .a(new com.github.a.a.a.c(targetView))
-                .a(R.style.CustomShowcaseTheme2)
-                .a(title)
-                .a();
+        showcaseView = new ShowcaseView.Builder(this)
+                .withMaterialShowcase()
+                .setTarget(new ViewTarget(targetView))
+                .setStyle(R.style.CustomShowcaseTheme2)
+                .setContentTitle(title)
+                .build();
         showcaseView.setButtonText(btnTitle);
-        showcaseView.a(new TutorialNextListener(this, index));
-        showcaseView.c();
+        showcaseView.overrideButtonClick(new TutorialNextListener(this, index));
+        showcaseView.show();
     }
 
     private List<Integer> iconResIds() {
@@ -174,8 +174,8 @@ public class HomeActivity extends BaseActionBarActivity {
     public void onBackPressed() {
         // Any back press taken by this branch clears "tip_home", so skipping the tutorial once
         // stops it from starting again.
-        if (showcaseView != null && showcaseView.d()) {
-            showcaseView.b();
+        if (showcaseView != null && showcaseView.isShowing()) {
+            showcaseView.hide();
             DefaultPrefs.putBooleanPreference("tip_home", false);
         } else {
             // The positive button has no listener and only dismisses; exiting happens only through

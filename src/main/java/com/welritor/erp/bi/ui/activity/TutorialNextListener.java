@@ -15,7 +15,7 @@ class TutorialNextListener implements View.OnClickListener {
     public void onClick(View v) {
         // Moves one step on; past the last tab, showTutorialStep clears "tip_home" instead of
         // showing anything.
-        activity.showcaseView.b();
+        activity.showcaseView.hide();
         activity.showTutorialStep(index + 1);
     }
 }

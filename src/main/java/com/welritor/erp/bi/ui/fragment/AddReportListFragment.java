@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 
 import com.welritor.android.network.FacadeClient;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.protocol.RCPProtocol;
 import com.welritor.erp.bi.R;
@@ -131,7 +131,7 @@ public class AddReportListFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_bi_menu, container, false);
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_bi_add_report, container, false);
         listView = (ExpandableListView) root.findViewById(R.id.collection_view);
         listView.setDrawSelectorOnTop(true);
         listView.setSelector(R.drawable.list_selector);

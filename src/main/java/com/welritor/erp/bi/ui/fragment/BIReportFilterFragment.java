@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.bi.ui.DateRangeFilterPreference;
 import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.erp.library.ui.card.CardPreferenceCategory;

@@ -22,7 +22,7 @@ import com.welritor.erp.bi.R;
 import com.welritor.erp.bi.settings.FontSizeHelper;
 import com.welritor.erp.bi.ui.view.UserItemView;
 import com.welritor.erp.library.auth.UserCache;
-import com.welritor.erp.library.ui.cells.DetailTextCell;
+import com.welritor.erp.library.ui.cells.KeyValueCell;
 import com.welritor.erp.library.ui.report.ReportTemplatePrefs;
 
 /**
@@ -128,13 +128,13 @@ class HomeMyAdapter extends BaseFragmentAdapter {
             }
         } else if (type == 3) {
             if (convertView == null) {
-                convertView = new DetailTextCell(context);
+                convertView = new KeyValueCell(context);
                 // Padding is set only when the cell is created, and recycled cells keep it.
                 convertView.setPadding(0, AndroidUtilities.dp(8), 0, 0);
             }
-            DetailTextCell textCell = (DetailTextCell) convertView;
+            KeyValueCell textCell = (KeyValueCell) convertView;
             textCell.setBackgroundResource(R.drawable.greydivider);
-            textCell.setMultilineDetail(true);
+            textCell.setMultilineValue(true);
             SpannableStringBuilder text = new SpannableStringBuilder();
             SpannableString company = new SpannableString("示例科技集团");
             company.setSpan(new StyleSpan(Typeface.BOLD), 0, company.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -151,7 +151,7 @@ class HomeMyAdapter extends BaseFragmentAdapter {
             }
             // The detail text is built for any type-3 row, but only rowIndex13 receives it.
             if (position == fragment.rowIndex13) {
-                textCell.setTitleAndDetail("技术支持", text, true);
+                textCell.setKeyAndValue("技术支持", text, true);
             }
         } else if (type == 4) {
             if (convertView == null) {

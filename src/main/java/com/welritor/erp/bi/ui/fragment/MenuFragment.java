@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.welritor.android.network.FacadeClient;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.protocol.RCPProtocol;
 import com.welritor.erp.bi.R;
@@ -35,7 +35,7 @@ public class MenuFragment extends Fragment  {
     private int savedPosition;
     private int savedTop;
 
-    private void showMenus(RCPDataTable table) {
+    void showMenus(RCPDataTable table) {
         collectionView.updateContent(adapter.setData(table), false);
     }
 
@@ -43,7 +43,7 @@ public class MenuFragment extends Fragment  {
      * The whole item travels in the intent as "report", so ReportItem must stay storable as an
      * intent extra.
      */
-    private void openReport(ReportItem item) {
+    void openReport(ReportItem item) {
         Intent intent = new Intent(getActivity(), BIFilterActivity.class);
         intent.putExtra("title", item.name);
         intent.putExtra("report", item);

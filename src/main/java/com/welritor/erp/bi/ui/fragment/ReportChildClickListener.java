@@ -18,7 +18,7 @@ class ReportChildClickListener implements ExpandableListView.OnChildClickListene
      */
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        final ReportItem item = fragment.adapter.getReportItem(groupPosition, childPosition);
+        final ReportItem item = fragment.adapter.getChildItem(groupPosition, childPosition);
         fragment.openReport(item);
         return true;
     }

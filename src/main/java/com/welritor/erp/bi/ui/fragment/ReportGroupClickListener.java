@@ -21,7 +21,7 @@ class ReportGroupClickListener implements ExpandableListView.OnGroupClickListene
      */
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        final ReportGroupMenuItem group = fragment.adapter.getItem(groupPosition);
+        final ReportGroupMenuItem group = fragment.adapter.getGroupItem(groupPosition);
         boolean returnValue = false;
         if (!TextUtils.equals("chart", group.type)) {
             ReportItem item = new ReportItem(group.guid, group.type, group.name);

@@ -19,7 +19,7 @@ class ReportGroupExpandListener implements ExpandableListView.OnGroupExpandListe
      */
     @Override
     public void onGroupExpand(int groupPosition) {
-        final ReportGroupMenuItem group = fragment.adapter.getItem(groupPosition);
+        final ReportGroupMenuItem group = fragment.adapter.getGroupItem(groupPosition);
         if (TextUtils.equals("chart", group.type)) {
             fragment.listView.setSelectedGroup(groupPosition);
         }

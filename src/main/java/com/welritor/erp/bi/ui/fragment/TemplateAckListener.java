@@ -1,7 +1,7 @@
 package com.welritor.erp.bi.ui.fragment;
 
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.protocol.ResponseProtocol;
 import com.welritor.android.network.request.Connect.AckDelegate;
 import com.welritor.erp.library.config.MessageHelper;

@@ -23,7 +23,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TemplateMenuItem item = fragment.adapter.getTemplate(position);
+        TemplateMenuItem item = fragment.adapter.getMenuItem(position);
         // A null item or an empty guid leaves the tap with no effect.
         if (item != null) {
             if (!TextUtils.isEmpty(item.guid)) {

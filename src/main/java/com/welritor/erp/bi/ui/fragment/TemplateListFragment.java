@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.welritor.android.core.NotificationCenter;
 import com.welritor.android.core.NotificationCenter.NotificationCenterDelegate;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.protocol.RCPProtocol;
 import com.welritor.android.network.request.ConnectManager;

@@ -1,8 +1,8 @@
 package com.welritor.erp.bi.ui.fragment;
 
-import com.welritor.erp.library.config.WordItem;
+import com.welritor.erp.library.config.WordProvider;
 
-class TemplateMenuEntry implements WordItem {
+class TemplateMenuEntry implements WordProvider {
     public String guid;
     public String title;
     public String subTitle;

@@ -14,7 +14,7 @@ import com.welritor.android.core.NotificationCenter;
 import com.welritor.android.core.NotificationCenter.NotificationCenterDelegate;
 import com.welritor.android.network.FacadeClient;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.protocol.RCPProtocol;
 import com.welritor.erp.bi.R;

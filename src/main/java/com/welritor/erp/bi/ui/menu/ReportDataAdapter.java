@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.PopupMenu;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.bi.R;
 import com.welritor.erp.bi.model.BIReportData;
 import com.welritor.erp.bi.ui.ReportFilterDialog;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.bi.model.ReportGroupMenuItem;
 import com.welritor.erp.bi.model.ReportItem;
 import com.welritor.erp.bi.ui.view.ChartInfoView;

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.bi.R;
 import com.welritor.erp.bi.model.ReportItem;
 import com.welritor.erp.extend.widget.SearchFilterItem;
 import com.welritor.erp.extend.widget.SectionHeader;
 import com.welritor.erp.extend.widget.SectionedAdapter;
-import com.welritor.erp.library.config.LetterGroupUtils;
+import com.welritor.erp.library.config.WordIndexer;
 import com.welritor.erp.library.helper.CellFormatter;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class ReportMenuAdapter implements SectionedAdapter {
         }
         // Letter groups are appended in HashMap iteration order, which Java leaves unspecified;
         // each group keeps its own list order.
-        HashMap<Character, List<ReportItem>> charactorItems = LetterGroupUtils.groupByFirstLetter(result);
+        HashMap<Character, List<ReportItem>> charactorItems = WordIndexer.groupByInitial(result);
         result.clear();
         for (Map.Entry<Character, List<ReportItem>> item0 : charactorItems.entrySet()) {
             String key = item0.getKey().toString();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.welritor.android.AndroidUtilities;
 import com.welritor.android.ui.Components.LayoutHelper;
-import com.welritor.erp.bi.theme.ThemeColors;
+import com.welritor.erp.bi.settings.ThemeColors;
 
 /**
  * Vertical block with the title, then the X and Y rows, each led by a 10dp square dot; onDraw adds

@@ -17,7 +17,7 @@ import com.welritor.android.ui.Components.LayoutHelper;
 import com.welritor.android.ui.Image.AvatarDrawable;
 import com.welritor.android.ui.Image.BackupImageView;
 import com.welritor.erp.bi.R;
-import com.welritor.erp.bi.theme.ThemeColors;
+import com.welritor.erp.bi.settings.ThemeColors;
 
 /**
  * Fixed-height row: a 40dp avatar at 17dp from the left, title and subtitle starting at 72dp, and

@@ -16,7 +16,7 @@ import com.welritor.android.ui.Components.LayoutHelper;
 import com.welritor.android.ui.Image.AvatarDrawable;
 import com.welritor.android.ui.Image.BackupImageView;
 import com.welritor.erp.bi.R;
-import com.welritor.erp.library.auth.AuthThemeColors;
+import com.welritor.erp.library.auth.ThemeColors;
 import com.welritor.erp.library.model.UserEntity;
 
 /**
@@ -71,7 +71,7 @@ public class UserItemView extends FrameLayout {
     public void setUser(UserEntity user, boolean divider) {
         this.user = user;
         avatarDrawable.setInfo(user.userId);
-        avatarDrawable.setColor(AuthThemeColors.themePrimaryColor);
+        avatarDrawable.setColor(ThemeColors.themePrimaryColor);
         avatarView.setImage(this.user.avatarUrl, "56_56", avatarDrawable);
         // Falls back to userId when the nick is null or empty.
         if (!TextUtils.isEmpty(this.user.nick)) {

@@ -3,19 +3,19 @@ package com.welritor.erp.extend.view.dialog;
 import android.content.DialogInterface;
 
 /**
- * Uses the static HtmlDialogFragment.callback, not the held fragment, then dismisses the dialog.
+ * Uses the static UrlDialogFragment.callback, not the held fragment, then dismisses the dialog.
  */
 class HtmlDialogNegativeListener implements DialogInterface.OnClickListener {
-	final HtmlDialogFragment fragment;
+	final UrlDialogFragment fragment;
 
-	HtmlDialogNegativeListener(HtmlDialogFragment fragment) {
+	HtmlDialogNegativeListener(UrlDialogFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		if (HtmlDialogFragment.callback != null)
-			HtmlDialogFragment.callback.onNegativeClick();
+		if (UrlDialogFragment.callback != null)
+			UrlDialogFragment.callback.onNegativeClick();
 		dialogInterface.dismiss();
 	}
 }

@@ -12,7 +12,7 @@ import com.generalscan.bluetooth.BluetoothConnect;
 import com.welritor.android.AndroidUtilities;
 import com.welritor.erp.library.bluetooth.BluetoothUtils;
 import com.welritor.erp.library.scanner.ScannerInputListener;
-import com.welritor.erp.library.ui.base.BaseActionBarActivity;
+import com.welritor.android.ui.base.BaseActionBarActivity;
 import com.welritor.extend.scanner.core.EventDispatcher;
 import com.welritor.extend.scanner.core.ScanController;
 import com.welritor.extend.scanner.core.ScanEventListener;

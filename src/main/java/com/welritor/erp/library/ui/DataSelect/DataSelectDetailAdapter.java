@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.library.LayoutIds;
-import com.welritor.erp.library.util.CellFormatter;
+import com.welritor.erp.library.helper.CellFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

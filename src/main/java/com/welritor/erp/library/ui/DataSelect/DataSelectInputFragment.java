@@ -2,7 +2,7 @@ package com.welritor.erp.library.ui.DataSelect;
 
 import android.os.Bundle;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.library.ColorRes;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
@@ -17,8 +17,8 @@ import com.welritor.erp.library.adapter.LoadMoreAdapter;
 import com.welritor.erp.library.adapter.LoadStateProvider;
 import com.welritor.erp.library.ui.StringListPair;
 import com.welritor.erp.library.ui.text.SpanFormatter;
-import com.welritor.erp.library.util.CellFormatter;
-import com.welritor.erp.library.helper.ColumnLayoutFactory;
+import com.welritor.erp.library.helper.CellFormatter;
+import com.welritor.erp.library.config.ItemFormatParser;
 
 /**
  * Paged list of table rows with a load-more footer. It keeps a single-choice check state keyed by
@@ -47,7 +47,7 @@ public class DataSelectMainAdapter extends LoadMoreAdapter {
      */
     private void ensureDisplayConfig(RCPDataTable table) {
         if (table != null && displayConfig == null) {
-            displayConfig = ColumnLayoutFactory.createColumnLayout(table);
+            displayConfig = ItemFormatParser.parse(table);
         }
     }
 

@@ -2,7 +2,7 @@ package com.welritor.erp.library.ui.DataSelect;
 
 import android.os.Bundle;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.library.config.QuoteColumnParser;
 
 import java.util.HashMap;
@@ -59,6 +59,6 @@ public class DataSelectPreferenceFragment extends DataSelectBaseFragment
     {
         super.readArguments(paramBundle);
         this.dataSelectType = paramBundle.getString("dataselect_type");
-        this.quoteColumns = QuoteColumnParser.fromBundle(paramBundle.getBundle("dataselect_quote_columns"));
+        this.quoteColumns = QuoteColumnParser.parse(paramBundle.getBundle("dataselect_quote_columns"));
     }
 }

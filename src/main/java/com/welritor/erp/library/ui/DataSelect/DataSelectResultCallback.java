@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.DataSelect;
 import android.text.TextUtils;
 
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.protocol.ResponseProtocol;
 import com.welritor.android.network.request.Connect;
 
@@ -36,7 +36,7 @@ class DataSelectResultCallback implements Connect.AckDelegate {
                 fragment.updateTable(table);
             }
         } else {
-            fragment.requestHelper.showError(res.msg);
+            fragment.requestHelper.setError(res.msg);
         }
     }
 }

@@ -27,9 +27,9 @@ public class HelpActivity extends WebActivity {
         ActionBar actionMenu = getMyActionBar();
 
         if (bundle.containsKey("title")) {
-            setActionBarTitle(actionMenu, (CharSequence) bundle.getString("title"));
+            setBarTitle(actionMenu, (CharSequence) bundle.getString("title"));
         } else {
-            setActionBarTitle(actionMenu, (CharSequence) "");
+            setBarTitle(actionMenu, (CharSequence) "");
         }
 
         WebView webView = getWebView();

@@ -102,7 +102,7 @@ public abstract class AuthBaseActivity extends LightActionBarActivity {
             // back, and then animated to 0.
             newView.setX(back ? -AndroidUtilities.displaySize.x : AndroidUtilities.displaySize.x);
 
-            outView.animate().setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new OutAnimListener(this, outView)).setDuration(300).translationX(back ? AndroidUtilities.displaySize.x : -AndroidUtilities.displaySize.x).start();
+            outView.animate().setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new SlideHideAnimatorListener(this, outView)).setDuration(300).translationX(back ? AndroidUtilities.displaySize.x : -AndroidUtilities.displaySize.x).start();
             newView.animate().setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new InAnimListener(this, newView)).setDuration(300).translationX(0).start();
         } else {
             final ActionBar myActionBar = getMyActionBar();
@@ -185,7 +185,7 @@ public abstract class AuthBaseActivity extends LightActionBarActivity {
         }
     }
 
-    static void showHint(Context context, ViewGroup linearLayout) {
+    static void addNextButton(Context context, ViewGroup linearLayout) {
 
         TextView textView = new TextView(context);
         String string = "小提示:点击右上角 # 进行下一步操作";
@@ -235,7 +235,7 @@ public abstract class AuthBaseActivity extends LightActionBarActivity {
         }
     }
 
-    protected String getDeviceToken() {
+    protected String getFacadeUrl() {
         return ServerAddress.getServerUrl();
     }
 

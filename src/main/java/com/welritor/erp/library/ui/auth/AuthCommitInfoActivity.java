@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.welritor.android.ui.ActionBar.ActionBar;
 import com.welritor.android.ui.ActionBar.ActionBarMenu;
-import com.welritor.android.ui.Components.materialedittext.MaterialEditText;
+import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welritor.android.ui.activity.EditTextActivity;
 import com.welritor.erp.library.DrawableRes;
 import com.welritor.erp.library.auth.ThemeColors;

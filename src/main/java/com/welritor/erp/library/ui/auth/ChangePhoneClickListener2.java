@@ -15,6 +15,6 @@ class ChangePhoneClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // onBackPressed clears owner.params, so the call below always passes null.
         owner.onBackPressed();
-        owner.activity.a(0, true, owner.params, true);
+        owner.activity.showPage(0, true, owner.params, true);
     }
 }

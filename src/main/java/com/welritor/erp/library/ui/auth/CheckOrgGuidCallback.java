@@ -24,7 +24,7 @@ class CheckOrgGuidCallback implements FacadeClient.FacadeCallback {
         // request's protocol.
         if (response == null) {
             String ipAddress = ((ResponseProtocol<String>) request.protocol).getResponse();
-            owner.activity.onOrganizationChecked(ipAddress, params);
+            owner.activity.onOrgCodeVerified(ipAddress, params);
         } else if (response.code != 0) {
             owner.activity.showAlert(owner.activity.getString(AppStrings.app_name), response.msg);
         }

@@ -28,7 +28,7 @@ class CheckPhoneAckDelegate implements Connect.AckDelegate {
         authFragment.activity.needHideProgress();
         if (result == null) {
             ResponseProtocol responseProtocol = (ResponseProtocol) request.protocol;
-            com.google.gson.b.w data = (com.google.gson.b.w) responseProtocol.getResponse();
+            com.google.gson.internal.LinkedTreeMap data = (com.google.gson.internal.LinkedTreeMap) responseProtocol.getResponse();
             // A missing or empty response leaves the page unchanged and shows nothing.
             if (data != null && data.size() > 0) {
                 String code = (String) data.get("CODE");
@@ -38,10 +38,10 @@ class CheckPhoneAckDelegate implements Connect.AckDelegate {
                     AuthPreferences.setPhoneNumber(phone);
                     String sms = (String) data.get("SMS");
                     bundle.putString("NeedSendSMS", sms);
-                    authFragment.activity.setPage(3, true, bundle, false);
+                    authFragment.activity.showPage(3, true, bundle, false);
                 } else if (TextUtils.equals("0", code)) {
                     AuthPreferences.setPhoneNumber(phone);
-                    authFragment.activity.setPage(2, true, bundle, false);
+                    authFragment.activity.showPage(2, true, bundle, false);
                 } else {
                     authFragment.activity.needShowAlert(authFragment.activity.getString(AppStrings.app_name), "手机号码检测异常");
                 }

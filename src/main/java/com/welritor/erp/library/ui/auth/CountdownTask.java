@@ -5,10 +5,10 @@ import com.welritor.android.AndroidUtilities;
 import java.util.TimerTask;
 
 class CountdownTask extends TimerTask {
-    private final SmsResetPasswordView view;
+    final SmsResetPasswordView owner;
 
     CountdownTask(SmsResetPasswordView view) {
-        this.view = view;
+        this.owner = view;
     }
 
     @Override
@@ -16,8 +16,8 @@ class CountdownTask extends TimerTask {
         final double currentTime = System.currentTimeMillis();
         // Subtracts wall-clock elapsed time; the compound assignment narrows to int, e.g. 60000 -
         // 1003.0 leaves 58997.
-        view.countdownMillis -= currentTime - view.lastTickTime;
-        view.lastTickTime = currentTime;
+        owner.countdownMillis -= currentTime - owner.lastTickTime;
+        owner.lastTickTime = currentTime;
         // The Timer runs off the UI thread, so view updates are posted.
         AndroidUtilities.runOnUIThread(new ResendCountdownTask(this));
     }

@@ -30,10 +30,11 @@ public class ERPAuthActivity extends LightActionBarActivity {
 
     private String erpUser;
     MaterialEditText passwordField;
+    LinearLayout contentLayout;
 
     private long requestId;
 
-    final void submitPassword() {
+    final void onDonePressed() {
         String password = passwordField.getText().toString();
         // An empty password shows a toast and sends no request.
         if (TextUtils.isEmpty(password)) {
@@ -57,7 +58,7 @@ public class ERPAuthActivity extends LightActionBarActivity {
         finish();
     }
 
-    final void returnRequestId() {
+    final void onLoginSuccess() {
         Intent intent = new Intent();
         intent.putExtra("request_id", requestId);
         setResult(RESULT_OK, intent);
@@ -94,7 +95,7 @@ public class ERPAuthActivity extends LightActionBarActivity {
 
         pizzaMenu.addItemWithWidth(1, DrawableRes.ic_check_black_24dp, AndroidUtilities.dp(56));
 
-        LinearLayout linearLayout = new LinearLayout(this);
+        LinearLayout linearLayout = contentLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayoutContainer.addView(linearLayout);
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
@@ -120,7 +121,7 @@ public class ERPAuthActivity extends LightActionBarActivity {
         passwordField = new MaterialEditText(this);
         passwordField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         passwordField.setBaseColor(0xFF212121);
-        passwordField.setPrimaryColor(ThemeColors.erpPrimaryColor);
+        passwordField.setPrimaryColor(ThemeColors.themePrimaryColor);
         passwordField.setMaxLines(1);
         passwordField.setLines(1);
         passwordField.setSingleLine(true);

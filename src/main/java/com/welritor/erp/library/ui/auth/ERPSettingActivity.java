@@ -333,7 +333,7 @@ public class ERPSettingActivity extends LightActionBarActivity implements Notifi
         setContentView(rootLayout, actionBar);
         actionBar.setBackButtonImage(fromSetting ? DrawableRes.ic_arrow_back_black_24dp : 0);
         actionBar.setActionBarMenuOnItemClick(new ERPSettingMenuListener(this));
-        setActionBarTitle(actionBar, "企业ERP信息");
+        setBarTitle(actionBar, "企业ERP信息");
 
         ActionBarMenu menu = actionBar.createMenu();
         if (!fromSetting && !fromChain) {

@@ -119,7 +119,7 @@ public class OrganizationCodeView extends SlideView {
         requesting = true;
         activity.needShowProgress("正在验证企业号...");
 
-        Map<String, String> data = activity.buildOrganizationArgs(organizationCode);
+        Map<String, String> data = activity.buildOrgParams(organizationCode);
         FacadeProtocol message = new FacadeProtocol(activity.getFacadeUrl(),"UnHandle", "CheckOrgGuid",data);
         Message msg = new Message.MessageBuilder<Message>().withProtocol(message).build();
 

@@ -30,7 +30,7 @@ class PasswordLoginCallback implements FacadeClient.FacadeCallback {
         String message = null;
         if (error == null) {
             ResponseProtocol<String> protocol = (ResponseProtocol<String>) msg.protocol;
-            message = owner.activity.a(phone, password,protocol.getResponse());
+            message = owner.activity.parseServerError(phone, password,protocol.getResponse());
             // An empty result means there is nothing to report. Any other string is shown as a
             // toast.
             if (TextUtils.isEmpty(message)) {

@@ -131,7 +131,7 @@ public class PasswordView extends SlideView {
     @Override
     public void onBackPressed() {
         // Hands the current params to the previous step, then drops them from this page.
-        activity.a(1, true, params, false);
+        activity.showPage(1, true, params, false);
         params = null;
     }
 
@@ -154,7 +154,7 @@ public class PasswordView extends SlideView {
         activity.needShowProgress("正在验证用户信息...");
         // The callback keeps the same phone and password, then clears submitting and hides the
         // progress dialog.
-        Map<String, String> authParams = activity.b(phoneNumber, password);
+        Map<String, String> authParams = activity.buildLoginParams(phoneNumber, password);
         FacadeProtocol protocol = new FacadeProtocol(ServerAddress.getServerUrl(), "UnHandle", "UserLogin", authParams);
         Message request = new Message.MessageBuilder<>()
                 .withProtocol(protocol).build();

@@ -165,7 +165,7 @@ public class PhoneNumberView extends SlideView {
 
         requesting = true;
         activity.needShowProgress("验证手机号码...");
-        activity.prepareRequest();
+        activity.resetHttpConnection();
         Map<String, String> data = new HashMap<>();
         data.put("ORGGUID", organizationCode);
         data.put("PHONENUMBER", phoneText);

@@ -12,6 +12,6 @@ class ServerSyncCallback implements AuthSyncListener {
     @Override
     public void onSyncFinished(boolean status) {
         // Passes the sync status unchanged to the owning activity.
-        view.activity.onServerSyncFinished(status);
+        view.activity.openLoginOrSettings(status);
     }
 }

@@ -75,7 +75,7 @@ public class ServerSyncView extends SlideView {
         if (!AuthPreferences.isSyncingAuthTimestamp()) {
             String companyCode = AuthPreferences.getCompanyCode();
             PushUtils.setTag(activity, companyCode);
-            AuthPreferences.syncAuthTimestamp(activity, activity.getServiceName(), new ServerSyncCallback(this));
+            AuthPreferences.syncAuthTimestamp(activity, activity.getFacadeUrl(), new ServerSyncCallback(this));
         }
     }
 

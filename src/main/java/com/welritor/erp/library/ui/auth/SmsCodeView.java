@@ -222,7 +222,7 @@ public class SmsCodeView extends SlideView {
         activity.needShowProgress("正在验证用户信息...");
         // The number comes from phoneNumber as set in setParams; only the code comes from the
         // input.
-        Map<String, String> authParams = activity.b(phoneNumber, code);
+        Map<String, String> authParams = activity.buildLoginParams(phoneNumber, code);
         FacadeProtocol protocol = new FacadeProtocol(ServerAddress.getServerUrl(), "UnHandle", "UserLogin", authParams);
         Message request = new Message.MessageBuilder<>()
                 .withProtocol(protocol)

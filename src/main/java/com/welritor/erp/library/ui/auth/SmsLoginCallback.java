@@ -28,7 +28,7 @@ class SmsLoginCallback implements FacadeClient.FacadeCallback {
         String message = null;
         if (error == null) {
             ResponseProtocol<String> protocol = (ResponseProtocol<String>) msg.protocol;
-            message = owner.activity.a(owner.phoneNumber, phone, protocol.getResponse());
+            message = owner.activity.parseServerError(owner.phoneNumber, phone, protocol.getResponse());
             // An empty result means there is nothing to report; any other string becomes a toast.
             if (TextUtils.isEmpty(message)) {
                 return;

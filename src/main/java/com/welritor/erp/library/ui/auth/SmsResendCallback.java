@@ -32,7 +32,7 @@ class SmsResendCallback implements FacadeClient.FacadeCallback {
                 page.stopTimer();
                 page.params = null;
                 page.isSending = false;
-                page.activity.a(2, true, null, false);
+                page.activity.showPage(2, true, null, false);
                 return;
             }
         } else {

@@ -174,7 +174,7 @@ public class SmsResetPasswordView extends SlideView {
         stopTimer();
         params = null;
         isSending = false;
-        activity.setPage(1, true, params, false);
+        activity.showPage(1, true, params, false);
     }
 
     @Override

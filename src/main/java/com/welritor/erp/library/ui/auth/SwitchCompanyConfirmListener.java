@@ -18,7 +18,7 @@ class SwitchCompanyConfirmListener implements DialogInterface.OnClickListener {
         clickListener.authFragment.onBackPressed();
         AuthPreferences.setCompanyCode("");
         AuthPreferences.setPhoneNumber("");
-        clickListener.authFragment.activity.resetAuthState();
-        clickListener.authFragment.activity.setPage(0, true, null, true);
+        clickListener.authFragment.activity.resetHttp();
+        clickListener.authFragment.activity.showPage(0, true, null, true);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import com.welritor.android.AndroidUtilities;
 import com.welritor.android.log.FileLog;
 import com.welritor.android.ui.ActionBar.ActionBar;
+import com.welritor.android.ui.base.BaseActionBarActivity;
 import com.welritor.android.ui.ActionBar.ActionBarLayout.LinearLayoutContainer;
 import com.welritor.android.ui.Components.SlideView;
 import com.welritor.erp.library.AppStrings;

@@ -21,8 +21,10 @@ import com.welritor.erp.library.http.SessionRequestSender;
 import com.welritor.erp.library.ui.phone.BillCommandForCorrectActivity;
 import com.welritor.erp.library.ui.phone.BillFormDetailActivity;
 import com.welritor.erp.library.ui.phone.BillFormEditActivity;
-import com.welritor.erp.library.utils.DataTableHelper;
-import com.welritor.erp.library.utils.DateHelper;
+import com.welritor.erp.library.helper.CellFormatter;
+import com.welritor.erp.library.config.DateHelper;
+import com.welritor.erp.library.config.ConfigParser;
+import com.welritor.erp.library.config.ValueFormatter;
 import com.welritor.erp.library.config.MessageHelper;
 import com.welritor.rcp.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
@@ -64,13 +66,13 @@ public class BillCommandController {
      * other value skips it.
      */
     public static BillCommand parseCommand(RCPDataTable table, int row) {
-        String commandName = DataTableHelper.getStringValue(table, row, "COMMANDNAME");
-        String commandTip = DataTableHelper.getStringValue(table, row, "COMMANDTIP");
-        String key = DataTableHelper.getStringValue(table, row, "EXECVALUE");
-        int state = DataTableHelper.toInt(DataTableHelper.getValue(table, row, "COMMANDSTATUS"));
-        int isRight = DataTableHelper.toIntFlag(DataTableHelper.getValue(table, row, "ISRIGHT"));
-        String proc = DataTableHelper.getStringValue(table, row, "EXECPROC");
-        String preProc = DataTableHelper.getStringValue(table, row, "PREEXECPROC");
+        String commandName = CellFormatter.getCellText(table, row, "COMMANDNAME");
+        String commandTip = CellFormatter.getCellText(table, row, "COMMANDTIP");
+        String key = CellFormatter.getCellText(table, row, "EXECVALUE");
+        int state = ConfigParser.parseInt(CellFormatter.getCellValue(table, row, "COMMANDSTATUS"));
+        int isRight = ValueFormatter.toBoolInt(CellFormatter.getCellValue(table, row, "ISRIGHT"));
+        String proc = CellFormatter.getCellText(table, row, "EXECPROC");
+        String preProc = CellFormatter.getCellText(table, row, "PREEXECPROC");
         // setCommandKey clears confirm for the add and modify keys, and no setConfirm call follows
         // to override that.
         BillCommand command = new BillCommand(row, commandName, commandTip).setCommandKey(key).setStatus(state)

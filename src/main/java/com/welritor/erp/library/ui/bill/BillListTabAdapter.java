@@ -35,7 +35,7 @@ public class BillListTabAdapter extends BaseAdapter {
         this.dataTable = table;
         this.rowIndex = rowIndex;
         // The indexes are recomputed on every setData call.
-        visibleRows = DataTableUtils.getRowIndexes(this.dataTable, false);
+        visibleRows = DataTableUtils.getVisibleColumns(this.dataTable, false);
 
     }
 
@@ -63,7 +63,7 @@ public class BillListTabAdapter extends BaseAdapter {
         }
         BillListTabViewHolder holder = BillListTabBinder.getHolder(convertView);
 
-        BillListTabBinder.bindHolder(holder, dataTable.ColumnExtendedPropertites.get(getVisibleRow(position)).get("TITLE"), DataTableUtils.getCellText(dataTable, rowIndex, getVisibleRow(position)));
+        BillListTabBinder.bindHolder(holder, dataTable.ColumnExtendedPropertites.get(getVisibleRow(position)).get("TITLE"), com.welritor.erp.library.helper.CellFormatter.getCellText(dataTable, rowIndex, getVisibleRow(position)));
         return convertView;
     }
 }

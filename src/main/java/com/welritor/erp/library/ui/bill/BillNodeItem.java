@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.welritor.erp.library.utils.TableCellUtils;
+import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.rcp.RCPDataTable;
 import com.welritor.rcp.utils.StringHelper;
 
@@ -117,8 +117,8 @@ public class BillNodeItem implements Parcelable {
         if (TextUtils.isEmpty(title)) {
             title = columnName;
         }
-        dataValue = TableCellUtils.getCellValue(table, rowIndex, columnIndex);
-        value = TableCellUtils.getDisplayValue(table, rowIndex, columnIndex, true);
+        dataValue = CellFormatter.getCellText(table, rowIndex, columnIndex);
+        value = CellFormatter.formatCellByName(table, rowIndex, columnName, true);
         //Params
         String treeSelectInfo = table.GetColExtendedPropertity(columnIndex, "TREESELECTINFO");
 

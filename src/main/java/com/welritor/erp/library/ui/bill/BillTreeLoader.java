@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.welritor.erp.library.http.RetryFacadeRequest;
 import com.welritor.erp.library.http.SessionRequestSender;
-import com.welritor.erp.library.utils.TableCellUtils;
+import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.rcp.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
 
@@ -65,11 +65,11 @@ public class BillTreeLoader {
                 entries.add(new BillFilterItem(false, -1, "全部", ""));
             }
             for (int i = 0; i < rowCount; i++) {
-                String levelText = TableCellUtils.getCellValue(dataTable, i, FIELD_LEVEL);
+                String levelText = CellFormatter.getCellText(dataTable, i, FIELD_LEVEL);
                 // An empty LEVEL becomes 0. Non-numeric text throws NumberFormatException.
                 int level = TextUtils.isEmpty(levelText) ? 0 : Integer.parseInt(levelText);
-                String text = TableCellUtils.getCellValue(dataTable, i, FIELD_NAME);
-                String value = TableCellUtils.getCellValue(dataTable, i, keyword);
+                String text = CellFormatter.getCellText(dataTable, i, FIELD_NAME);
+                String value = CellFormatter.getCellText(dataTable, i, keyword);
                 BillFilterItem entry = new BillFilterItem(false, level, text, value);
                 entries.add(entry);
             }

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.ui.Components.LayoutHelper;
-import com.welritor.erp.library.ui.cells.ColumnValueCell;
-import com.welritor.erp.library.util.CellFormatter;
+import com.welritor.erp.library.ui.cells.KeyValueCell;
+import com.welritor.erp.library.helper.CellFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,22 +88,22 @@ public class DataColumnAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.itemView instanceof ColumnValueCell) {
-            ColumnValueCell columnValueCell = (ColumnValueCell) holder.itemView;
+        if (holder.itemView instanceof KeyValueCell) {
+            KeyValueCell columnValueCell = (KeyValueCell) holder.itemView;
             int realPosition = getColumnIndex(position);
             String colName = table.GetColumnName(realPosition);
             // page is passed here as the row index.
             CharSequence value = CellFormatter.formatCellAuto(table, page, colName);
-            columnValueCell.bind(colName, value, true);
+            columnValueCell.setKeyAndValue(colName, value, true);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ColumnValueCell itemView = new ColumnValueCell(parent.getContext());
+        KeyValueCell itemView = new KeyValueCell(parent.getContext());
         itemView.setLayoutParams(LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        itemView.setCaptionTextSize(16);
+        itemView.setKeyTextSize(16);
         itemView.setValueTextSize(16);
         itemView.setMultilineValue(true);
         return new ItemViewHolder(itemView);

@@ -7,13 +7,12 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.ui.Components.LayoutHelper;
 import com.welritor.erp.library.adapter.LoadStateProvider;
 import com.welritor.erp.library.ui.StringListPair;
-import com.welritor.erp.library.ui.span.SpanFormatter;
-import com.welritor.erp.library.util.CellFormatter;
-import com.welritor.erp.library.helper.ColumnLayoutFactory;
+import com.welritor.erp.library.helper.CellFormatter;
+import com.welritor.erp.library.config.ItemFormatParser;
 
 /**
  * Lists table rows as selectable items, followed by an optional load-more cell. View type 0 is a
@@ -45,7 +44,7 @@ public class DataSelectAdapter extends RecyclerView.Adapter {
      */
     private void ensureColumns(RCPDataTable table) {
         if (table != null && columns == null) {
-            columns = ColumnLayoutFactory.createColumnLayout(table);
+            columns = ItemFormatParser.parse(table);
         }
     }
 
@@ -139,11 +138,11 @@ public class DataSelectAdapter extends RecyclerView.Adapter {
     }
 
     protected boolean canLoadMore() {
-        return (dataProvider != null) && dataProvider.isLoading();
+        return (dataProvider != null) && dataProvider.hasMore();
     }
 
     public boolean isLoading() {
-        return (dataProvider != null) && dataProvider.hasMore();
+        return (dataProvider != null) && dataProvider.isLoading();
     }
 
     @Override
@@ -177,23 +176,23 @@ public class DataSelectAdapter extends RecyclerView.Adapter {
                 // non-null table.
                 for (String column : columns.first) {
                     if (colPos > 0) {
-                        titleBuilder.append(SpanFormatter.dashPlaceholder());
+                        titleBuilder.append(com.welritor.erp.library.ui.span.CellFormatter.dashPlaceholder());
                     }
                     CharSequence value = CellFormatter.formatCellAuto(table, position, column);
-                    titleBuilder.append(SpanFormatter.orColoredPlaceholder(value, backgroundColor));
+                    titleBuilder.append(com.welritor.erp.library.ui.span.CellFormatter.orColoredPlaceholder(value, backgroundColor));
                     colPos++;
                 }
                 SpannableStringBuilder subtitleBuilder = new SpannableStringBuilder();
                 colPos = 0;
                 for (String column : columns.second) {
                     if (colPos > 0) {
-                        subtitleBuilder.append(SpanFormatter.dashPlaceholder());
+                        subtitleBuilder.append(com.welritor.erp.library.ui.span.CellFormatter.dashPlaceholder());
                     }
                     // Each subtitle value is prefixed with its column name and a colon, for
                     // example "Code:" followed by the value.
                     subtitleBuilder.append(String.format("%s:", column));
                     CharSequence value = CellFormatter.formatCellAuto(table, position, column);
-                    subtitleBuilder.append(SpanFormatter.orColoredPlaceholder(value, backgroundColor));
+                    subtitleBuilder.append(com.welritor.erp.library.ui.span.CellFormatter.orColoredPlaceholder(value, backgroundColor));
                     colPos++;
                 }
                 itemView.bind(titleBuilder, subtitleBuilder, checkedStates.get(position), true);

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welritor.android.AndroidUtilities;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.protocol.RCPProtocol;
 import com.welritor.android.network.request.RCPConnect;
@@ -241,7 +241,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
     }
 
 
-    private void selectRow(int position) {
+    void selectRow(int position) {
         // A negative position means nothing is selected. When callback is null, the selection is
         // silently dropped.
         if (position < 0) {
@@ -421,7 +421,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
         return !TextUtils.isEmpty(handlerName) && !TextUtils.isEmpty(queryType) && !TextUtils.isEmpty(inputInfo);
     }
 
-    private void selectCurrent() {
+    void selectCurrent() {
         setMarked(true);
         // The detail adapter's page identifies the row currently shown in the panel.
         int position = selectAdapter.getPage();
@@ -474,15 +474,14 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
     }
 
     /**
-     * Both select and cancel events from the list land here. Either one loads the row into the
-     * detail panel and opens it.
+     * The more button of a row lands here. It loads the row into the detail panel and opens it.
      */
     protected void onRowClick(int position) {
         RCPDataTable table = dataAdapter.getTable();
         boolean marked = dataAdapter.isChecked(position);
         setMarked(marked);
         selectAdapter.setData(table, dataAdapter.toDataPosition(position), marked);
-        detailList.a(0);
+        detailList.scrollToPosition(0);
         slidingLayout.expandPanel();
         onRowSelected(table, position);
     }
@@ -562,7 +561,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
     public boolean hasMore() {
         // Before onCreate there is no request state, so these report idle, no more data and no
         // error.
-        return requestState != null ? requestState.hasMore() : false;
+        return requestState != null ? requestState.isHasMore() : false;
     }
 
     @Override
@@ -620,17 +619,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
         dataAdapter = new DataSelectAdapter(getActivity(), this);
         // multiSelect is read only here, so changing it after onCreate does not reach the adapter.
         dataAdapter.setMultiCheck(multiSelect);
-        dataAdapter.setListener(new DataSelectAdapter.SelectionListenerAdapter() {
-            @Override
-            public void onSelected(int position) {
-                onRowClick(position);
-            }
-
-            @Override
-            public void onCanceled(int position) {
-                onRowClick(position);
-            }
-        });
+        dataAdapter.setListener(new SelectionListenerAdapter(this));
         selectAdapter = new DataColumnAdapter(getActivity());
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.welritor.android.io.json.JacksonMapper;
 import com.welritor.android.log.FileLog;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.library.config.QuoteColumnParser;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.components;
 import android.text.TextUtils;
 
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.protocol.ResponseProtocol;
 import com.welritor.android.network.request.Connect;
 import com.welritor.erp.library.config.MessageHelper;
@@ -38,18 +38,18 @@ class FragmentLoadResultCallback implements Connect.AckDelegate {
                 // more pages.
                 hasNext = TextUtils.equals(dataTable.GetExtendedPropertity("HASNEXTPAGE"), "1");
             }
-            fragment.loadStatus.setHasMore(hasNext);
+            fragment.requestState.setHasNextPage(hasNext);
             // The first page replaces the data and clears quick search. Later pages go through
             // setTable instead.
             if (fragment.isFirstPage()) {
-                fragment.quickSearch.clear();
+                fragment.quickSearch.stopLoading();
                 fragment.onDataLoaded(dataTable);
                 fragment.setEmptyTextVisible(fragment.dataAdapter.isEmpty());
             } else {
                 fragment.setTable(dataTable);
             }
         } else {
-            fragment.loadStatus.setError(errInfo.msg);
+            fragment.requestState.setError(errInfo.msg);
             MessageHelper.showShortToast(fragment.getActivity(), errInfo.msg);
             // Redrawing after an error lets the footer show the new load status.
             fragment.dataAdapter.notifyDataSetChanged();

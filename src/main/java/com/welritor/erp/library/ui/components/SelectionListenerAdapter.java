@@ -20,7 +20,7 @@ class SelectionListenerAdapter implements SelectionListener {
         // Returns true only when a load was actually started, which lets the caller redraw the
         // footer.
         boolean loading = false;
-        if ((!fragment.isLoading()) && fragment.canLoadMore()) {
+        if ((!fragment.isLoading()) && fragment.hasMore()) {
             fragment.reloadIfAdded();
             loading = true;
         }

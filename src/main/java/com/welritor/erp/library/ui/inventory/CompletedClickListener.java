@@ -18,7 +18,7 @@ class CompletedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.completed) {
-            AlertHelper.showAlert(activity, "已经成功执行盘点完成操作");
+            AlertHelper.show(activity, "已经成功执行盘点完成操作");
         } else {
             activity.resetSteps();
             activity.submit();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.welritor.android.network.BaseClient;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.protocol.ResponseProtocol;
 
 class InventoryAgainCallback implements BaseClient.Callback {

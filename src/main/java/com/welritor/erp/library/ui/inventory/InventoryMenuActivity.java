@@ -28,7 +28,7 @@ import com.welritor.erp.library.config.ItemFormatParser;
 import com.welritor.erp.library.db.entity.LoginInfo;
 import com.welritor.erp.library.db.entity.SessionEntity;
 import com.welritor.erp.library.http.SessionCache;
-import com.welritor.erp.library.ui.base.BaseActionBarActivity;
+import com.welritor.android.ui.base.BaseActionBarActivity;
 import com.welritor.erp.library.ui.cells.MenuCell;
 import com.welritor.extend.scanner.core.EventDispatcher;
 import com.welritor.extend.scanner.core.ScanController;
@@ -83,7 +83,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
     boolean requestRunning = false;
 
 
-    final List<MenuCell> menuItems = new ArrayList<>();
+    final List<MenuCell.Item> menuItems = new ArrayList<>();
     private final SparseBooleanArray enabledTypes = new SparseBooleanArray();
     private Object lock = new Object();
 
@@ -519,42 +519,42 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
         // only the types marked true are shown, in TYPE_* order.
         if (enabledTypes.size() > 0) {
             if (enabledTypes.get(TYPE_PD)) {
-                MenuCell itemLayout = new MenuCell(TYPE_PD, DrawableRes.ic_inventory_pd, "盘点");
+                MenuCell.Item itemLayout = new MenuCell.Item(TYPE_PD, DrawableRes.ic_inventory_pd, "盘点");
                 menuItems.add(itemLayout);
             }
             if (enabledTypes.get(TYPE_PD_COMPLETE)) {
-                MenuCell itemLayout = new MenuCell(TYPE_PD_COMPLETE, DrawableRes.ic_inventory_pd_complete, "盘点完成");
+                MenuCell.Item itemLayout = new MenuCell.Item(TYPE_PD_COMPLETE, DrawableRes.ic_inventory_pd_complete, "盘点完成");
                 menuItems.add(itemLayout);
             }
             if (enabledTypes.get(TYPE_FP)) {
-                MenuCell itemLayout = new MenuCell(TYPE_FP, DrawableRes.ic_inventory_fp, "复盘表");
+                MenuCell.Item itemLayout = new MenuCell.Item(TYPE_FP, DrawableRes.ic_inventory_fp, "复盘表");
                 menuItems.add(itemLayout);
             }
             if (enabledTypes.get(TYPE_FP_COMPLETE)) {
-                MenuCell itemLayout = new MenuCell(TYPE_FP_COMPLETE, DrawableRes.ic_inventory_fp_complete, "复盘");
+                MenuCell.Item itemLayout = new MenuCell.Item(TYPE_FP_COMPLETE, DrawableRes.ic_inventory_fp_complete, "复盘");
                 menuItems.add(itemLayout);
             }
             if (enabledTypes.get(TYPE_CP)) {
-                MenuCell itemLayout = new MenuCell(TYPE_CP, DrawableRes.ic_inventory_cp, "抽盘");
+                MenuCell.Item itemLayout = new MenuCell.Item(TYPE_CP, DrawableRes.ic_inventory_cp, "抽盘");
                 menuItems.add(itemLayout);
             }
             if (enabledTypes.get(TYPE_CP_COMPLETE)) {
-                MenuCell itemLayout = new MenuCell(TYPE_CP_COMPLETE, DrawableRes.ic_inventory_cp_complete, "抽盘完成");
+                MenuCell.Item itemLayout = new MenuCell.Item(TYPE_CP_COMPLETE, DrawableRes.ic_inventory_cp_complete, "抽盘完成");
                 menuItems.add(itemLayout);
             }
         } else {
-            MenuCell itemLayout;
-            itemLayout = new MenuCell(TYPE_PD, DrawableRes.ic_inventory_pd, "盘点");
+            MenuCell.Item itemLayout;
+            itemLayout = new MenuCell.Item(TYPE_PD, DrawableRes.ic_inventory_pd, "盘点");
             menuItems.add(itemLayout);
-            itemLayout = new MenuCell(TYPE_PD_COMPLETE, DrawableRes.ic_inventory_pd_complete, "盘点完成");
+            itemLayout = new MenuCell.Item(TYPE_PD_COMPLETE, DrawableRes.ic_inventory_pd_complete, "盘点完成");
             menuItems.add(itemLayout);
-            itemLayout = new MenuCell(TYPE_FP, DrawableRes.ic_inventory_fp, "复盘表");
+            itemLayout = new MenuCell.Item(TYPE_FP, DrawableRes.ic_inventory_fp, "复盘表");
             menuItems.add(itemLayout);
-            itemLayout = new MenuCell(TYPE_FP_COMPLETE, DrawableRes.ic_inventory_fp_complete, "复盘");
+            itemLayout = new MenuCell.Item(TYPE_FP_COMPLETE, DrawableRes.ic_inventory_fp_complete, "复盘");
             menuItems.add(itemLayout);
-            itemLayout = new MenuCell(TYPE_CP, DrawableRes.ic_inventory_cp, "抽盘");
+            itemLayout = new MenuCell.Item(TYPE_CP, DrawableRes.ic_inventory_cp, "抽盘");
             menuItems.add(itemLayout);
-            itemLayout = new MenuCell(TYPE_CP_COMPLETE, DrawableRes.ic_inventory_cp_complete, "抽盘完成");
+            itemLayout = new MenuCell.Item(TYPE_CP_COMPLETE, DrawableRes.ic_inventory_cp_complete, "抽盘完成");
             menuItems.add(itemLayout);
         }
     }

@@ -21,7 +21,7 @@ class SelectBaseResultListener implements DataLoadCallback {
      */
     @Override
     public void onError(String message) {
-        AlertHelper.showAlert(activity, message);
+        AlertHelper.show(activity, message);
         activity.finishWithResult(Activity.RESULT_CANCELED, null);
     }
 

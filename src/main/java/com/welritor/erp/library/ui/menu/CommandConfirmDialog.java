@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import com.welritor.erp.library.config.DateTimeHelper;
+import com.welritor.erp.library.config.DateHelper;
 import com.welritor.rcp.utils.StringHelper;
 
 /**
@@ -37,7 +37,7 @@ public class CommandConfirmDialog extends CommandDialog {
         this.command = command;
         String message;
         if (StringHelper.equals(command.CommandExec, "审核")) {
-            String nowTime = DateTimeHelper.format(DateTimeHelper.now(), "yyyy-MM-dd HH:mm:ss");
+            String nowTime = DateHelper.format(DateHelper.now(), "yyyy-MM-dd HH:mm:ss");
             message = String.format("审核确认\n审核日期:%s", nowTime);
         } else {
             message = String.format("是否确认要\t[%s]\t此记录?", command.CommandName);

@@ -17,8 +17,8 @@ class MenuChildesItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter's row position can differ from the data index, so it is mapped before the
         // menu is looked up.
-        int absolution = fragment.adapter.getDataPosition(position);
-        MenuModel item = fragment.menuConverter.getMenu(absolution);
+        int absolution = fragment.adapter.toWrappedPosition(position);
+        MenuModel item = fragment.menuConverter.getMenuModel(absolution);
         fragment.openMenu(item);
     }
 

@@ -1,6 +1,6 @@
 package com.welritor.erp.library.ui.menu;
 
-import com.welritor.erp.library.config.ValueHelper;
+import com.welritor.erp.library.config.ValueFormatter;
 import com.welritor.erp.library.model.CommandMenuObject;
 import com.welritor.rcp.RCPDataTable;
 import com.welritor.rcp.utils.StringHelper;
@@ -20,7 +20,7 @@ public class MenuCommandItem extends CommandMenuObject {
         String commandTip = StringHelper.obj2Strchar(commandsTable.GetDataCell(position, "COMMANDTIP"));
         String commandExec = StringHelper.obj2Strchar(commandsTable.GetDataCell(position, "EXECVALUE"));
         int commandStatus = Integer.parseInt(StringHelper.obj2Strchar(commandsTable.GetDataCell(position, "COMMANDSTATUS")));
-        boolean enable = ValueHelper.toBoolean(commandsTable.GetDataCell(position, "ISRIGHT"));
+        boolean enable = ValueFormatter.isTrue(commandsTable.GetDataCell(position, "ISRIGHT"));
         MenuCommandItem commandItem = new MenuCommandItem(position, commandName, commandTip, commandExec, commandStatus, enable);
         commandItem.setCommandProc(StringHelper.obj2Strchar(commandsTable.GetDataCell(position, "EXECPROC")));
         commandItem.setCommandProcBeforeExec(StringHelper.obj2Strchar(commandsTable.GetDataCell(position, "PREEXECPROC")));

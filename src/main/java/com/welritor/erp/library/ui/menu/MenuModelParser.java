@@ -3,7 +3,8 @@ package com.welritor.erp.library.ui.menu;
 import android.text.TextUtils;
 
 import com.welritor.erp.library.model.MenuModel;
-import com.welritor.erp.library.utils.DataTableUtils;
+import com.welritor.erp.library.helper.CellFormatter;
+import com.welritor.erp.library.config.ValueFormatter;
 import com.welritor.rcp.RCPDataTable;
 
 import java.util.ArrayList;
@@ -21,30 +22,30 @@ public class MenuModelParser {
             int rowcount = table.RowsCount();
             for (int i = 0; i < rowcount; i++) {
                 MenuModel m = new MenuModel();
-                m.mainkey = DataTableUtils.getValue(table, i, isFavoriteTable ? "MENUFUNCTIONGUID" : "GUID", false).toString();
-                m.code = DataTableUtils.getValue(table, i, "CODE", false).toString();
-                m.name = DataTableUtils.getValue(table, i, "NAME", false).toString();
-                m.menuparams = DataTableUtils.getValue(table, i, "FUNCTIONBILLGUID", false).toString();
+                m.mainkey = CellFormatter.formatCellByName(table, i, isFavoriteTable ? "MENUFUNCTIONGUID" : "GUID", false).toString();
+                m.code = CellFormatter.formatCellByName(table, i, "CODE", false).toString();
+                m.name = CellFormatter.formatCellByName(table, i, "NAME", false).toString();
+                m.menuparams = CellFormatter.formatCellByName(table, i, "FUNCTIONBILLGUID", false).toString();
                 // Type precedence: 1 when FUNCTIONBILLGUID is set, else 2 with REPORTGUID, else 0
                 // with empty params. A non-empty FUNCTIONMODE then overrides all of these with 3.
                 m.menutype = 1;
                 if (TextUtils.isEmpty(m.menuparams)) {
-                    m.menuparams = DataTableUtils.getValue(table, i, "REPORTGUID", false).toString();
+                    m.menuparams = CellFormatter.formatCellByName(table, i, "REPORTGUID", false).toString();
                     m.menutype = 2;
                     if (TextUtils.isEmpty(m.menuparams)) {
                         m.menuparams = "";
                         m.menutype = 0;
                     }
                 }
-                m.menumode = DataTableUtils.getValue(table, i, "FUNCTIONMODE", false).toString();
+                m.menumode = CellFormatter.formatCellByName(table, i, "FUNCTIONMODE", false).toString();
                 if (!TextUtils.isEmpty(m.menumode)) {
                     m.menutype = 3;
                 }
-                m.rightModelGuid=DataTableUtils.getString(table,i,"RIGHTMODELGUID");
+                m.rightModelGuid=CellFormatter.getCellText(table,i,"RIGHTMODELGUID");
                 if (isFavoriteTable) {
                     m.isfavorite = true;
                 } else {
-                    m.isfavorite = DataTableUtils.toBoolean(table.GetDataCell(i, "ISFAVORITE"));
+                    m.isfavorite = ValueFormatter.isTrue(table.GetDataCell(i, "ISFAVORITE"));
                 }
                 menuModels.add(m);
             }

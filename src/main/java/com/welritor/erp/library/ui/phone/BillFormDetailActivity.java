@@ -10,8 +10,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.welritor.erp.extend.widget.PagerSlidingTabStrip;
-import com.welritor.erp.library.DimenIds;
+import com.welritor.android.ui.Components.PagerSlidingTabStrip;
+import com.welritor.erp.library.DimenRes;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.http.RetryFacadeRequest;
@@ -24,7 +24,7 @@ import com.welritor.erp.library.ui.bill.BillCommandController;
 import com.welritor.erp.library.ui.bill.BillFormParams;
 import com.welritor.erp.library.ui.bill.DataTableProvider;
 import com.welritor.erp.library.ui.bill.tab.TabItem;
-import com.welritor.erp.library.utils.LogUtils;
+import com.welritor.erp.library.config.LogUtils;
 import com.welritor.rcp.RCPDataSet;
 import com.welritor.rcp.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
@@ -37,7 +37,7 @@ import java.util.HashMap;
  * loaded for the form.
  */
 public class BillFormDetailActivity extends BaseActivity {
-    public static final String TAG = LogUtils.makeTag(BillFormDetailActivity.class);
+    public static final String TAG = LogUtils.getTag(BillFormDetailActivity.class);
     RmMessage message;
     BillFormParams formParams;
     BillCommandController menuHelper;
@@ -149,7 +149,7 @@ public class BillFormDetailActivity extends BaseActivity {
     private void initViews() {
         this.tabStrip = (PagerSlidingTabStrip) findViewById(ViewIds.tabs);
         this.viewPager = (ViewPager) findViewById(ViewIds.pager);
-        this.viewPager.setPageMargin(getResources().getDimensionPixelSize(DimenIds.page_margin_width));
+        this.viewPager.setPageMargin(getResources().getDimensionPixelSize(DimenRes.page_margin_width));
     }
 
     private void enableHomeUp() {

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.welritor.android.network.core.RCPDataSet;
+import com.welritor.rcp.RCPDataSet;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.request.RCPConnect;
 import com.welritor.erp.library.ViewIds;

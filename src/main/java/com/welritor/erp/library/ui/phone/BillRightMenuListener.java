@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.config.ToastHelper;
-import com.welritor.erp.library.ui.command.MenuActionListener;
+import com.welritor.erp.library.ui.action.MenuActionListener;
 import com.welritor.erp.library.ui.menu.MenuCommandItem;
 import com.welritor.rcp.utils.StringHelper;
 
@@ -24,7 +24,7 @@ class BillRightMenuListener implements MenuActionListener {
     }
 
     @Override
-    public void onCommandClick(MenuCommandItem command, int requestCode, String error) {
+    public void onCommandResult(MenuCommandItem command, int requestCode, String error) {
         // The panel listener is told to refresh on every result, including failures.
         if (fragment.listener != null) {
             fragment.listener.onRefresh();

@@ -1,7 +1,7 @@
 package com.welritor.erp.library.ui.phone;
 
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataSet;
+import com.welritor.rcp.RCPDataSet;
 import com.welritor.android.network.protocol.ResponseProtocol;
 import com.welritor.android.network.request.Connect;
 import com.welritor.erp.library.ui.cells.AlertHelper;

@@ -12,13 +12,13 @@ class ReportChartAppendCallback implements ChartDataCallback {
     }
 
     /**
-     * Adds the data to the rows already in the grid instead of replacing them, then requests
-     * currentPage.
+     * Adds the data to the rows already in the grid instead of replacing them, then shows the status
+     * of currentPage.
      */
     @Override
     public void onDataReady(ChartData2 data) {
-        ReportContentActivity.setLoadingState(this.activity, false);
+        this.activity.setLoadingState(false);
         this.activity.gridChart.appendData(data);
-        ReportContentActivity.requestPage(this.activity, this.activity.currentPage);
+        this.activity.showSelection(this.activity.currentPage);
     }
 }

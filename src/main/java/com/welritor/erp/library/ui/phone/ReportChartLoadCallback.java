@@ -12,14 +12,14 @@ class ReportChartLoadCallback implements ChartDataCallback {
     }
 
     /**
-     * Loading state is cleared before the grid takes the new data. Only after that is currentPage
-     * requested and the tip shown.
+     * Loading state is cleared before the grid takes the new data. Only after that is the status of
+     * currentPage shown and a stored template offered.
      */
     @Override
     public void onDataReady(ChartData2 data) {
-        ReportContentActivity.setLoadingState(this.activity, false);
+        this.activity.setLoadingState(false);
         this.activity.gridChart.setData(data, this.activity.reportFixedSize);
-        ReportContentActivity.requestPage(this.activity, this.activity.currentPage);
-        this.activity.showReportTip();
+        this.activity.showSelection(this.activity.currentPage);
+        this.activity.loadTemplateOrPrompt();
     }
 }

@@ -15,6 +15,6 @@ class ReportColumnSelectListener implements GridChart.OnGridChartColumnSelectLis
      */
     @Override
     public void onSelected(int columnIndex) {
-        ReportContentActivity.showColumnDetailAt(this.activity, columnIndex);
+        this.activity.showColumnDetailAt(columnIndex);
     }
 }

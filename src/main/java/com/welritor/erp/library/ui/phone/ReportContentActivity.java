@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.welritor.android.AndroidUtilities;
 import com.welritor.android.network.FacadeClient;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.protocol.RCPProtocol;
 import com.welritor.android.network.request.RCPConnect;
@@ -326,10 +326,10 @@ public class ReportContentActivity extends LightActionBarActivity implements Rep
                 DataEntry dataEntry = gridChart.getGridEntryForYLabel(columnName, rowIndex);
                 // Date cells pass their raw value with type "2"; all other cells pass a string
                 // with type "0".
-                if (dataEntry.getValueType() == ValueType.Date) {
+                if (dataEntry.getType() == ValueType.Date) {
                     filter.add(new FilterField(fieldNameList[i], "2", dataEntry.getValue()));
                 } else {
-                    filter.add(new FilterField(fieldNameList[i], "0", CellFormatter.toStringOrNull(dataEntry.getValue())));
+                    filter.add(new FilterField(fieldNameList[i], "0", com.welritor.rcp.utils.StringHelper.obj2Str(dataEntry.getValue())));
                 }
             }
         }
@@ -434,7 +434,7 @@ public class ReportContentActivity extends LightActionBarActivity implements Rep
         for (int i = 0; i < count; i++) {
             items[i] = CellFormatter.formatCellByName(dataTable, i, "MENUNAME", false);
         }
-        new AlertDialog.Builder(this).setTitle(AppStrings.report_reference_dialog_title).setItems(items, new ReportReferenceClickListener(this)).create().show();
+        new AlertDialog.Builder(this).setTitle(AppStrings.report_reference_dialog_title).setItems(items, new ReportOptionClickListener(this)).create().show();
     }
 
     /* package */
@@ -478,7 +478,7 @@ public class ReportContentActivity extends LightActionBarActivity implements Rep
         // Shown only when the stored flag is false; with no stored value, the default of true
         // suppresses the tip.
         if (!VersionedPreferences.getBoolean2(this, "IgnoreReportTip", true)) {
-            new AlertDialog.Builder(this).setTitle("小提示").setMessage("更新:报表支持数据列筛选,更加方便快速查询报表中关键字数据.").setPositiveButton("查看帮助", new ReportOptionClickListener(this)).setNegativeButton("不在提醒", new IgnoreReportTipListener(this)).create().show();
+            new AlertDialog.Builder(this).setTitle("小提示").setMessage("更新:报表支持数据列筛选,更加方便快速查询报表中关键字数据.").setPositiveButton("查看帮助", new IgnoreReportTipRefreshListener(this)).setNegativeButton("不在提醒", new IgnoreReportTipListener(this)).create().show();
         }
     }
 
@@ -523,7 +523,7 @@ public class ReportContentActivity extends LightActionBarActivity implements Rep
     void showChartRowDetail(int rowIndex) {
         // The grid position is converted to the data's x-label index before the detail is built.
         int xOrigin = gridChart.getXLabelIndex(rowIndex);
-        Pair<String, ArrayList<ReportDetailItem>> pair = ReportChartConverter.toRowDetail(gridChart.getData(), xOrigin, gridChart.getDisplayYLabels());
+        Pair<String, ArrayList<ReportDetailItem>> pair = ReportChartConverter.describeValues(gridChart.getData(), xOrigin, gridChart.getDisplayYLabels());
         showSelectionDetail(0, pair);
     }
 
@@ -531,7 +531,7 @@ public class ReportContentActivity extends LightActionBarActivity implements Rep
     void showColumnDetailAt(int index) {
         // The grid column index is converted to a data index before the detail is built.
         int dataIndex = gridChart.convertGridIndexToDataIndex(index);
-        Pair<String, ArrayList<ReportDetailItem>> pair = ReportChartConverter.toColumnDetail(gridChart.getData(), dataIndex);
+        Pair<String, ArrayList<ReportDetailItem>> pair = ReportChartConverter.describeColumn(gridChart.getData(), dataIndex);
         showSelectionDetail(1, pair);
     }
 
@@ -606,17 +606,17 @@ public class ReportContentActivity extends LightActionBarActivity implements Rep
 
     /* package */ void loadTableToGrid(RCPDataTable dataTable) {
         // A null or empty table is ignored and leaves the processing state unchanged. This method
-        // uses ChartTableLoadCallback; loadTableToSummary uses ChartTableAppendCallback.
+        // uses ReportChartLoadCallback; loadTableToSummary uses ReportChartAppendCallback.
         if (dataTable != null && dataTable.RowsCount() > 0) {
             setProcessingState(true);
-            new ChartTableTask(new ChartTableLoadCallback(this)).execute(dataTable);
+            new ChartTableTask(new ReportChartLoadCallback(this)).execute(dataTable);
         }
     }
 
     /* package */ void loadTableToSummary(RCPDataTable dataTable) {
         if (dataTable != null && dataTable.RowsCount() > 0) {
             setProcessingState(true);
-            new ChartTableTask(new ChartTableAppendCallback(this)).execute(dataTable);
+            new ChartTableTask(new ReportChartAppendCallback(this)).execute(dataTable);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.phone;
 import android.text.TextUtils;
 
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.protocol.ResponseProtocol;
 import com.welritor.android.network.request.Connect;
 import com.welritor.erp.library.helper.RefreshLayoutHelper;
@@ -19,7 +19,7 @@ class ReportDataAckDelegate implements Connect.AckDelegate {
     @Override
     public void onResult(Message response, Message error) {
         // Progress is hidden before either outcome is handled.
-        ReportContentActivity.setProgressVisible(this.activity, false);
+        this.activity.setLoadingState(false);
         if (error == null) {
             if (!this.activity.dataLoaded) {
                 this.activity.dataLoaded = true;
@@ -37,9 +37,9 @@ class ReportDataAckDelegate implements Connect.AckDelegate {
             this.activity.requestHelper.setHasNextPage(hasNext);
             // Page 1 or lower goes to loadTableToGrid. Later pages go to loadTableToSummary.
             if (this.activity.requestedPage <= 1) {
-                ReportContentActivity.loadTableToGrid(this.activity, dt);
+                this.activity.loadTableToGrid(dt);
             } else {
-                ReportContentActivity.loadTableToSummary(this.activity, dt);
+                this.activity.loadTableToSummary(dt);
             }
         } else {
             this.activity.requestHelper.setError(error.msg);

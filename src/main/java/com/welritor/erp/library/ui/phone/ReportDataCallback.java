@@ -2,7 +2,7 @@ package com.welritor.erp.library.ui.phone;
 
 import com.welritor.android.network.BaseClient;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.protocol.ResponseProtocol;
 import com.welritor.erp.library.helper.RefreshLayoutHelper;
 

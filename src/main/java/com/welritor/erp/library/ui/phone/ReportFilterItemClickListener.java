@@ -23,7 +23,7 @@ class ReportFilterItemClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ReportContentActivity.addFilterChip(this.activity, (String) this.options.get(which));
+        this.activity.addFilterChip((String) this.options.get(which));
         AndroidUtilities.showKeyboard(this.activity.searchItem.getSearchField());
     }
 }

@@ -20,10 +20,10 @@ public class ReportFiltersActivity extends BaseActivity {
         setContentView(LayoutIds.layout_base_action_bar_frame);
         initToolbar();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         Bundle extras = getIntent().getExtras();
-        actionBar.a(extras.getString("report_title", ""));
+        actionBar.setTitle(extras.getString("report_title", ""));
 
         ReportFilterFragment filterFragment = new ReportFilterFragment();
         // The fragment receives the same extras this activity was started with, including

@@ -15,6 +15,6 @@ class ReportRowSelectListener implements GridChart.OnGridChartRowSelectListener 
      */
     @Override
     public void onSelected(int dataIndex) {
-        ReportContentActivity.showChartRowDetail(this.activity, dataIndex);
+        this.activity.showChartRowDetail(dataIndex);
     }
 }

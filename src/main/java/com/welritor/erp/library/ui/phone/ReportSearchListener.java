@@ -38,7 +38,7 @@ class ReportSearchListener extends ActionBarMenuItem.ActionBarMenuItemSearchList
     public void onSearchPressed(EditText editText) {
         String editContent = editText.getText().toString().trim();
         if (!editContent.equals("") && editContent != null) {
-            ReportContentActivity.searchReport(this.activity, editContent);
+            this.activity.searchReport(editContent);
         }
     }
 }

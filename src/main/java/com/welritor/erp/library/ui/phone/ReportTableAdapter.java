@@ -167,8 +167,8 @@ public class ReportTableAdapter extends BaseAdapter {
         Map<String, String> colExProps = dataTable
                 .ColumnExtendedPropertites.get(getRowIndex(row).intValue());
 
-        info = DataTableUtils.getDisplayValue(dataTable, displayFlag,
-                getRowIndex(row).intValue());
+        info = com.welritor.erp.library.helper.CellFormatter.formatCellByName(dataTable, displayFlag,
+                dataTable.GetColumnName(getRowIndex(row).intValue()), true);
 
         ReportViewHolders.bindViewHolder(holder, colExProps.get("TITLE"), info);
         return convertView;

@@ -22,13 +22,13 @@ public class ReportTemplateActivity extends BaseActivity {
         String reportTitle = extras.getString("report_title", "");
         ActionBar actionBar = getSupportActionBar();
         // The title is the report title with "模板" appended. A missing title gives just "模板".
-        actionBar.a(reportTitle + "模板");
-        actionBar.b(true);
+        actionBar.setTitle(reportTitle + "模板");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         ReportTemplateFragment fragment = new ReportTemplateFragment();
         // The fragment receives the caller's extras, including the report_template parcelable.
         fragment.setArguments(extras);
-        fragment.setCallback(new ReportTemplateCallback(this));
+        fragment.setCallback(new ReportTemplateResultCallback(this));
 
         getSupportFragmentManager()
                 .beginTransaction()

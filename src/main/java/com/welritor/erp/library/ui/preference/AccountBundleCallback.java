@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.welritor.android.network.BaseClient;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataSet;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataSet;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.protocol.ResponseProtocol;
 import com.welritor.erp.library.config.MessageHelper;
 

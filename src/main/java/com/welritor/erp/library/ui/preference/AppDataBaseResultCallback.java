@@ -2,8 +2,8 @@ package com.welritor.erp.library.ui.preference;
 
 import com.welritor.android.network.BaseClient;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataSet;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataSet;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.protocol.ResponseProtocol;
 
 class AppDataBaseResultCallback implements BaseClient.Callback {

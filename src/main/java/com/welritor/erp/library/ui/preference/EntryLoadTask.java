@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.preference;
 import android.os.AsyncTask;
 import android.util.Pair;
 
-import com.welritor.erp.library.config.ToastHelper2;
+import com.welritor.erp.library.config.ToastHelper;
 import com.welritor.rcp.RCPDataList;
 import com.welritor.rcp.RCPDataSet;
 
@@ -44,7 +44,7 @@ class EntryLoadTask extends AsyncTask<String, Void, Pair<Boolean, Object>> {
      */
     protected void applyResult(Pair<Boolean, Object> result) {
         if (result.first) {
-            ToastHelper2.show(setting.getActivity(), result.second.toString());
+            ToastHelper.showToast(setting.getActivity(), result.second.toString());
         } else if (result.second instanceof RCPDataSet) {
             RCPDataSet dataSet = (RCPDataSet) result.second;
             List<String> entries = new ArrayList<String>();

@@ -2,7 +2,7 @@ package com.welritor.erp.library.ui.report;
 
 import android.os.AsyncTask;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.extend.chart.data.ChartData2;
 
 /**

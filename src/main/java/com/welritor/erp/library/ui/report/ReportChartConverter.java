@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.report;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.erp.library.helper.ColumnSchemaHelper;
 import com.welritor.extend.chart.data.Aggregation;
@@ -34,7 +34,7 @@ public class ReportChartConverter {
         ArrayList<DataEntry> entries = set.getEntries();
         int count = entries.size();
         if (count > 0) {
-            ValueType type = entries.get(0).getValueType();
+            ValueType type = entries.get(0).getType();
             String typeName = "文本";
             if (type == ValueType.Date) {
                 typeName = "日期";
@@ -43,26 +43,26 @@ public class ReportChartConverter {
             }
             items.add(new ReportDetailItem("类型", typeName));
 
-            boolean hasCustom = set.hasSummary();
+            boolean hasCustom = set.hasAggregation();
             if (hasCustom) {
                 Aggregation agg = set.getAggregation();
                 if (agg != Aggregation.MAX && agg != Aggregation.MIN) {
-                    String maxValue = set.formatValue(set.getMaxValue());
-                    String minValue = set.formatValue(set.getMinValue());
+                    String maxValue = set.formatValue(set.getMax());
+                    String minValue = set.formatValue(set.getMin());
                     items.add(new ReportDetailItem("最大值", maxValue));
                     items.add(new ReportDetailItem("最小值", minValue));
                 }
 
-                String aggName = aggregationName(agg, set.hasCustomExpression());
+                String aggName = aggregationName(agg, set.hasFormula());
                 items.add(new ReportDetailItem("汇总方式", aggName));
 
-                String aggValue = set.getSummaryValue();
+                String aggValue = set.getValueText();
                 items.add(new ReportDetailItem("汇总值", aggValue));
             }
         }
         items.add(new ReportDetailItem("当前列数据行数", String.valueOf(count)));
 
-        return new Pair<String, ArrayList<ReportDetailItem>>(set.getName(), items);
+        return new Pair<String, ArrayList<ReportDetailItem>>(set.getLabel(), items);
     }
 
     /**
@@ -77,8 +77,8 @@ public class ReportChartConverter {
             int itemCount = filter ? rowsIndices.size() : data.getDataSetCount();
             for (int i = 0; i < itemCount; i++) {
                 DataSet set = data.getDataSet(filter ? rowsIndices.get(i) : i);
-                String key = set.getName();
-                String value = set.formatValue(index);
+                String key = set.getLabel();
+                String value = set.getEntryLabel(index);
                 items.add(new ReportDetailItem(key, value));
             }
         }
@@ -159,7 +159,7 @@ public class ReportChartConverter {
     }
 
     public static DataEntry createEntry(RCPDataTable table, int row, String colName, ValueType valueType, ValueFormatter format) {
-        return new DataEntry(CellFormatter.formatCellByColumn(table, row, colName), row, valueType, format);
+        return new DataEntry(CellFormatter.getCellText(table, row, colName), row, valueType, format);
     }
 
     /**

@@ -74,7 +74,7 @@ public class ReportDetailAdapter extends BaseAdapter {
         KeyValueCell preferenceCell = (KeyValueCell) v;
         ReportDetailItem item = getItemAt(position);
         preferenceCell.setMultilineValue(true);
-        preferenceCell.setTextAndValue(item.key, item.value, true);
+        preferenceCell.setKeyAndValue(item.key, item.value, true);
 
         return v;
     }

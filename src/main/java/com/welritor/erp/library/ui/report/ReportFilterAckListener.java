@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.report;
 import android.util.Pair;
 
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataSet;
+import com.welritor.rcp.RCPDataSet;
 import com.welritor.android.network.protocol.ResponseProtocol;
 import com.welritor.android.network.request.Connect;
 import com.welritor.erp.library.helper.RefreshLayoutHelper;
@@ -22,7 +22,7 @@ class ReportFilterAckListener implements Connect.AckDelegate {
             ResponseProtocol result = (ResponseProtocol) request.protocol;
             boolean isOK = fragment.validateDataSet((RCPDataSet) result.getResponse());
             if (isOK) {
-                fragment.showFilterResult(new Pair<String, String>("", ""));
+                fragment.showFilterResult(new Pair<CharSequence, String>("", ""));
             }
         } else {
             RefreshLayoutHelper.showToast(fragment.getActivity(), response.msg);

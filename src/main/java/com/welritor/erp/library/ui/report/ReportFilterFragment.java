@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
-import com.welritor.android.network.core.RCPDataSet;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataSet;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.request.ConnectManager;
 import com.welritor.android.network.request.RCPConnect;
@@ -123,7 +123,7 @@ public class ReportFilterFragment extends CardPreferenceFragment {
         return spannableString;
     }
 
-    private void showFilterResult(Pair<CharSequence, String> result) {
+    void showFilterResult(Pair<CharSequence, String> result) {
         // With no listener set, the result is dropped silently.
         if (resultListener != null) {
             Bundle args = new Bundle();
@@ -142,7 +142,7 @@ public class ReportFilterFragment extends CardPreferenceFragment {
         MessageHelper.showShortToast(getActivity(), msg);
     }
 
-    private void setProgressVisible(boolean visible) {
+    void setProgressVisible(boolean visible) {
         // progressView is set in onCreateView, so this must not run before the view exists.
         progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -156,7 +156,7 @@ public class ReportFilterFragment extends CardPreferenceFragment {
     }
 
     // 没有添加任何过滤条件时返回 true
-    private boolean validateDataSet(RCPDataSet dataSet) {
+    boolean validateDataSet(RCPDataSet dataSet) {
         boolean complete = true;
         // A missing table counts as complete.
         if (dataSet.containTable("KEYFIELD")) {
@@ -313,9 +313,9 @@ public class ReportFilterFragment extends CardPreferenceFragment {
                     if (j == 0) {
                         lookupPreference.setTitle(billItem);
                         // Keys are KEY_BILL_0, KEY_BILL_1, … in group order. They go into
-                        // groupFilterKeys, so buildFilterResult handles them in the grouping loop.
+                        // billStateFilterKeys, so buildFilterResult handles them in the bill-state loop.
                         lookupPreference.setKey(String.format("KEY_BILL_%d", i));
-                        groupFilterKeys.add(lookupPreference.getKey());
+                        billStateFilterKeys.add(lookupPreference.getKey());
                     } else {
                         String[] items = billItem.split("&");
                         labelList.add(items.length > 1 ? items[1] : "");
@@ -368,13 +368,13 @@ public class ReportFilterFragment extends CardPreferenceFragment {
                 // "0".
                 if (value.type == 0) {
                     filterFields.add(new FilterField(value.key, "2", value.value[0]));
-                    contents.add(value.value + "\t");
+                    contents.add(value.value[0] + "\t");
                 } else if (value.type == 3) {
                     filterFields.add(new FilterField(value.key, "3", value.value[0]));
-                    contents.add(value.value + "\t");
+                    contents.add(value.value[0] + "\t");
                 } else {
                     filterFields.add(new FilterField(value.key, "0", value.value[0]));
-                    contents.add(value.value + "\t");
+                    contents.add(value.value[0] + "\t");
                 }
             } else {
                 showMessage(String.format("检索条件[%s]不符合", value.name));
@@ -384,8 +384,8 @@ public class ReportFilterFragment extends CardPreferenceFragment {
 
         for (String key : groupFilterKeys) {
             IFilterPreference groupPreference = (IFilterPreference) findPreference(key);
-            value = groupPreference.getFilterValue();
             if (groupPreference.checkValueSafe()) {
+                value = groupPreference.getFilterValue();
                 titles.add("[汇总选择]");
                 contents.add("\t");
                 String[] values = value.value;
@@ -408,7 +408,7 @@ public class ReportFilterFragment extends CardPreferenceFragment {
                 filterFields.add(new FilterField("[分组依据字段名和标题]", "0", groupText));
                 filterFields.add(new FilterField("[分组依据]", "0", values[0]));
             } else {
-                showMessage(String.format("检索条件[%s]不符合", value.name));
+                showMessage(String.format("检索条件[%s]不符合", groupPreference.getFilterCaption()));
                 return;
             }
         }
@@ -419,6 +419,7 @@ public class ReportFilterFragment extends CardPreferenceFragment {
             contents.add("\t");
             IFilterPreference billPreference = (IFilterPreference) findPreference(key);
             if (billPreference.checkValueSafe()) {
+                value = billPreference.getFilterValue();
                 String[] values = value.value;
                 billState = billState + " " + values[0];
                 titles.add(billPreference.getFilterCaption() + "：");

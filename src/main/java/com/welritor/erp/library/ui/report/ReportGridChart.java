@@ -10,7 +10,7 @@ import com.welritor.erp.library.formula.FormulaItem;
 import com.welritor.erp.library.formula.FormulaItemCursor;
 import com.welritor.erp.library.formula.FormulaListener;
 import com.welritor.erp.library.ui.bill.edit.CardItemUpdateQueue;
-import com.welritor.erp.library.helper.TextHelper;
+import com.welritor.rcp.utils.StringHelper;
 import com.welritor.extend.chart.charts.GridChart;
 import com.welritor.extend.chart.data.DataSet;
 
@@ -74,7 +74,7 @@ public class ReportGridChart extends GridChart implements FormulaListener {
         // formula finish later through formulaEvalCompleted.
         for (FormulaItem formulaItem : itemList) {
             String aggField = this.mOriginalData.getDataSetByLabel(formulaItem.key, false).getFormula();
-            if (TextHelper.isEmpty(aggField)) {
+            if (StringHelper.isNullOrEmpty(aggField)) {
                 super.onSetupDataAfter();
             } else {
                 evalFormulaList(aggField);

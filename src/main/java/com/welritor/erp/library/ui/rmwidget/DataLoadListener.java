@@ -40,7 +40,7 @@ class DataLoadListener extends Listener{
         fragment.setProgressVisible(false);
         fragment.currentPage = fragment.requestPage;
         boolean hasNext = table != null ? TextUtils.equals(table.GetExtendedPropertity("HASNEXTPAGE"), "1") : false;
-        fragment.dataLoader.setHasMore(hasNext);
+        fragment.dataLoader.retry(hasNext);
         if (fragment.isFirstPage()) {
             fragment.refreshController.stopRefreshing();
             fragment.showTable(table);

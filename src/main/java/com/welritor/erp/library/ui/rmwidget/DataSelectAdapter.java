@@ -15,7 +15,6 @@ import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.adapter.LoadMoreAdapter;
 import com.welritor.erp.library.adapter.LoadStateProvider;
 import com.welritor.erp.library.config.ItemFormatParser;
-import com.welritor.erp.library.config.ItemValueHelper;
 import com.welritor.erp.library.ui.StringListPair;
 import com.welritor.erp.library.ui.span.CellFormatter;
 import com.welritor.rcp.RCPDataTable;
@@ -65,9 +64,9 @@ public class DataSelectAdapter extends LoadMoreAdapter {
         TextView moreText = (TextView) convertView.findViewById(android.R.id.text1);
         moreText.setText("加载更多");
         ProgressBar progressBar = (ProgressBar) convertView.findViewById(android.R.id.progress);
-        // 8 is View.GONE and 0 is View.VISIBLE: while more rows exist the spinner shows, otherwise
+        // 8 is View.GONE and 0 is View.VISIBLE: while a page loads the spinner shows, otherwise
         // the text shows.
-        if (hasMore()) {
+        if (isLoading()) {
             moreText.setVisibility(8);
             progressBar.setVisibility(0);
         } else {
@@ -75,7 +74,7 @@ public class DataSelectAdapter extends LoadMoreAdapter {
             progressBar.setVisibility(8);
         }
         View moreView = convertView.findViewById(ViewIds.more);
-        if (isLoading()) {
+        if (hasMore()) {
             moreView.setOnClickListener(new FooterLoadMoreClickListener(this));
         } else {
             moreView.setOnClickListener(null);
@@ -157,7 +156,7 @@ public class DataSelectAdapter extends LoadMoreAdapter {
             if (titleCount > 0) {
                 builder.append(CellFormatter.dashPlaceholder());
             }
-            CharSequence value = (CharSequence) ItemValueHelper.getItemValue(this.dataTable, position, column);
+            CharSequence value = (CharSequence) com.welritor.erp.library.helper.CellFormatter.formatCellAuto(this.dataTable, position, column);
             value = CellFormatter.orColoredPlaceholder(value, this.splitTextColor);
             builder.append(value);
             titleCount++;
@@ -172,7 +171,7 @@ public class DataSelectAdapter extends LoadMoreAdapter {
             // Each subtitle column shows as "name:value", for example "Code:" followed by the
             // value.
             builder.append(String.format("%s:", new Object[]{column}));
-            CharSequence value = (CharSequence) ItemValueHelper.getItemValue(this.dataTable, position, column);
+            CharSequence value = (CharSequence) com.welritor.erp.library.helper.CellFormatter.formatCellAuto(this.dataTable, position, column);
             value = CellFormatter.orColoredPlaceholder(value, this.splitTextColor);
             builder.append(value);
             subtitleCount++;

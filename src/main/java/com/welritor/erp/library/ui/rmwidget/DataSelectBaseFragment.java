@@ -16,11 +16,11 @@ import android.widget.Toast;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.config.MessageHelper;
-import com.welritor.erp.library.config.TableValueHelper;
+import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.erp.library.config.ToastHelper;
 import com.welritor.erp.library.http.loader.LoadController;
 import com.welritor.erp.library.adapter.LoadStateProvider;
-import com.welritor.erp.library.ui.widget.RefreshStateSwitcher;
+import com.welritor.erp.library.ui.widget.RefreshViewHelper;
 import com.welritor.erp.library.ui.widget.SlidingUpPanelLayout;
 import com.welritor.rcp.RCPDataTable;
 import com.welritor.rcp.http.HttpRequestParams;
@@ -72,7 +72,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
     int pageIndex = 0;
     int requestPage = 0;
 
-    RefreshStateSwitcher refreshState;
+    RefreshViewHelper refreshState;
 
     /**
      * Missing keys become empty strings, which makes canAutoQuery return false.
@@ -114,7 +114,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
         searchEdit.setOnKeyListener(new FragmentEnterKeyListener(this));
         searchEdit.setOnEditorActionListener(new FragmentEditorActionListener(this));
 
-        refreshState = RefreshStateSwitcher.create(
+        refreshState = RefreshViewHelper.create(
                 scanCodeView.findViewById(ViewIds.refresh_layout),
                 scanCodeView.findViewById(ViewIds.scancode_submit),
                 scanCodeView.findViewById(ViewIds.refreshing));
@@ -174,11 +174,11 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
 
     private void initSlidingPanel(View rootView) {
         slidingPanel = (SlidingUpPanelLayout) rootView.findViewById(ViewIds.sliding_layout);
-        slidingPanel.a(true);
+        slidingPanel.setOverlayed(true);
         slidingPanel.setPanelHeight(0);
         slidingPanel.setDragView(rootView.findViewById(ViewIds.dataselect_detail));
         slidingPanel.setPanelSlideListener(new FragmentSlideListener(this));
-        slidingPanel.d();
+        slidingPanel.expandPanel();
     }
 
     private void setMarkChecked(boolean checked) {
@@ -201,7 +201,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
             getDialog().setTitle(this.title);
         }
 
-        slidingPanel.c();
+        slidingPanel.collapsePanel();
 
         mainListView.setAdapter(listAdapter);
 
@@ -299,7 +299,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
         for (String column : table.ColumnNames) {
             // Each column's value is stored as a string under the column's own name, next to the
             // "COLUMNS" list.
-            extra.putString(column, TableValueHelper.getCellValue(table, tableRow, column, false).toString());
+            extra.putString(column, CellFormatter.formatCellByName(table, tableRow, column, false).toString());
         }
         return extra;
     }
@@ -313,7 +313,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
         detailAdapter.setData(table, listAdapter.getRealPosition(position), isChecked);
         detailListView.smoothScrollToPosition(0);
 
-        slidingPanel.d();
+        slidingPanel.expandPanel();
         onDataLoaded(table, position);
     }
 
@@ -382,12 +382,12 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
 
     @Override
     public boolean isLoading() {
-        return requestLoader != null ? requestLoader.isRetryEnabled() : false;
+        return requestLoader != null ? requestLoader.isLoading() : false;
     }
 
     @Override
     public boolean hasMore() {
-        return requestLoader != null ? requestLoader.isLoading() : false;
+        return requestLoader != null ? requestLoader.isRetryEnabled() : false;
     }
 
     @Override
@@ -396,8 +396,8 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
     }
 
     private void search(String query) {
-        if (slidingPanel.e()) {
-            slidingPanel.c();
+        if (slidingPanel.isPanelExpanded()) {
+            slidingPanel.collapsePanel();
         }
         // An empty query keeps the current table and only shows a toast.
         if (TextUtils.isEmpty(query)) {
@@ -407,7 +407,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
 
             // A non-empty query clears the old rows and restarts from page 1.
             listAdapter.setDataTable(null);
-            refreshState.showRefreshing();
+            refreshState.startRefreshing();
 
             restartQuery();
         }
@@ -515,7 +515,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
     }
 
     final void collapseAndRefresh() {
-        slidingPanel.c();
+        slidingPanel.collapsePanel();
         resetButtonState();
     }
 
@@ -578,8 +578,8 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
     }
 
     protected void confirmSelection() {
-        // Does nothing unless slidingPanel.e() returns true.
-        if (slidingPanel.e()) {
+        // Does nothing unless slidingPanel.isPanelExpanded() returns true.
+        if (slidingPanel.isPanelExpanded()) {
             if (multiSelect) {
                 // In multi-select a markable detail row is unchecked and the panel collapses.
                 // Otherwise the row is confirmed.

@@ -19,7 +19,7 @@ import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.adapter.LoadStateProvider;
 import com.welritor.erp.library.http.loader.LoadController;
 import com.welritor.erp.library.ui.widget.SlidingUpPanelLayout;
-import com.welritor.erp.library.utils.DataTableHelper;
+import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.erp.library.config.MessageHelper;
 import com.welritor.erp.library.config.ToastHelper;
 import com.welritor.material.views.ProgressBarCircularIndeterminate;
@@ -43,7 +43,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
     protected Button backListButton;
     protected DataSelectAdapter rowAdapter;
     LoadController dataLoader;
-    com.welritor.erp.library.ui.widget.RefreshViewController refreshController;
+    com.welritor.erp.library.ui.widget.RefreshViewHelper refreshController;
     private SlidingUpPanelLayout slidingLayout;
     private DataSelectDetailAdapter detailAdapter;
     private Button okButton;
@@ -94,7 +94,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
         scanCodeEdit.setOnEditorActionListener(new EditorActionListener(this));
         // The refresh controller is started by doSearch and stopped by DataLoadListener only when
         // a first page arrives.
-        refreshController = com.welritor.erp.library.ui.widget.RefreshViewController.create(layout.findViewById(ViewIds.refresh_layout),
+        refreshController = com.welritor.erp.library.ui.widget.RefreshViewHelper.create(layout.findViewById(ViewIds.refresh_layout),
                 layout.findViewById(ViewIds.scancode_submit), layout.findViewById(ViewIds.refreshing));
 
         View quickSearchView = container.findViewById(ViewIds.scan_quick_search);
@@ -120,9 +120,9 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
         cancelButton.setOnClickListener(new SelectCancelClickListener(this));
 
         selectOneButton = (Button) bottomBar.findViewById(ViewIds.dataselect_select_one);
-        selectOneButton.setOnClickListener(new SelectOneClickListener(this));
+        selectOneButton.setOnClickListener(new SupportResetClickListener(this));
         backListButton = (Button) bottomBar.findViewById(ViewIds.dataselect_back_list);
-        backListButton.setOnClickListener(new BackListClickListener(this));
+        backListButton.setOnClickListener(new SupportSubmitClickListener(this));
 
         if (multiSelect) {
             okButton.setVisibility(View.VISIBLE);
@@ -144,8 +144,8 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
      * before the reload and paging restarts at page 1.
      */
     private void doSearch(String text) {
-        if (slidingLayout.e()) {
-            slidingLayout.c();
+        if (slidingLayout.isPanelExpanded()) {
+            slidingLayout.collapsePanel();
         }
         if (TextUtils.isEmpty(text)) {
             Toast.makeText(getActivity(), "检索条件不能为空", Toast.LENGTH_SHORT).show();
@@ -207,12 +207,12 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
 
     private void initSlidingPanel(View container) {
         slidingLayout = (SlidingUpPanelLayout) container.findViewById(ViewIds.sliding_layout);
-        slidingLayout.a(true);
+        slidingLayout.setOverlayed(true);
         slidingLayout.setPanelHeight(0);
         View detail = container.findViewById(ViewIds.dataselect_detail);
         slidingLayout.setDragView(detail);
         slidingLayout.setPanelSlideListener(new PanelSlideNoOpListener(this));
-        slidingLayout.d();
+        slidingLayout.expandPanel();
     }
 
     private void setFilterText(String text) {
@@ -287,7 +287,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
         rowBundle.putStringArrayList("COLUMNS", table.ColumnNames);
         //保存字段数据
         for (String columnName : table.ColumnNames) {
-            String value = DataTableHelper.getValue(table, row, columnName, false).toString();
+            String value = CellFormatter.formatCellByName(table, row, columnName, false).toString();
             rowBundle.putString(columnName, value);
         }
         return rowBundle;
@@ -468,7 +468,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
 
     @Override
     public boolean hasMore() {
-        return dataLoader != null ? dataLoader.hasMore() : false;
+        return dataLoader != null ? dataLoader.isRetryEnabled() : false;
     }
 
     @Override
@@ -517,7 +517,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
     }
 
     final void collapsePanel() {
-        slidingLayout.c();
+        slidingLayout.collapsePanel();
         resetButtonState();
     }
 
@@ -546,7 +546,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
         setMarkChecked(isChecked);
         detailAdapter.setData(table, rowAdapter.getRealPosition(position), isChecked);
         detailListView.smoothScrollToPosition(0);
-        slidingLayout.d();
+        slidingLayout.expandPanel();
         onDetailShown(table, position);
     }
 
@@ -594,7 +594,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
     protected void initAdapters() {
         rowAdapter = new DataSelectAdapter(getActivity(), this);
         rowAdapter.setCheckBoxVisible(multiSelect);
-        rowAdapter.setListener(new DataSelectLoadMoreListener(this));
+        rowAdapter.setListener(new SupportFragmentLoadMoreListener(this));
         detailAdapter = new DataSelectDetailAdapter(getActivity());
     }
 
@@ -604,7 +604,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
         if (getShowsDialog()) {
             getDialog().setTitle(title);
         }
-        slidingLayout.c();
+        slidingLayout.collapsePanel();
         mainListView.setAdapter(rowAdapter);
         //初始查询
         if (autoQuery) {
@@ -684,11 +684,11 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
     }
 
     /**
-     * Does nothing unless slidingLayout.e() returns true. In multi-select a marked row is unmarked
+     * Does nothing unless slidingLayout.isPanelExpanded() returns true. In multi-select a marked row is unmarked
      * and the panel collapsed; otherwise the row is selected. Single-select always selects.
      */
     protected void toggleSelection() {
-        if (slidingLayout.e()) {
+        if (slidingLayout.isPanelExpanded()) {
             if (multiSelect) {
                 if (detailAdapter.isMarkable()) {
                     setMarkChecked(false);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.welritor.erp.library.LayoutIds;
-import com.welritor.erp.library.utils.DataTableHelper;
+import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.rcp.RCPDataTable;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class DataSelectDetailAdapter extends BaseAdapter {
         int column = getColumnIndex(position);
         TwoLineHolder holder = TwoLineHolderHelper.getHolder(convertView);
         String columnName = table.GetColumnName(column);
-        String columnValue = DataTableHelper.getStringValue(table, selectedRow, columnName);
+        String columnValue = CellFormatter.getCellText(table, selectedRow, columnName);
 
         holder.titleView.setText(columnName);
         holder.subtitleView.setText(columnValue);

@@ -42,7 +42,7 @@ public class DataSelectPreferenceFragment extends DataSelectBaseFragment {
         }
         params.put("INPUTINFO", inputInfo);
         params.put("DATASELECTTYPE", dataSelectType);
-        params.put("QUOTECOLUMNS", new com.google.gson.j().a(quoteColumns));
+        params.put("QUOTECOLUMNS", new com.google.gson.Gson().toJson(quoteColumns));
     }
 
     @Override

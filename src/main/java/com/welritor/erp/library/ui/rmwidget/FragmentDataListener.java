@@ -26,11 +26,11 @@ class FragmentDataListener extends Listener<RCPDataTable> {
                     .equals(table.GetExtendedPropertity("HASNEXTPAGE"), "1");
         }
 
-        this.fragment.requestLoader.setHasMore(hasNext);
+        this.fragment.requestLoader.retry(hasNext);
         // The first page ends the refresh state and replaces the table; later pages go to
         // refreshTable.
         if (this.fragment.isFirstPage()) {
-            this.fragment.refreshState.onRefreshComplete();
+            this.fragment.refreshState.stopRefreshing();
             this.fragment.onTableLoaded(table);
         } else {
             this.fragment.refreshTable(table);
@@ -41,7 +41,7 @@ class FragmentDataListener extends Listener<RCPDataTable> {
     public void onError(NetroidError error) {
         // On error only the message is shown, but pageIndex and the more-pages flag stay as they
         // were.
-        this.fragment.requestLoader.showError(error.getMessage());
+        this.fragment.requestLoader.setError(error.getMessage());
     }
 
     @Override

@@ -14,6 +14,6 @@ class FragmentSelectClickListener implements View.OnClickListener {
         // getCheckedPosition returns -1 when no row is checked, and that -1 is passed on
         // unchanged.
         int position = this.fragment.listAdapter.getCheckedPosition();
-        DataSelectBaseFragment.onItemSelected(this.fragment, position);
+        this.fragment.onItemSelected(position);
     }
 }

@@ -11,7 +11,7 @@ class FragmentToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A static helper on DataSelectBaseFragment is called with this fragment as its target.
-        DataSelectBaseFragment.toggleSlidingPanel(this.fragment);
+        // The click forwards to the fragment's searchAll.
+        this.fragment.searchAll();
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
-import com.welritor.erp.library.ui.widget.PinnedHeaderMapper;
+import com.welritor.erp.library.ui.widget.PositionMapper;
 
-public class IndexedSectionAdapter extends SectionedListAdapter implements PinnedHeaderMapper {
+public class IndexedSectionAdapter extends SectionedListAdapter implements PositionMapper {
 
     public IndexedSectionAdapter(Context context, int layoutRes, int textViewId, ListAdapter adapter) {
         super(context, layoutRes, textViewId, adapter);

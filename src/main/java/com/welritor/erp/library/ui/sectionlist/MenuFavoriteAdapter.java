@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.welritor.erp.library.LayoutIds;
-import com.welritor.erp.library.config.MenuGrouper;
+import com.welritor.erp.library.config.WordIndexer;
 import com.welritor.erp.library.model.MenuModel;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MenuFavoriteAdapter extends BaseAdapter {
 
     private Section[] buildSections(List<MenuModel> menus) {
         List<Section> sections = new ArrayList<>();
-        Map<Character, List<MenuModel>> grouped = MenuGrouper.groupByFirstLetter(menus);
+        Map<Character, List<MenuModel>> grouped = WordIndexer.groupByInitial(menus);
         for (Map.Entry<Character, List<MenuModel>> entry : grouped.entrySet()) {
             int startIndex = items.size();
             items.addAll(entry.getValue());

@@ -9,7 +9,7 @@ import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 
 import com.welritor.erp.library.config.ItemFormatParser;
-import com.welritor.erp.library.helper.TextHelper;
+import com.welritor.rcp.utils.StringHelper;
 import com.welritor.rcp.RCPDataTable;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class CellFormatter {
         int columnCount = resultTable.ColumnsCount();
         int visibleCount = 0;
         for (int columnIndex = 0; columnIndex < columnCount; columnIndex++) {
-            boolean hidden = TextHelper.equalsText(resultTable.GetColExtendedPropertity(columnIndex, "HIDDEN"), "1");
+            boolean hidden = StringHelper.equals(resultTable.GetColExtendedPropertity(columnIndex, "HIDDEN"), "1");
             if (hidden) {
                 continue;
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
-import com.welritor.erp.library.config.NetworkUtils;
+import com.welritor.erp.library.config.NetworkHelper;
 import com.welritor.erp.library.config.VersionHelper;
 import com.welritor.erp.library.ui.AppUtils;
 
@@ -145,7 +145,7 @@ public abstract class GuideBaseActivity extends ActionBarActivity {
 
         // With no network, the dialog cannot be cancelled: the user either opens settings or
         // exits. The login auth step is not started in that case.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkHelper.isNetworkAvailable(this)) {
             new AlertDialog.Builder(this).setMessage("检测到设备无可用网络,无法使用应用.").setPositiveButton("设置", new WirelessSettingsClickListener(this))
                     .setNegativeButton("退出", new ExitOnClickListener(this)).setCancelable(false).create().show();
         } else {

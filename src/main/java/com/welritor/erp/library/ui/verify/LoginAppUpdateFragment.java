@@ -11,7 +11,7 @@ import com.pgyersdk.update.PgyUpdateManager;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.appinfo.UpdateHelper;
-import com.welritor.erp.library.config.AppVersion;
+import com.welritor.erp.library.config.VersionUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class LoginAppUpdateFragment extends GuideFragment {
 
     private void handleResponse(String response) {
         try {
-            int currentVersionCode = AppVersion.getVersionCode(getActivity());
+            int currentVersionCode = VersionUtils.getVersionCode(getActivity());
             JSONObject jsonObject = new JSONObject(response);
 
             if (jsonObject.has("data")) {

@@ -3,13 +3,15 @@ package com.welritor.erp.library.ui.widget;
 import android.os.AsyncTask;
 import android.view.animation.AnimationUtils;
 
-class CircleFlowIndicatorFadeTask extends AsyncTask<Void, Void, Void> {
+import com.welritor.erp.extend.widget.CircleFlowIndicator;
+
+public class CircleFlowIndicatorFadeTask extends AsyncTask<Void, Void, Void> {
 
     final CircleFlowIndicator indicator;
-    boolean running;
+    public boolean running;
     private int elapsedMillis;
 
-    CircleFlowIndicatorFadeTask(CircleFlowIndicator indicator) {
+    public CircleFlowIndicatorFadeTask(CircleFlowIndicator indicator) {
         super();
         this.indicator = indicator;
         this.elapsedMillis = 0;

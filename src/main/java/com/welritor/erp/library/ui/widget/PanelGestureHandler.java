@@ -25,7 +25,7 @@ class PanelGestureHandler implements GestureDetector.OnGestureListener {
         // Every new touch restarts the offset at zero, so an origin set through setScrollOrigin
         // only lasts until the next down event.
         scrollX = scrollY = 0;
-        panel.prepareTracking();
+        panel.beginToggle();
         return true;
     }
 
@@ -33,7 +33,7 @@ class PanelGestureHandler implements GestureDetector.OnGestureListener {
         panel.state = PanelState.FLYING;
         // orientation 1 tracks the vertical axis
         panel.velocity = (panel.orientation == 1 ? vY : vX);
-        panel.post(panel.flingRunnable);
+        panel.post(panel.animationRunnable);
         return true;
     }
 

@@ -27,7 +27,7 @@ class SlidingPanelDragCallback extends ViewDragHelper.Callback {
         if (panel.dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
             // the view stopped dragging
 
-            if (panel.slideOffset == 0) { // if closed
+            if (panel.slideOffset == 1) { // if closed
                 panel.setChildrenEnabled(false);
                 panel.updateObscuredViews();
                 panel.dispatchPanelCollapsed(panel.slideableView);
@@ -52,8 +52,8 @@ class SlidingPanelDragCallback extends ViewDragHelper.Callback {
     @Override
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
         int target = panel.getPaddingTop();
-        // Downward velocity always expands and upward always collapses; with zero velocity the
-        // panel expands past half. For example, padding 10, range 300, offset 0.6 gives target
+        // Downward velocity always collapses and upward always expands; with zero velocity the
+        // panel collapses past half. For example, padding 10, range 300, offset 0.6 gives target
         // 310.
         if ((yvel > 0) || (yvel == 0 && panel.slideOffset > 0.5f))
             target += panel.slideRange;

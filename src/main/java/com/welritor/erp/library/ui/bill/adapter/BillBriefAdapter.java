@@ -22,7 +22,7 @@ import com.welritor.erp.library.DimenRes;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.config.ItemFormatParser;
-import com.welritor.erp.library.config.QuoteColumnParser;
+import com.welritor.erp.library.config.DateHelper;
 import com.welritor.erp.library.config.ValueFormatter;
 import com.welritor.erp.library.ui.AppUtils;
 import com.welritor.erp.library.ui.bill.BillBriefDataLoader;
@@ -221,7 +221,7 @@ public class BillBriefAdapter implements SectionAdapter {
                         WEEK_SPEC :
                         BASE_SPEC;
 
-        Date date = QuoteColumnParser.toDate(data.getValue(position, dateColumn));
+        Date date = DateHelper.toDate(data.getValue(position, dateColumn));
         // Uses the default locale, which also decides how weekday names are written.
         SimpleDateFormat format = new SimpleDateFormat(spec);
         return format.format(date);

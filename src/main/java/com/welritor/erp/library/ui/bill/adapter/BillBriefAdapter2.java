@@ -143,7 +143,7 @@ public class BillBriefAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public BillBriefAdapter2 setRowsText(String text) {
         rows.clear();
-        rows.addAll(ItemFormatParser.parse(text));
+        rows.addAll(ItemFormatParser.parseRows(text));
 
         filterTexts.clear();
         int size = rows.size();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.welritor.erp.library.ColorRes;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
-import com.welritor.erp.library.config.CellValueFormatter;
 import com.welritor.erp.library.ui.span.CellFormatter;
 import com.welritor.rcp.RCPDataTable;
 
@@ -127,7 +126,7 @@ public class DetailListAdapter extends BaseAdapter {
                     if (j > 0) {
                         titleBuilder.append(CellFormatter.dashPlaceholder());
                     }
-                    info = CellValueFormatter.format(dataTable, position, columns[j], true);
+                    info = com.welritor.erp.library.helper.CellFormatter.formatCellByName(dataTable, position, columns[j], true);
                     titleBuilder.append(CellFormatter.orColoredPlaceholder(info, infoColor));
                     titleBuilder.append("\t");
                 }
@@ -136,7 +135,7 @@ public class DetailListAdapter extends BaseAdapter {
                 columns = columnGroups.get(1);
                 for (int j = 0, length = columns.length; j < length; j++) {
                     subtitleBuilder.append(CellFormatter.dashPlaceholder());
-                    info = CellValueFormatter.format(dataTable, position, columns[j], true);
+                    info = com.welritor.erp.library.helper.CellFormatter.formatCellByName(dataTable, position, columns[j], true);
                     subtitleBuilder.append(CellFormatter.orColoredPlaceholder(info, infoColor));
                     subtitleBuilder.append("\t");
                 }
@@ -154,7 +153,7 @@ public class DetailListAdapter extends BaseAdapter {
             holder.amountContainer.setVisibility(View.GONE);
         } else {
             holder.amountContainer.setVisibility(View.VISIBLE);
-            CharSequence amount = CellValueFormatter.format(dataTable, position,amountField, true);
+            CharSequence amount = com.welritor.erp.library.helper.CellFormatter.formatCellByName(dataTable, position,amountField, true);
             holder.amountValue.setText(amount);
         }
         return view;

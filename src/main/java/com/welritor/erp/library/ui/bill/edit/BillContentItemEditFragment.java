@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.ui.card.CardPreferenceDialogFragment;

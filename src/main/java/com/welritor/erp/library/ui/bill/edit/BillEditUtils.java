@@ -3,10 +3,10 @@ package com.welritor.erp.library.ui.bill.edit;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.welritor.android.network.core.RCPDataRow;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataRow;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.library.config.ItemFormatParser;
-import com.welritor.erp.library.helper.TextHelper;
+import com.welritor.rcp.utils.StringHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,7 +46,7 @@ public class BillEditUtils {
      */
     private static HashMap<String, Pair<String, String>> formatRealtionFieldQuote(String aRelationFieldTxt) {
         HashMap<String, Pair<String, String>> result = new HashMap<String, Pair<String, String>>();
-        if (!TextHelper.isEmpty(aRelationFieldTxt)) {
+        if (!StringHelper.isNullOrEmpty(aRelationFieldTxt)) {
             HashMap<String, String> dic = ItemFormatParser.parseToMap(aRelationFieldTxt, ",");
             Set<String> key = dic.keySet();
             for (String item : key) {
@@ -134,8 +134,8 @@ public class BillEditUtils {
         if (!TextUtils.isEmpty(aDefaultValue) && aDefaultValue.equalsIgnoreCase("NEWID()")) {
             aDefaultValue = UUID.randomUUID().toString();
             tmp = aDefaultValue;
-        } else if (TextHelper.equalsText(aType, "DateTime")) {
-            if (TextHelper.isEmpty(defaultStr)) {
+        } else if (StringHelper.equals(aType, "DateTime")) {
+            if (StringHelper.isNullOrEmpty(defaultStr)) {
                 defaultStr = null;
                 tmp = defaultStr;
             } else {
@@ -148,16 +148,16 @@ public class BillEditUtils {
                     defaultStr = null;
                 }
             }
-        } else if (TextHelper.equalsAny(aType, new String[]{"Decimal", "int"})) {
-            if (TextHelper.isEmpty(defaultStr)) {
+        } else if (StringHelper.equals(aType, new String[]{"Decimal", "int"})) {
+            if (StringHelper.isNullOrEmpty(defaultStr)) {
                 tmp = 0;
             }
-        } else if (TextHelper.equalsText(aType, "Int16")) {
-            if (TextHelper.isEmpty(defaultStr)) {
+        } else if (StringHelper.equals(aType, "Int16")) {
+            if (StringHelper.isNullOrEmpty(defaultStr)) {
                 tmp = 0;
             }
-        } else if (TextHelper.equalsText(aType, "Boolean")) {
-            if (TextHelper.isEmpty(defaultStr)) {
+        } else if (StringHelper.equals(aType, "Boolean")) {
+            if (StringHelper.isNullOrEmpty(defaultStr)) {
                 tmp = false;
             }
         }
@@ -176,11 +176,11 @@ public class BillEditUtils {
         int cols = aTable.ColumnsCount();
         for (int i = 0; i < cols; i++) {
             String relation = aTable.GetColExtendedPropertity(i, "RELATION");
-            if (!TextHelper.isEmpty(relation) && TextHelper.equalsText(relation, "替换")) {
+            if (!StringHelper.isNullOrEmpty(relation) && StringHelper.equals(relation, "替换")) {
                 String aimStr = aTable.GetColExtendedPropertity(i, "AIMFIELD");
                 if (aimStr.contains(".")) {
                     String[] aim = aimStr.split("\\.");
-                    if (TextHelper.equalsIgnoreCaseText(aCurrentTableName, aim[0])) {
+                    if (StringHelper.equalsIgnoreCase(aCurrentTableName, aim[0])) {
                         if (aObserver != null) {
                             Object value = aObserver.getContextQuoteColumnValue(aTable.TableName, aTable.GetColumnName(i));
                             result.put(aim[1], value);
@@ -203,7 +203,7 @@ public class BillEditUtils {
         String tableName = aTable.TableName;
         for (HashMap.Entry<String, Pair<String, String>> entry : dic.entrySet()) {
             Pair<String, String> tmp = entry.getValue();
-            if (TextHelper.equalsIgnoreCaseText(tmp.first, tableName)) {
+            if (StringHelper.equalsIgnoreCase(tmp.first, tableName)) {
                 if (aObserver != null) {
                     Object value = aObserver.getContextQuoteColumnValue(tableName, tmp.second);
                     result.put(entry.getKey(), value);
@@ -235,7 +235,7 @@ public class BillEditUtils {
                 // [COPYABOVE] copies only when a parent table was given. The value comes from the
                 // parent column whose AIMFIELD targets this column, or is null if no such column
                 // exists.
-                if (fieldConnMap != null && TextHelper.equalsIgnoreCaseText(result.GetColExtendedPropertity(item, "DEFAULTVALUE"), "[COPYABOVE]")) {
+                if (fieldConnMap != null && StringHelper.equalsIgnoreCase(result.GetColExtendedPropertity(item, "DEFAULTVALUE"), "[COPYABOVE]")) {
                     rowAdd.setCellValue(item, fieldConnMap.get(item));
                 } else {
                     rowAdd.setCellValue(item, getDefaultValue(result.GetDataType(item),

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.welritor.android.network.core.RCPDataRow;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataRow;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.request.Connect;
 import com.welritor.android.network.request.ConnectManager;
 import com.welritor.erp.library.config.MessageHelper;
 import com.welritor.erp.library.formula.FormulaEvaluator;
 import com.welritor.erp.library.formula.FormulaItem;
 import com.welritor.erp.library.helper.CellFormatter;
-import com.welritor.erp.library.helper.TextHelper;
+import com.welritor.rcp.utils.StringHelper;
 import com.welritor.erp.library.ui.card.CardPreference;
 import com.welritor.erp.library.ui.card.CardPreferenceCategory;
 import com.welritor.erp.library.ui.card.CardPreferenceManager;
@@ -174,13 +174,13 @@ public class CardEditNodePreference extends CardPreferenceCategory implements Bi
                     String tableName = schema[0];
                     String columnName = schema[1];
                     if (TextUtils.equals(getTableName(), tableName)) {//是当前数据表
-                        result.putString(TextHelper.concatText("[", columnName, "]").toString(), findValue(columnName));
+                        result.putString(StringHelper.concat("[", columnName, "]").toString(), findValue(columnName));
                     } else if (mQuoteObserver != null) {//其他数据表
                         String value = mQuoteObserver.getContextQuoteColumnValue(tableName, columnName);
-                        result.putString(TextHelper.concatText("[", columnName, "]").toString(), value);
+                        result.putString(StringHelper.concat("[", columnName, "]").toString(), value);
                     }
                 } else {
-                    result.putString(TextHelper.concatText("[", column, "]").toString(), findValue(column));
+                    result.putString(StringHelper.concat("[", column, "]").toString(), findValue(column));
                 }
             }
         }
@@ -232,7 +232,7 @@ public class CardEditNodePreference extends CardPreferenceCategory implements Bi
     private void updateValueForRelation(CardInputItem item) {
         String relation = item.Relations;
 
-        if (!TextHelper.isEmpty(relation) && TextHelper.equalsText(relation, "替换")) {
+        if (!StringHelper.isNullOrEmpty(relation) && StringHelper.equals(relation, "替换")) {
             String aimField = item.AimFields;
             if (aimField.contains(".")) {
                 //其它节点
@@ -269,7 +269,7 @@ public class CardEditNodePreference extends CardPreferenceCategory implements Bi
         for (Map.Entry<String, CardInputItem> entry : mItems.entrySet()) {
             item = entry.getValue();
             if (item.isMust && item.isEmpty()) {
-                MessageHelper.showShortToast(getContext(), TextHelper.concatText("[", item.Caption, "]\t为必录项,不能为空!").toString());
+                MessageHelper.showShortToast(getContext(), StringHelper.concat("[", item.Caption, "]\t为必录项,不能为空!").toString());
                 return false;
             }
         }
@@ -442,7 +442,7 @@ public class CardEditNodePreference extends CardPreferenceCategory implements Bi
                 for (FormulaItem ci : formulaItems) {
                     item = mItems.get(ci.key);
                     String formulas = item.Formulas;
-                    if (!TextHelper.isEmpty(formulas)) {
+                    if (!StringHelper.isNullOrEmpty(formulas)) {
                         formatEval(formulas);
                     } else {
                         onDataUpdateProgress(false);

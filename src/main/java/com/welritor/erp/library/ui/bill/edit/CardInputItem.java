@@ -2,9 +2,8 @@ package com.welritor.erp.library.ui.bill.edit;
 
 import android.text.TextUtils;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.library.helper.ColumnSchemaHelper;
-import com.welritor.erp.library.helper.ColumnTypeHelper;
 import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.rcp.utils.StringHelper;
 
@@ -52,7 +51,7 @@ public class CardInputItem<T> {
         this.DecimalPlaces = 0;
         ColumnIndex = col;
         ColName = table.GetColumnName(ColumnIndex);
-        FieldDataType = ColumnTypeHelper.getDisplayType(table, ColName);
+        FieldDataType = ColumnSchemaHelper.getDisplayType(table, ColName);
         if (TextUtils.equals(FieldDataType, "DECIMAL")) {
             String DecimalPlacesExt = ColumnSchemaHelper.getExtendedProperty(table, ColName, "DECIMALPLACES");
             // DECIMAL columns default to 2 places. A non-numeric DECIMALPLACES throws
@@ -82,9 +81,9 @@ public class CardInputItem<T> {
             } else if (TextUtils.equals("INT", FieldDataType)) {
                 this.mValue = CellFormatter.formatIntCell(table, row, this.ColName);
             } else if (TextUtils.equals("BIT", FieldDataType)) {
-                this.mValue = CellFormatter.getRawCellText(table, row, this.ColName);
+                this.mValue = CellFormatter.getCellText(table, row, this.ColName);
             } else {
-                this.mValue = CellFormatter.getCellTextByColumn(table, row, this.ColName);
+                this.mValue = CellFormatter.getCellText(table, row, this.ColName);
             }
         }
         isChanged = false;

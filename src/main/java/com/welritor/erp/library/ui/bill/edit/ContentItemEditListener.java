@@ -1,6 +1,6 @@
 package com.welritor.erp.library.ui.bill.edit;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 
 class ContentItemEditListener implements CardEditGroupPreference.CardContextItemEditListener {
     final EditFragment fragment;

@@ -1,6 +1,6 @@
 package com.welritor.erp.library.ui.bill.edit;
 
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.library.ui.card.input.CardInputDataSelectPreference;
 import com.welritor.erp.library.ui.cells.AlertHelper;
 
@@ -22,7 +22,7 @@ class NodeRefreshCallback implements CardInputDataSelectPreference.RefreshDataDe
         if (!error) {
             preference.refreshUpdateDataSelectAfter(table, 0, queue);
         } else {
-            AlertHelper.showAlert(preference.getContext(), errorMsg);
+            AlertHelper.show(preference.getContext(), errorMsg);
             preference.updateValue(queue);
         }
     }

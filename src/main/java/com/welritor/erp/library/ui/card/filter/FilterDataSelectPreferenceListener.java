@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.card.filter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.welritor.erp.library.ui.cells.MessageCell;
+import com.welritor.erp.library.ui.cells.AlertHelper;
 import com.welritor.erp.library.ui.components.DataLoadCallback;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ class FilterDataSelectPreferenceListener implements DataLoadCallback {
     public void onError(String error) {
         // Empty or null errors are ignored without a message.
         if (!TextUtils.isEmpty(error)) {
-            MessageCell.show(preference.getContext(), error);
+            AlertHelper.show(preference.getContext(), error);
         }
     }
 

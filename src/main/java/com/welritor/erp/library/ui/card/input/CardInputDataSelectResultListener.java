@@ -21,7 +21,7 @@ class CardInputDataSelectResultListener implements DataLoadCallback {
 
     @Override
     public void onError(String errorMsg) {
-        AlertHelper.showAlert(preference.getContext(), errorMsg);
+        AlertHelper.show(preference.getContext(), errorMsg);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.library.ColorRes;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
@@ -151,7 +151,7 @@ public class DataSelectFragmentForHYSelloutGoods extends DataSelectBaseFragment 
         super.readArguments(arguments);
         dataSelectType = arguments.getString("dataselect_type");
         Bundle columnArgument = arguments.getBundle("dataselect_quote_columns");
-        quoteColumns = QuoteColumnParser.fromBundle(columnArgument);
+        quoteColumns = QuoteColumnParser.parse(columnArgument);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.welritor.android.AndroidUtilities;
 import com.welritor.android.network.FacadeClient;
 import com.welritor.android.network.Message;
-import com.welritor.android.network.core.RCPDataTable;
+import com.welritor.rcp.RCPDataTable;
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.protocol.RCPProtocol;
 import com.welritor.android.ui.widget.button.ProgressFabButton;

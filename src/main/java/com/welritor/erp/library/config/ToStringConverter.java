@@ -1,0 +1,5 @@
+package com.welritor.erp.library.config;
+
+public interface ToStringConverter<T> {
+    String extractWord(T item);
+}

@@ -1,0 +1,27 @@
+package com.welritor.erp.library.helper;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.welritor.erp.library.appinfo.UpdateHelper;
+
+/**
+ * Asks the Pgyer update service (when the manifest names a PGYER_APPID) whether a newer build
+ * exists, and offers it in a dialog.
+ */
+public class AppUpdateChecker {
+
+    public static void checkForUpdate(Activity activity) {
+        checkForUpdate(activity, false);
+    }
+
+    /**
+     * With notifyWhenLatest, "最新版本" is shown when there is nothing newer.
+     */
+    public static void checkForUpdate(Activity activity, boolean notifyWhenLatest) {
+        boolean checking = UpdateHelper.registerUpdate(activity, new AppUpdateListener(activity, notifyWhenLatest));
+        if (!checking && notifyWhenLatest) {
+            Toast.makeText(activity, "最新版本", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.welritor.erp.library.ui.auth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welritor.android.common.UniqueCode;
+import com.welritor.erp.library.auth.AuthPreferences;
+import com.welritor.erp.library.auth.SessionToken;
+import com.welritor.erp.library.http.SessionCache;
+import com.welritor.stub.server.StandInData;
+import com.welritor.stub.server.StandInServer;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Shared steps of the sign-in tests: the stand-in server answering the hosts written in the code,
+ * a clean store, a signed-in phone account, and waiting for replies on the main looper.
+ */
+public final class AuthTestSupport {
+    private AuthTestSupport() {
+    }
+
+    /** Starts the stand-in for the code's own hosts and empties what earlier tests stored. */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        server.routeCodeHosts();
+        SessionCache.getInstance().removeFacades();
+        AuthPreferences.setCompanyCode("");
+        AuthPreferences.saveAuthTimestamp("");
+        SessionToken.getInstance().invalidate();
+        return server;
+    }
+
+    /** The phone account signed in on the app server, as the password page leaves it. */
+    public static void signIn() {
+        AuthPreferences.setCompanyCode(StandInData.ORG_CODE);
+        AuthPreferences.setPhoneNumber(StandInData.PHONE);
+        SessionCache.getInstance().putFacade("app_server", "http://im.server.example/app/");
+        SessionCache.getInstance().buildFacadeToken("app_server", StandInData.PHONE, StandInData.PASSWORD);
+        SessionToken.getInstance().invalidate();
+    }
+
+    /** The administrator of the stand-in authorises this device for the signed-in phone. */
+    public static void authoriseDevice(StandInServer server, Context context) {
+        server.data().authoriseDevice(StandInData.PHONE, UniqueCode.create(context));
+    }
+
+    /** The first view of this class in the hierarchy, depth first. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view showing exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the first field of the current page and presses the keyboard's Next. */
+    public static void enter(AuthBaseActivity activity, String text) {
+        EditText field = find(activity.views[activity.currentViewNum], EditText.class);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -1,0 +1,141 @@
+package com.welritor.stub.server.erp;
+
+import com.welritor.rcp.RCPDataSet;
+import com.welritor.rcp.RCPDataTable;
+import com.welritor.stub.server.ServerFault;
+import com.welritor.stub.server.StandInData;
+
+import java.util.Map;
+
+/**
+ * ERP handler "CloudBaseFacade", the calls of menus and reports: GetMenuSubFunctionWithFavorite,
+ * UpdateAccountShortCutDesktopMenus, CheckMenuRight, GetReportFilterConfigByGuid, GetReportData and
+ * GetReportBillDefineByGuid. Bill handlers come with the bill screens.
+ */
+final class CloudBaseFacade implements RcpHandler {
+    private final StandInData data;
+
+    CloudBaseFacade(StandInData data) {
+        this.data = data;
+    }
+
+    @Override
+    public Object handle(RcpCall call) throws ServerFault {
+        StandInData.ErpSession session = call.session();
+        switch (call.queryType) {
+            case "GetMenuSubFunctionWithFavorite":
+                return subMenus(session.user, call.text());
+            case "UpdateAccountShortCutDesktopMenus":
+                return updateFavorites(session.user, call.map());
+            case "CheckMenuRight":
+                return checkMenuRight(session.user, call.text());
+            case "GetReportFilterConfigByGuid":
+                return filterConfig(report(call.text()));
+            case "GetReportData": {
+                Map<String, Object> args = call.map();
+                StandInData.Report report = report(RcpCall.text(args, "GUID"));
+                int page = number(RcpCall.text(args, "PAGE"), 1);
+                int pageCount = number(RcpCall.text(args, "PAGECOUNT"), 200);
+                return new ReportQuery(report, RcpCall.text(args, "FILTERSTRING")).table(Math.max(page, 1), pageCount);
+            }
+            case "GetReportBillDefineByGuid":
+                return links(report(call.text()));
+            default:
+                throw call.unknownQuery();
+        }
+    }
+
+    private RCPDataTable subMenus(StandInData.ErpUser user, String parent) {
+        RCPDataTable table = Tables.create("MENUS", "GUID", "CODE", "NAME", "FUNCTIONBILLGUID", "REPORTGUID",
+                "FUNCTIONMODE", "RIGHTMODELGUID", "ISFAVORITE");
+        synchronized (data) {
+            for (StandInData.Menu menu : data.menus()) {
+                if (menu.parent.equals(parent)) {
+                    Tables.addRow(table, menu.guid, menu.code, menu.name, menu.billGuid, menu.reportGuid, menu.mode,
+                            menu.guid, user.favorites.contains(menu.guid) ? "True" : "False");
+                }
+            }
+        }
+        return table;
+    }
+
+    /** {menu key: 0 to add to the shortcuts, anything else to remove}; "" when done. */
+    private String updateFavorites(StandInData.ErpUser user, Map<String, Object> args) throws ServerFault {
+        synchronized (data) {
+            for (Map.Entry<String, Object> entry : args.entrySet()) {
+                if (menu(entry.getKey()) == null) {
+                    throw new ServerFault("菜单[" + entry.getKey() + "]不存在");
+                }
+                if ("0".equals(String.valueOf(entry.getValue()))) {
+                    user.favorites.add(entry.getKey());
+                } else {
+                    user.favorites.remove(entry.getKey());
+                }
+            }
+        }
+        return "";
+    }
+
+    /** "" when the user may open the menu, else the reason. */
+    private String checkMenuRight(StandInData.ErpUser user, String key) {
+        synchronized (data) {
+            if (menu(key) == null) {
+                return "菜单[" + key + "]不存在";
+            }
+            String reason = user.deniedMenus.get(key);
+            return reason == null ? "" : reason;
+        }
+    }
+
+    private StandInData.Menu menu(String key) {
+        for (StandInData.Menu menu : data.menus()) {
+            if (menu.guid.equals(key)) {
+                return menu;
+            }
+        }
+        return null;
+    }
+
+    private StandInData.Report report(String guid) throws ServerFault {
+        StandInData.Report report = data.report(guid);
+        if (report == null) {
+            throw new ServerFault("报表[" + guid + "]不存在");
+        }
+        return report;
+    }
+
+    private static int number(String text, int fallback) throws ServerFault {
+        if (text.isEmpty()) {
+            return fallback;
+        }
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            throw new ServerFault("页码格式错误:" + text);
+        }
+    }
+
+    /** KEYFIELD: the filter fields; CONDITDEFINE: the groupings offered. */
+    private static RCPDataSet filterConfig(StandInData.Report report) {
+        RCPDataTable keys = Tables.create("KEYFIELD", "FTEXT", "NAME", "FIELDTYPE", "DATASELECTTYPE", "FDEFAULT");
+        for (StandInData.FilterDef filter : report.filters) {
+            Tables.addRow(keys, filter.key, filter.name, filter.fieldType, "", "");
+        }
+        RCPDataTable conditions = Tables.create("CONDITDEFINE", "GROUPCONDIT", "BILLSTATE");
+        Tables.addRow(conditions, report.groupCondit, "");
+        RCPDataSet set = new RCPDataSet();
+        set.DataTables.add(keys);
+        set.DataTables.add(conditions);
+        return set;
+    }
+
+    /** The reports a row of this report leads to (FTYPE 1), with the filter each fills. */
+    private static RCPDataTable links(StandInData.Report report) {
+        RCPDataTable table = Tables.create("BILLDEFINE", "FTYPE", "BILLTEMPLATEGUID", "REPORTGUID", "MENUNAME",
+                "KEYNAME", "KEYVALUE");
+        for (StandInData.Link link : report.links) {
+            Tables.addRow(table, "1", "", link.reportGuid, link.menuName, link.keyName, link.keyValue);
+        }
+        return table;
+    }
+}
