@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.welritor.stub.server.app.AppEndpoint;
 import com.welritor.stub.server.erp.RcpEndpoint;
+import com.welritor.stub.server.terminal.MobileTerminalsManager;
 import com.welritor.stub.server.terminal.TerminalEndpoint;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the servers the app talks to, none of which can be had here:
  * <ul>
  * <li>the ERP server: RCP binary requests at {@code <facade url>/Request.axd} (handlers login,
- * CloudBaseFacade, CloudBI), bodies read and written with the app's own
+ * CloudBaseFacade, CloudBI, CloudInventoryFacade), bodies read and written with the app's own
  * com.welritor.rcp.Serialzer/DeSerializer;</li>
  * <li>the app server: form + JSON requests at {@code <app_server url><handler>} (UnHandle, handle,
  * DeviceAuth);</li>
@@ -60,6 +61,7 @@ public class StandInServer {
         final RcpEndpoint erp = new RcpEndpoint(data);
         final AppEndpoint app = new AppEndpoint(this);
         final TerminalEndpoint terminal = new TerminalEndpoint(data);
+        final MobileTerminalsManager terminals = new MobileTerminalsManager(this);
         final AdminPage admin = new AdminPage(data);
         dispatcher = new HttpHandler() {
             @Override
@@ -70,6 +72,8 @@ public class StandInServer {
                         admin.handle(exchange);
                     } else if (path.endsWith("/Request.axd")) {
                         erp.handle(exchange);
+                    } else if (path.equals("/Terminals/MobileTerminalsManager.aspx")) {
+                        terminals.handle(exchange);
                     } else if (path.startsWith("/Terminals/")) {
                         terminal.handle(exchange);
                     } else {

@@ -10,10 +10,11 @@ import java.util.Map;
 /**
  * ERP handler "CloudBaseFacade", the calls of menus and reports: GetMenuSubFunctionWithFavorite,
  * UpdateAccountShortCutDesktopMenus, CheckMenuRight, GetReportFilterConfigByGuid, GetReportData and
- * GetReportBillDefineByGuid. Bill handlers come with the bill screens.
+ * GetReportBillDefineByGuid; the bill calls go on to BillFacade.
  */
 final class CloudBaseFacade implements RcpHandler {
     private final StandInData data;
+    final BillFacade bills = new BillFacade();
 
     CloudBaseFacade(StandInData data) {
         this.data = data;
@@ -41,7 +42,7 @@ final class CloudBaseFacade implements RcpHandler {
             case "GetReportBillDefineByGuid":
                 return links(report(call.text()));
             default:
-                throw call.unknownQuery();
+                return bills.handle(call);
         }
     }
 

@@ -33,6 +33,7 @@ public final class RcpEndpoint {
         handlers.put("login", new LoginFacade(data));
         handlers.put("CloudBaseFacade", new CloudBaseFacade(data));
         handlers.put("CloudBI", new CloudBI(data));
+        handlers.put("CloudInventoryFacade", new CloudInventoryFacade());
     }
 
     public void handle(HttpExchange exchange) throws IOException {

@@ -9,4 +9,7 @@ public abstract class Listener<T> {
 
     public void onError(NetroidError error) {
     }
+
+    public void onCancel() {
+    }
 }

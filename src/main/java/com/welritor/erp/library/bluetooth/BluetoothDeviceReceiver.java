@@ -29,12 +29,12 @@ class BluetoothDeviceReceiver extends BroadcastReceiver {
             if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
                 // The pair is (name, address). getName() can return null when the device reports
                 // no name.
-                fragment.deviceAdapter.addDevice(new Pair<String, String>(device.getName(), device.getAddress()));
+                fragment.deviceAdapter.addFoundDevice(new Pair<String, String>(device.getName(), device.getAddress()));
             }
         } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             fragment.setScanning(false);
-            // The list gathered during discovery is copied across only once discovery ends.
-            fragment.groupAdapter.setDevices(fragment.deviceAdapter.getDevices());
+            // The second section, holding the devices found during discovery, is shown once discovery ends.
+            fragment.groupAdapter.setSections(fragment.deviceAdapter.finishScanSections());
         }
     }
 }

@@ -114,15 +114,15 @@ public class BluetoothPreferenceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_settings);
-        Toolbar toolbar = getToolbar();
+        Toolbar toolbar = initToolbar();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String title = extras.getString("title");
-            actionBar.a(title);
+            actionBar.setTitle(title);
         } else {
-            actionBar.a("条码扫描器配置");
+            actionBar.setTitle("条码扫描器配置");
         }
         toolbar.setNavigationIcon(DrawableRes.ic_up);
         toolbar.setNavigationOnClickListener(new FinishClickListener(this));

@@ -92,7 +92,7 @@ public class ScannerSettingActivity extends BaseListActivity{
         if( requestCode==0){
             if (resultCode == Activity.RESULT_OK&&data!=null) {
                 ScanController.saveScanType(this,data.getStringExtra("SCANNER_TYPE"));
-                EventDispatcher.getInstance().fireEvent(EventDispatcher.EVENT_SCANNER_TYPE_CHANGED);
+                EventDispatcher.getInstance().fireEvent(EventDispatcher.EVENT_CODE_2);
                 refreshRows();
             }
         }

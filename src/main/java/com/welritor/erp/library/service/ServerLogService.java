@@ -13,6 +13,7 @@ import com.welritor.erp.library.config.DateHelper;
 import com.welritor.erp.library.config.PackageNameHelper;
 import com.welritor.erp.library.config.VersionHelper;
 import com.welritor.erp.library.db.entity.LoginInfo;
+import com.welritor.erp.library.db.entity.SessionEntity;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.erp.library.http.StringRetryRequest;
 import com.welritor.erp.library.http.TerminalRequest;
@@ -65,8 +66,9 @@ public class ServerLogService extends Service {
         privateLog = JsonUtil.toJson(userSection);
         args.put("PRIVATELOG", privateLog);
         // Unlike logLoginInfo, this reads the "facade_terminal" session. It sends empty GUIDs when
-        // there is no login info.
-        LoginInfo loginInfo = SessionCache.getInstance().getSession("facade_terminal").getLoginInfo();
+        // there is no such session or no login info.
+        SessionEntity terminalSession = SessionCache.getInstance().getSession("facade_terminal");
+        LoginInfo loginInfo = (terminalSession != null) ? terminalSession.getLoginInfo() : null;
         args.put("ORGGUID", (loginInfo != null) ? loginInfo.OrgGuid : "");
         args.put("OPERATORGUID", (loginInfo != null) ? loginInfo.OperatorGuid : "");
         HttpRequestParams requestParams = new HttpRequestParams("PostAppCrash.aspx", "WriteTerminalTrack", args);

@@ -17,6 +17,14 @@ public class ChartData2<T extends DataSet> {
         this.dataSets = dataSets == null ? new ArrayList<T>() : dataSets;
     }
 
+    public ArrayList<String> getXVals() {
+        return xVals;
+    }
+
+    public int getXValCount() {
+        return xVals.size();
+    }
+
     public ArrayList<T> getDataSets() {
         return dataSets;
     }

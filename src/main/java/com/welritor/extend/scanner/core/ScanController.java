@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.generalscan.bluetooth.BluetoothConnect;
 import com.generalscan.usb.UsbConnect;
+import com.welritor.erp.library.scanner.OBMScannerReceiver;
 
 public class ScanController {
 
@@ -55,7 +56,7 @@ public class ScanController {
     /**
      * Shared by every context that registers it, so register and unregister must be paired.
      */
-    final static BroadcastReceiver scanReceiver = new FadeOutTask();
+    final static BroadcastReceiver scanReceiver = new OBMScannerReceiver();
 
     /**
      * RegisterScanDataReceiver

@@ -20,7 +20,7 @@ import com.welritor.extend.scanner.core.ScanEventListener;
 /**
  * Starts scanning in onResume and stops it in onPause. Subclasses get codes through onScanned.
  * Only "SPP", "OBM" and "OBM_SYSTEM" start a scanner here. Other modes, e.g. "CAMERA", still fire
- * EVENT_SCAN_STARTED.
+ * EVENT_CODE_3 (scan started).
  */
 public abstract class ScannerActivity extends BaseActionBarActivity {
 
@@ -47,7 +47,7 @@ public abstract class ScannerActivity extends BaseActionBarActivity {
         if (TextUtils.equals(scanMode, "SPP")) {
             String address = BluetoothUtils.getSavedDeviceAddress(this);
             if (TextUtils.isEmpty(address)) {
-                // Returns before EVENT_SCAN_STARTED is fired.
+                // Returns before EVENT_CODE_3 is fired.
                 Toast.makeText(this, "未绑定蓝牙设备,请重新设置!", Toast.LENGTH_SHORT).show();
                 return false;
             } else if (!BluetoothUtils.isBluetoothOn()) {
@@ -62,13 +62,13 @@ public abstract class ScannerActivity extends BaseActionBarActivity {
         } else if (TextUtils.equals(scanMode, "OBM_SYSTEM")) {
             enableInput();
         }
-        EventDispatcher.getInstance().fireEvent(EventDispatcher.EVENT_SCAN_STARTED);
+        EventDispatcher.getInstance().fireEvent(EventDispatcher.EVENT_CODE_3);
         return true;
     }
 
     /**
      * Tears down by the mode stored at the last startScan, not by the current setting.
-     * EVENT_SCAN_STOPPED fires even when nothing was running.
+     * EVENT_CODE_4 (scan stopped) fires even when nothing was running.
      */
     public void stopScan() {
         if (!TextUtils.isEmpty(scanMode)) {
@@ -83,7 +83,7 @@ public abstract class ScannerActivity extends BaseActionBarActivity {
                 disableInput();
             }
         }
-        EventDispatcher.getInstance().fireEvent(EventDispatcher.EVENT_SCAN_STOPPED);
+        EventDispatcher.getInstance().fireEvent(EventDispatcher.EVENT_CODE_4);
     }
 
     public void setInputView(EditText inputView) {
@@ -186,7 +186,7 @@ public abstract class ScannerActivity extends BaseActionBarActivity {
         // Listeners are removed here and added in onResume, so only the resumed activity receives
         // scan data and restart events.
         EventDispatcher.getInstance().removeListener(scanListener, EventDispatcher.EVENT_SCAN_DATA);
-        EventDispatcher.getInstance().removeListener(scanListener, EventDispatcher.EVENT_SCANNER_RESTART);
+        EventDispatcher.getInstance().removeListener(scanListener, EventDispatcher.EVENT_CODE_2);
         stopScan();
     }
 
@@ -195,7 +195,7 @@ public abstract class ScannerActivity extends BaseActionBarActivity {
         super.onResume();
         // Listeners are registered before startScan, so data that arrives at once is delivered.
         EventDispatcher.getInstance().addListener(scanListener, EventDispatcher.EVENT_SCAN_DATA);
-        EventDispatcher.getInstance().addListener(scanListener, EventDispatcher.EVENT_SCANNER_RESTART);
+        EventDispatcher.getInstance().addListener(scanListener, EventDispatcher.EVENT_CODE_2);
         startScan();
     }
 

@@ -24,7 +24,7 @@ class ScannerEventListener implements ScanEventListener {
                 String value = args[0].toString();
                 activity.handleScanResult(value);
             }
-        } else if (eventCode == EventDispatcher.EVENT_SCANNER_RESTART) {
+        } else if (eventCode == EventDispatcher.EVENT_CODE_2) {
             activity.restartScan();
         }
     }

@@ -41,7 +41,7 @@ public class BillBriefCardFragment extends Fragment {
 
     private RetryFacadeRequest request;
 
-    BriefDataSourceConfig dataSourceConfig;
+    BillRef dataSourceConfig;
     String guid;
     View previewView;
     private boolean previewShown = false;
@@ -57,7 +57,7 @@ public class BillBriefCardFragment extends Fragment {
      * named by the guid field is used, and the data source code stays null. Only a non-empty GUID
      * reaches selectListener.
      */
-    private void openItem(int position) {
+    void openItem(int position) {
         String dsCode = null;
         String guid;
         if (dataSourceConfig != null && !TextUtils.isEmpty(dataSourceConfig.keyField)) {
@@ -80,7 +80,7 @@ public class BillBriefCardFragment extends Fragment {
      * previewShown records whether the adapter bound a header, and showPreview reveals the preview
      * only when it did. A null header always clears it.
      */
-    private void updatePreview(View headerView) {
+    void updatePreview(View headerView) {
         if (headerView == null) {
             previewShown = false;
         } else {
@@ -92,7 +92,7 @@ public class BillBriefCardFragment extends Fragment {
      * A fresh load replaces the table and hides the progress bar. A load-more only merges rows and
      * leaves the search controls as they are.
      */
-    private void loadTable(RCPDataTable table, boolean isLoadMore) {
+    void loadTable(RCPDataTable table, boolean isLoadMore) {
         if (isLoadMore) {
             briefAdapter.updateDataTable(table);
         } else {
@@ -105,7 +105,7 @@ public class BillBriefCardFragment extends Fragment {
         }
     }
 
-    private void setTemplateGuid(HashMap<String, Object> parameters) {
+    void setTemplateGuid(HashMap<String, Object> parameters) {
         templateGuid = parameters.get("BILLTEMPLATEGUID").toString();
     }
 
@@ -120,7 +120,7 @@ public class BillBriefCardFragment extends Fragment {
      * and the progress bar shows until something re-enables them, such as updateSearchButtons or a
      * fresh loadTable.
      */
-    private boolean search(final String searchString) {
+    boolean search(final String searchString) {
         int size = briefAdapter == null ? 0 : briefAdapter.getDataRowCount();
         boolean accept = size > 0;
         if (accept) {
@@ -140,7 +140,7 @@ public class BillBriefCardFragment extends Fragment {
         request = SessionRequestSender.sendSessionRequest(getActivity(), "facade_app", params, new CardConfigListener(this), new CacheConfig(cacheKey));
     }
 
-    private void setProgressVisible(final boolean visible) {
+    void setProgressVisible(final boolean visible) {
         progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -227,7 +227,7 @@ public class BillBriefCardFragment extends Fragment {
         reloadAndAccept();
     }
 
-    public void applyFilterList(String filter, List<FilterValue> filterList, String title, InsetsCallback insetsCallback) {
+    public void applyFilterList(String filter, List<FilterValue> filterList, String title, BillData insetsCallback) {
         if (filterList == null) {
             // A null list becomes an empty one before it replaces the loader's data source.
             filterList = new ArrayList<>();

@@ -44,7 +44,7 @@ public class BillBriefFragment extends Fragment {
 
     RetryFacadeRequest request;
 
-    BriefDataSourceConfig dataSourceConfig;
+    BillRef dataSourceConfig;
     String guid;
 
     /**
@@ -59,7 +59,7 @@ public class BillBriefFragment extends Fragment {
 
     private RefreshStateListener previewListener;
 
-    private void openItem(int position) {
+    void openItem(int position) {
         String dsCode = null;
         String guid;
         if (dataSourceConfig != null && !TextUtils.isEmpty(dataSourceConfig.keyField)) {
@@ -78,9 +78,9 @@ public class BillBriefFragment extends Fragment {
         }
     }
 
-    private void showPreview(View headerView) {
+    void showPreview(View headerView) {
         if (headerView != null) {
-            briefAdapter.bindHeader(getActivity(), headerView);
+            briefAdapter.bindTitleView(getActivity(), headerView);
         }
     }
 
@@ -111,7 +111,7 @@ public class BillBriefFragment extends Fragment {
         }
     }
 
-    private void setTemplateGuid(HashMap<String, Object> parameters) {
+    void setTemplateGuid(HashMap<String, Object> parameters) {
         templateGuid = parameters.get("BILLTEMPLATEGUID").toString();
     }
 
@@ -125,7 +125,7 @@ public class BillBriefFragment extends Fragment {
      * With no rows this returns false and does nothing. Otherwise controls stay disabled and
      * progress shows until they are re-enabled.
      */
-    private boolean search(final String searchString) {
+    boolean search(final String searchString) {
         int size = briefAdapter == null ? 0 : briefAdapter.getDataCount();
         boolean accept = size > 0;
         if (accept) {
@@ -143,7 +143,7 @@ public class BillBriefFragment extends Fragment {
         request = SessionRequestSender.sendSessionRequest(getActivity(), "facade_app", params, new BriefCardConfigListener(this), new CacheConfig(cacheKey));
     }
 
-    private void setProgressVisible(final boolean visible) {
+    void setProgressVisible(final boolean visible) {
         progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -207,7 +207,7 @@ public class BillBriefFragment extends Fragment {
         super.onCreate(savedInstanceState);
         readArguments();
         briefLoader = new BillBriefDataLoader(getActivity(), templateGuid, rightModel);
-        briefLoader.setCallback(new BillBriefFragmentDataListener(this));
+        briefLoader.setCallback(new BriefFragmentDataListener(this));
         briefAdapter = new BillBriefAdapter(briefLoader);
         briefAdapter.setListener(new BriefFragmentActionListener(this));
     }

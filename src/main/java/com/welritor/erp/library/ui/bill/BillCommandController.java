@@ -39,7 +39,7 @@ import java.util.List;
  * (finished, arg2 0 on success), 0 (failed, obj holds the text) or 4 (cancelled in a dialog).
  */
 public class BillCommandController {
-    private final BillInfo bill;
+    private final BillFormInfo bill;
     /**
      * Keyed by position 0..n-1, so a menu id is also the key and the CommandTask.id.
      */
@@ -55,7 +55,7 @@ public class BillCommandController {
     private Context context;
     private RetryFacadeRequest loadRequest;
 
-    public BillCommandController(Context context, BillInfo bill) {
+    public BillCommandController(Context context, BillFormInfo bill) {
         this.context = context;
         this.bill = bill;
     }
@@ -144,7 +144,7 @@ public class BillCommandController {
         HashMap<String, Object> params = new HashMap<>();
         params.put("PROCNAME", billCommand.procName);
         params.put("BILLTEMPLATEGUID", this.bill.templateGuid);
-        params.put("BILLGUID", this.bill.guid);
+        params.put("BILLGUID", this.bill.billGuid);
         HttpRequestParams requestParams = new HttpRequestParams("CloudBaseFacade", "ExecBillTemplateCommandMenuProc", params);
         cancelRequest(execRequest);
         execRequest = SessionRequestSender.sendSessionRequest(context, "facade_app", requestParams, new ExecProcListener(this, commandTask));
@@ -208,7 +208,7 @@ public class BillCommandController {
             bundle.putString("title", bill.title);
             bundle.putString("billtemplate_guid", bill.templateGuid);
             bundle.putString("billdatasource_code", bill.dataSourceCode);
-            bundle.putString("bill_guid", bill.guid);
+            bundle.putString("bill_guid", bill.billGuid);
             intent.putExtras(bundle);
             context.startActivity(intent);
         }
@@ -275,7 +275,7 @@ public class BillCommandController {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", bill.title);
                         bundle.putString("billtemplate_guid", bill.templateGuid);
-                        bundle.putString("bill_guid", bill.guid);
+                        bundle.putString("bill_guid", bill.billGuid);
                         Intent intent = new Intent(activity, BillFormEditActivity.class);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
@@ -286,7 +286,7 @@ public class BillCommandController {
                         bundle.putString("TITLE", bill.title);
                         bundle.putString("SUBTITLE", bill.subtitle);
                         bundle.putString("BILLTEMPLATEGUID", bill.templateGuid);
-                        bundle.putString("GUID", bill.guid);
+                        bundle.putString("GUID", bill.billGuid);
                         final Intent intent = new Intent();
                         intent.setClass(activity, BillFormDetailActivity.class);
                         intent.putExtras(bundle);
@@ -368,7 +368,7 @@ public class BillCommandController {
                 return false;
             }
         }
-        String configName = toolConfigName(bill.toolConfigType);
+        String configName = toolConfigName(bill.formType);
         if (!TextUtils.isEmpty(configName)) {
             if (handler != null) {
                 Message.obtain(handler, 3);
@@ -447,7 +447,7 @@ public class BillCommandController {
             String reason = extra.getString("REASON");
             HashMap<String, Object> params = new HashMap<>();
             params.put("BILLTEMPLATEGUID", bill.templateGuid);
-            params.put("BILLGUID", bill.guid);
+            params.put("BILLGUID", bill.billGuid);
             params.put("REJECTREASON", reason);
             sendCommandRequest(task, params);
         } else if (TextUtils.equals(billCommand.commandKey, "批改()")) {
@@ -455,7 +455,7 @@ public class BillCommandController {
         } else {
             HashMap<String, Object> params = new HashMap<>();
             params.put("BILLTEMPLATEGUID", bill.templateGuid);
-            params.put("BILLGUID", bill.guid);
+            params.put("BILLGUID", bill.billGuid);
             sendCommandRequest(task, params);
         }
     }

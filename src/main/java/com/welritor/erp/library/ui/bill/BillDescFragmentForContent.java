@@ -16,7 +16,7 @@ import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.ui.bill.adapter.DetailListAdapter;
 import com.welritor.erp.library.ui.bill.adapter.JumpListAdapter;
-import com.welritor.erp.library.ui.bill.spinner.EntrySpinnerAdapter;
+import com.welritor.erp.library.ui.bill.amount.EntrySpinnerAdapter;
 import com.welritor.erp.library.ui.sectionlist.Section;
 import com.welritor.erp.library.ui.sectionlist.SectionedListAdapter;
 import com.welritor.erp.library.ui.widget.ListViewForSildingLayout;

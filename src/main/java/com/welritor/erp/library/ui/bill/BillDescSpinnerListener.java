@@ -22,7 +22,7 @@ class BillDescSpinnerListener implements AdapterView.OnItemSelectedListener {
             if (entry != null) {
                 // An entry without a value passes null, which clears the selection. Only a full
                 // notify redraws the rows.
-                content.groupAdapter.setSelectedValue(entry.hasValue() ? entry.getValue() : null);
+                content.groupAdapter.setAmountField(entry.hasValue() ? entry.getValue() : null);
                 content.groupAdapter.notifyDataSetChanged();
             }
         }

@@ -97,7 +97,7 @@ public class BillDetailContentWithAmountFragment extends Fragment {
      */
     final void refresh() {
         if (spinnerAdapter != null) {
-            List<SpinnerEntry> entries = EntryLoader.load(adapter.getDataTable(), null);
+            List<SpinnerEntry> entries = EntryLoader.load(adapter.getData(), null);
             spinnerAdapter.setItems(entries);
             spinnerAdapter.notifyDataSetChanged();
             //Amount Container

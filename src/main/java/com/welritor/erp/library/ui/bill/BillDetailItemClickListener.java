@@ -21,7 +21,7 @@ import java.util.ArrayList;
         // nodes are built.
         if (!fragment.adapter.isSummaryPosition(position)) {
             position = fragment.adapter.toDataIndex(position);
-            ArrayList<BillNodeItem> items = BillNodeUtils.buildNodesFromData(fragment.adapter.getDataTable(), position);
+            ArrayList<BillNodeItem> items = BillNodeUtils.buildNodesFromData(fragment.adapter.getData(), position);
             // Uses the "title" and "items" keys; "items" matches the argument key BillNodeFragment
             // reads.
             Bundle bundle = new Bundle();

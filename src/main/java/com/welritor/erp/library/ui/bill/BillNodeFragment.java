@@ -53,7 +53,7 @@ public class BillNodeFragment extends Fragment {
 
         recyclerView = (RecyclerView) view.findViewById(android.R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new ListItemDecoration(getActivity()));
+        recyclerView.addItemDecoration(new ListItemDecoration(getActivity()));
 
         recyclerView.setAdapter(adapter);
     }

@@ -30,7 +30,7 @@ class BriefCardConfigListener extends Listener {
             String country = result.get("RELATION_SOURCEKEY").toString();
             owner.dataSourceConfig = BillNodeUtils.parseBillRef(country);
             owner.setTemplateGuid(result);
-            owner.briefAdapter.setRowsText(cardLayout);
+            owner.briefAdapter.setRows(cardLayout);
             // Preview success is reported only after the data source, template and row layout are
             // applied.
             owner.notifyPreview(true);

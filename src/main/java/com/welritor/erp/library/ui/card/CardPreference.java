@@ -163,6 +163,12 @@ public class CardPreference {
     protected void onSetInitialValue(Object defaultValue) {
     }
 
+    /**
+     * Called when the preference is taken out of its group.
+     */
+    protected void onPrepareForRemoval() {
+    }
+
     final void performClick() {
         if (isEnabled()) {
             onClick();

@@ -44,6 +44,17 @@ public abstract class CardPreferenceGroup extends CardPreference {
         return true;
     }
 
+    /**
+     * Removes every child, each told first through onPrepareForRemoval.
+     */
+    public void removeAll() {
+        for (CardPreference preference : mPreferenceList) {
+            preference.onPrepareForRemoval();
+        }
+        mPreferenceList.clear();
+        notifyHierarchyChanged();
+    }
+
     protected boolean onPrepareAddPreference(CardPreference preference) {
         return true;
     }

@@ -51,7 +51,7 @@ public class InventoryCompletedActivity extends BaseActionBarActivity {
     private View closeButton;
 
     //region Objects
-    private void showStep(int step) {
+    void showStep(int step) {
         // Step numbers are 1 for plan, 2 for range and 3 for submit. Any other value changes
         // nothing. Showing a step spins its progress bar, hides its done marker and darkens its
         // text.
@@ -74,7 +74,7 @@ public class InventoryCompletedActivity extends BaseActionBarActivity {
      * The reverse of showStep: the spinner is hidden, the done marker appears and the text turns
      * grey. Unknown step numbers are ignored.
      */
-    private void hideStep(int step) {
+    void hideStep(int step) {
         if (step == 1) {
             progressPlan.setVisibility(View.INVISIBLE);
             donePlan.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class InventoryCompletedActivity extends BaseActionBarActivity {
     /**
      * Exactly one of the two buttons is visible: true shows close, false shows complete.
      */
-    private void setButtonsVisible(boolean inProgress) {
+    void setButtonsVisible(boolean inProgress) {
         if (inProgress) {
             completeButton.setVisibility(View.GONE);
             closeButton.setVisibility(View.VISIBLE);

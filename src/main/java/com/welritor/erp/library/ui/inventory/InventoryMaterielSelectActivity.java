@@ -77,7 +77,7 @@ public class InventoryMaterielSelectActivity extends InventorySelectBaseActivity
         finishWithResult(RESULT_OK, data);
     }
 
-    private boolean startScanner() {
+    private boolean isBatchSelect() {
         return !TextUtils.isEmpty(selectType) && TextUtils.equals(selectType, "1");
     }
 
@@ -122,7 +122,7 @@ public class InventoryMaterielSelectActivity extends InventorySelectBaseActivity
         materielData = extras;
         // A null or empty bundle cancels the selection.
         if (materielData != null && materielData.size() > 0) {
-            if (startScanner()) {
+            if (isBatchSelect()) {
                 disableInput();
             } else if (enableInput()) {
                 if (materielData.containsKey("ENABLESN")) {

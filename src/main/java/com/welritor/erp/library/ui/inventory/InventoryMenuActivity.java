@@ -114,7 +114,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
      * position is compared against the TYPE_* values. Any other value, or a failed
      * canStartOperation, starts nothing.
      */
-    private void startMenuAction(int position) {
+    void startMenuAction(int position) {
 
         InventoryMenuAction action = null;
         String label = null;
@@ -151,26 +151,26 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
     private void checkInventoryRight(InventoryMenuItem item) {
         checkRunning = true;
         needShowProgress("检测权限中...");
-        menuState.setCurrentItem(item);
+        menuState.setCurrent(item);
         RCPProtocol protocol = new RCPProtocol(RequestUrls.getRequestUrl(cookie), "CloudInventoryFacade",
                 "CheckInventoryRight",
-                item.label).withToken(new CheckRightTokenProvider(this));
+                item.label).withToken(new InventoryMenuTokenListener(this));
         Message request = new Message.MessageBuilder()
                 .withProtocol(protocol)
                 .withParser(new FacadeParser<>()).build();
-        FacadeClient.requestFacade(this, request, new CheckRightCallback(this), new DbAuthTokenHandler(this, cookie));
+        FacadeClient.requestFacade(this, request, new InventoryMenuQueryCallback(this), new DbAuthTokenHandler(this, cookie));
     }
 
     /**
      * An empty bill number from the server stops here with a toast. The pending menu item runs
      * only when a number was returned.
      */
-    private void onBillNoLoaded(String billNo) {
+    void onBillNoLoaded(String billNo) {
         this.billNo = billNo;
         if (TextUtils.isEmpty(this.billNo)) {
             Toast.makeText(this, "未查询到盘点方案", Toast.LENGTH_SHORT).show();
         } else {
-            menuState.execute();
+            menuState.executeCurrent();
         }
     }
 
@@ -178,8 +178,8 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
      * Does nothing when no item is current. A denied check only toasts the label of the current
      * item.
      */
-    private void handleRightCheck(boolean allowed) {
-        InventoryMenuItem item = menuState.getCurrentItem();
+    void handleRightCheck(boolean allowed) {
+        InventoryMenuItem item = menuState.getCurrent();
         if (item != null) {
             if (!allowed) {
                 Toast.makeText(this, String.format("无权限操作 [%s]", item.label), Toast.LENGTH_SHORT).show();
@@ -189,7 +189,8 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
         }
     }
 
-    private void setScopeState(boolean allScope, String scopeName) {
+    @Override
+    public void showProgress(boolean allScope, String scopeName) {
         this.allScope = allScope;
         this.scopeName = scopeName;
         refreshMenuIndexes();
@@ -233,7 +234,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
     private void startMenuItem(InventoryMenuItem item) {
         if (isHeadType()) {
             if (!TextUtils.isEmpty(billNo)) {
-                menuState.execute();
+                menuState.executeCurrent();
             } else {
                 Toast.makeText(this, "请选择盘点方案...", Toast.LENGTH_SHORT).show();
             }
@@ -243,7 +244,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
     }
 
     final void openScanner() {
-        ScannerUtils.openScanner(this);
+        ScannerUtils.openScannerSettings(this);
     }
 
     /**
@@ -254,7 +255,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
     private void requestBillNo(InventoryMenuItem item) {
         requestRunning = true;
         needShowProgress(String.format("正在请求服务器执行 [%s] 操作", item.label));
-        menuState.setCurrentItem(item);
+        menuState.setCurrent(item);
         HashMap<String, Object> args = new HashMap<>();
         if (isHeadType()) {
             args.put("PDBILLTYPE", billMethod);
@@ -263,11 +264,11 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
         args.put("FDBS", unitCode);
         RCPProtocol protocol = new RCPProtocol(RequestUrls.getRequestUrl(cookie), "CloudInventoryFacade",
                 "GetInventoryBillNo",
-                args).withToken(new BillNoTokenProvider(this));
+                args).withToken(new InventoryMenuTokenListener2(this));
         Message request = new Message.MessageBuilder()
                 .withProtocol(protocol)
                 .withParser(new FacadeParser<>()).build();
-        FacadeClient.requestFacade(this, request, new BillNoCallback(this), new DbAuthTokenHandler(this, cookie));
+        FacadeClient.requestFacade(this, request, new InventoryMenuLoadCallback(this), new DbAuthTokenHandler(this, cookie));
     }
 
 
@@ -341,12 +342,12 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
 
     private void initFacade() {
         // Resets to the all-scope state before the first server reply, which leaves a single row.
-        setScopeState(true, null);
+        showProgress(true, null);
         facadeClient = SessionConnector.create(this, "facade_app", "facade_inventory", new InventoryMenuHandler(this));
         facadeClient.sendRequest("CloudInventoryFacade", "GetInventoryServerUrl", null);
     }
 
-    private void setCookieAndLoad(String GUID) {
+    void setCookieAndLoad(String GUID) {
         this.cookie = GUID;
         loadInventoryConfig();
     }
@@ -361,7 +362,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
     }
 
     private void loadInventoryConfig() {
-        setScopeState(true, null);
+        showProgress(true, null);
         RCPProtocol protocol = new RCPProtocol(RequestUrls.getRequestUrl(cookie), "CloudInventoryFacade",
                 "GetInventoryConfig",
                 null).withToken(new InventoryActivityTokenProvider(this));
@@ -377,7 +378,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
      * value from ItemFormatParser is read as comma-separated codes 1..6. A config with no "[" or
      * starting with "[" is kept whole as type.
      */
-    private void applyTypeInfo(String cfg) {
+    void applyTypeInfo(String cfg) {
         enabledTypes.clear();
         if (!TextUtils.isEmpty(cfg)) {
             int pos = cfg.indexOf("[");
@@ -460,8 +461,8 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
     final void showReactivateDialog() {
         new AlertDialog.Builder(this).setIconAttribute(android.R.attr.alertDialogIcon)
                 .setMessage("是否重新激活该盘点机设备?")
-                .setPositiveButton("重新激活", new ReactivateConfirmListener(this))
-                .setNegativeButton("取消", new ReactivateCancelListener(this))
+                .setPositiveButton("重新激活", new InventoryMenuConfirmListener(this))
+                .setNegativeButton("取消", new DismissDialogListener(this))
                 .setCancelable(false).create().show();
     }
 
@@ -491,11 +492,11 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
         String deviceId = UniqueIdHelper.getUniqueId(InventoryMenuActivity.this);
         RCPProtocol protocol = new RCPProtocol(RequestUrls.getRequestUrl(cookie), "CloudInventoryFacade",
                 "GetInventoryDeviceCode",
-                deviceId).withToken(new InventoryMenuProgressCallback(this));
+                deviceId).withToken(new InventoryMenuTokenListener3(this));
         Message request = new Message.MessageBuilder()
                 .withProtocol(protocol)
                 .withParser(new FacadeParser<>()).build();
-        FacadeClient.requestFacade(this, request, new DeviceCodeCallback(this), new DbAuthTokenHandler(this, cookie));
+        FacadeClient.requestFacade(this, request, new InventoryMenuProgressCallback(this), new DbAuthTokenHandler(this, cookie));
     }
 
     /**
@@ -649,7 +650,7 @@ public class InventoryMenuActivity extends BaseActionBarActivity implements Scan
                 }
             }
             // adapter must already exist. onCreate creates it before initFacade, which reaches
-            // this method through setScopeState.
+            // this method through showProgress.
             adapter.notifyDataSetChanged();
         }
     }

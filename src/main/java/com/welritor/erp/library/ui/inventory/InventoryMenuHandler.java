@@ -17,7 +17,7 @@ class InventoryMenuHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.showProgress(false, null);
-                activity.openInventory(msg.obj.toString());
+                activity.setCookieAndLoad(msg.obj.toString());
                 break;
             case 1:
                 activity.showProgress(false, msg.obj.toString());

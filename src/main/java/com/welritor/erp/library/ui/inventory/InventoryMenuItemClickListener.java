@@ -38,7 +38,7 @@ class InventoryMenuItemClickListener implements AdapterView.OnItemClickListener 
                 activity.registerDevice();
             }
         } else if (position == activity.operatorIndex) {
-            activity.startScanner();
+            activity.openScanner();
         }
     }
 }

@@ -23,11 +23,11 @@ class InventoryMenuLoadCallback
         if (error == null) {
             ResponseProtocol result = (ResponseProtocol) response.protocol;
             String cookie = (String) result.getResponse();
-            activity.setCookieAndLoad(cookie);
+            activity.onBillNoLoaded(cookie);
         } else {
             Toast.makeText(activity, error.msg, Toast.LENGTH_SHORT).show();
-            // setCookieAndLoad still runs on error, with a null cookie.
-            activity.setCookieAndLoad(null);
+            // onBillNoLoaded still runs on error, with a null bill number.
+            activity.onBillNoLoaded(null);
         }
     }
 }

@@ -18,7 +18,7 @@ class InventoryMenuLoadCallback2 implements BaseClient.Callback {
         if (response == null) {
             activity.showProgress(false, null);
             ResponseProtocol protocol = (ResponseProtocol) request.protocol;
-            activity.loadItems((String) protocol.getResponse());
+            activity.applyTypeInfo((String) protocol.getResponse());
         } else {
             activity.showProgress(false, response.msg);
         }

@@ -32,7 +32,7 @@ public abstract class InventorySelectBaseActivity extends ScannerActivity {
     /**
      * setupDataFragment must run first. Empty text is ignored, so a blank scan starts no lookup.
      */
-    private void startScanner() {
+    void startScanner() {
         String text = inputView.getText().toString();
         if (!TextUtils.isEmpty(text)) {
             dataFragment.setInputInfo(text);
@@ -58,6 +58,7 @@ public abstract class InventorySelectBaseActivity extends ScannerActivity {
      */
     protected void setupDataFragment(Bundle args) {
         dataFragment = new DataSelectInputFragment();
+        args.putString("datatselect_cookie_key", cookieKey);
         dataFragment.setArguments(args);
         dataFragment.setScanCodeEnabled(false);
         dataFragment.setMultiSelect(false);

@@ -1,6 +1,7 @@
 package com.welritor.erp.library.ui.inventory;
 
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.welritor.android.ui.ActionBar.ActionBar;
 import com.welritor.erp.extend.lifecycle.ActivityTracker;
@@ -28,6 +29,11 @@ public class InventorySpotCheckActivity extends ScannerActivity {
         if (scanFragment != null) {
             scanFragment.onScanned(action);
         }
+    }
+
+    /** The fragment's scan field becomes the field that takes scanner input. */
+    final void onEditText(EditText editText) {
+        setInputView(editText);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class BillCommandForCorrectActivity extends BaseActivity {
 
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(String.format("批改(%s)", title));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(String.format("批改(%s)", title));
 
         BillCommandForCorrectFragment fragment = new BillCommandForCorrectFragment();
         fragment.setArguments(item);

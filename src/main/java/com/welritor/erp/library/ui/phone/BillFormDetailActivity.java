@@ -52,7 +52,7 @@ public class BillFormDetailActivity extends BaseActivity {
     RCPDataSet dataSet;
 
     /**
-     * The request is kept so onDestroy can cancel it. GUID is formParams.dataGuid, copied in
+     * The request is kept so onDestroy can cancel it. GUID is formParams.billGuid, copied in
      * onCreate before this call.
      */
     private void loadFormDescription() {
@@ -66,7 +66,7 @@ public class BillFormDetailActivity extends BaseActivity {
 
     private void onMenuItemAction(int id) {
         if (menuHelper != null) {
-            menuHelper.startCommand(id, new CommandHandler(this));
+            menuHelper.startCommand(id, new DetailDispatchHandler(this));
         }
     }
 
@@ -97,7 +97,7 @@ public class BillFormDetailActivity extends BaseActivity {
      * tab count. For example, a message and two tables give keys 0, 1, 2, and a null table leaves
      * a gap.
      */
-    private void showTabs(RCPDataSet dataSet) {
+    void showTabs(RCPDataSet dataSet) {
         SparseArray<TabItem> fps = new SparseArray<TabItem>();
         if (message != null) {
             fps.append(0, TabItem.create("消息", new BillAuditFragmentProvider(this)));
@@ -139,10 +139,10 @@ public class BillFormDetailActivity extends BaseActivity {
 
     private void setActionBarTitle(String title, String subtitle) {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(title);
         if (!StringHelper.isNullOrEmpty(subtitle)) {
-            actionBar.b(subtitle);
+            actionBar.setSubtitle(subtitle);
         }
     }
 
@@ -153,15 +153,15 @@ public class BillFormDetailActivity extends BaseActivity {
     }
 
     private void enableHomeUp() {
-        this.getSupportActionBar().d(true);
+        this.getSupportActionBar().setDisplayShowCustomEnabled(true);
     }
 
     /**
-     * userType is set before the controller is built, because the controller receives formParams.
+     * formType is set before the controller is built, because the controller receives formParams.
      * Loaded commands are reported through the handler.
      */
     private void initMenuHelper() {
-        this.formParams.userType = 1;
+        this.formParams.formType = 1;
         this.menuHelper = new BillCommandController(this, formParams);
         this.menuHelper.loadCommands(new DetailMessageHandler(this));
     }
@@ -190,13 +190,13 @@ public class BillFormDetailActivity extends BaseActivity {
                 return;
             }
             formParams.templateGuid = configs[1];//templateguid
-            formParams.dataGuid = configs[2];//dataguid
+            formParams.billGuid = configs[2];//dataguid
             formParams.title = configs[0];//title
             formParams.subtitle = "";//subtitle
         } else {
             this.formParams.templateGuid = extras.getString("BILLTEMPLATEGUID");
             this.formParams.dataSourceCode = extras.getString("brief_expand_datasource_code", "");
-            this.formParams.dataGuid = extras.getString("GUID");
+            this.formParams.billGuid = extras.getString("GUID");
             this.formParams.rightModel = extras.getString("RIGHTMODEL");
 
 
@@ -209,13 +209,13 @@ public class BillFormDetailActivity extends BaseActivity {
         initViews();
 
         this.formLoader = new BillFormTask(this);
-        formLoader.setCallback(new BillFormDetailCallback(this));
+        formLoader.addListener(new BillFormDetailCallback(this));
         formLoader.setHelper(formParams);
 
         initMenuHelper();
 
         // guid must be assigned before loadFormDescription, which sends it.
-        this.guid = formParams.dataGuid;
+        this.guid = formParams.billGuid;
 
         loadFormDescription();
     }

@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.phone;
 /**
  * Declares no methods of its own and only holds the owning detail activity.
  */
-final class BillFormDetailCallback implements ViewSwitchListener {
+final class BillFormDetailCallback implements BillFormTaskCallback {
 
     private final BillFormDetailActivity activity;
 

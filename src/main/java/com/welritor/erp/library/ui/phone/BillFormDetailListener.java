@@ -34,6 +34,6 @@ class BillFormDetailListener extends Listener {
      */
     public void handleDataSet(RCPDataSet dataSet) {
         this.activity.dataSet = dataSet;
-        BillFormDetailActivity.showTabs(this.activity, this.activity.dataSet);
+        this.activity.showTabs(this.activity.dataSet);
     }
 }

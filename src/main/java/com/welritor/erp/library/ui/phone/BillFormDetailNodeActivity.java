@@ -22,8 +22,8 @@ public class BillFormDetailNodeActivity extends BaseActivity {
         String title = data.getString("title", "");
 
         ActionBar bar = this.getSupportActionBar();
-        bar.a(title);
-        bar.b(true);
+        bar.setTitle(title);
+        bar.setDisplayHomeAsUpEnabled(true);
 
 
         BillNodeFragment nodeFragment = new BillNodeFragment();

@@ -47,14 +47,14 @@ public class BillFormEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_fragment_base);
 
-        setupToolbar();
+        initToolbar();
         Bundle args = getIntent().getExtras();
         // Every extra is read with an empty-string default, so a missing key gives "" rather than
         // null. The launching intent must still carry an extras bundle.
         title = args.getString("title", "");
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(title);
-        actionBar.b(true);
+        actionBar.setTitle(title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         billTemplateGuid = args.getString("billtemplate_guid", "");
         billGuid = args.getString("bill_guid", "");
 
@@ -132,7 +132,7 @@ public class BillFormEditActivity extends BaseActivity {
      * The fragment is shown first, then the commands are registered. Both depend on the loaded
      * data, so this must not run before the load answers.
      */
-    private void showEditFragment(RCPDataSet dataSet) {
+    void showEditFragment(RCPDataSet dataSet) {
         editFragment = new EditFragment();
         Bundle args = new Bundle();
         args.putString("TITLE", title);
@@ -158,7 +158,7 @@ public class BillFormEditActivity extends BaseActivity {
      * Any "ERROR" key marks a failed save, and the screen stays open for another try. On success
      * the detail screen opens with the guids returned in the reply, and this screen finishes.
      */
-    private void onSaveResult(HashMap<String, String> dataValue) {
+    void onSaveResult(HashMap<String, String> dataValue) {
         if (dataValue.containsKey("ERROR")) {
             ErrorNotifier.show(this, 17, "保存失败，请重试！" + dataValue.get("ERROR"));
         } else {

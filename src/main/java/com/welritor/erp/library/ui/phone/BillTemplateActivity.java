@@ -57,11 +57,11 @@ public class BillTemplateActivity extends BaseActivity implements View.OnClickLi
     private RetryFacadeRequest requestTask;
 
     private void setupActionBar() {
-        setupToolbar();
+        initToolbar();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.e(true);
-        actionBar.a(templateConfig.title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(templateConfig.title);
     }
 
     /**
@@ -71,7 +71,7 @@ public class BillTemplateActivity extends BaseActivity implements View.OnClickLi
         templateConfig.showType = 0;
         templateConfig.title = savedInstanceState.getString("TITLE");
         templateConfig.templateGuid = savedInstanceState.getString("BILLTEMPLATEGUID");
-        templateConfig.rightModelGuid = savedInstanceState.getString("RightModelGuid");
+        templateConfig.rightModel = savedInstanceState.getString("RightModelGuid");
     }
 
     /**
@@ -126,7 +126,7 @@ public class BillTemplateActivity extends BaseActivity implements View.OnClickLi
      * A null reply falls back to billType "0" and showType 0. Commands start loading first, then
      * the filter drawer, card list and type data all use the same billType.
      */
-    private void applyTemplateConfig(HashMap<String, Object> dataValue) {
+    void applyTemplateConfig(HashMap<String, Object> dataValue) {
         initMenuHelper();
 
         int showType = 0;
@@ -140,14 +140,14 @@ public class BillTemplateActivity extends BaseActivity implements View.OnClickLi
         loadTypeData(templateConfig.billType, showType);
     }
 
-    private void setDrawerLock(boolean lock, int gravity) {
+    void setDrawerLock(boolean lock, int gravity) {
         // true locks the drawer closed at that edge; false lets the user open it.
         drawerLayout.setDrawerLockMode(lock ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED, gravity);
     }
 
     private void initDrawer() {
         drawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
-        drawerToggle = new BillDrawerToggle(this, this, drawerLayout, setupToolbar(), AppStrings.drawer_open, AppStrings.drawer_close);
+        drawerToggle = new BillDrawerToggle(this, this, drawerLayout, initToolbar(), AppStrings.drawer_open, AppStrings.drawer_close);
         drawerToggle.syncState();
         drawerLayout.setDrawerListener(drawerToggle);
         drawerLayout.setDrawerShadow(DrawableRes.drawer_shadow, GravityCompat.START);
@@ -166,12 +166,12 @@ public class BillTemplateActivity extends BaseActivity implements View.OnClickLi
      * Writes title, template guid and right model into the caller's bundle itself before passing
      * it on.
      */
-    private void openDetail(Bundle bundle) {
+    void openDetail(Bundle bundle) {
         Intent intent = new Intent();
         intent.setClass(this, BillFormDetailActivity.class);
         bundle.putString("TITLE", templateConfig.title);
         bundle.putString("BILLTEMPLATEGUID", templateConfig.templateGuid);
-        bundle.putString("RIGHTMODEL", templateConfig.rightModelGuid);
+        bundle.putString("RIGHTMODEL", templateConfig.rightModel);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -203,10 +203,10 @@ public class BillTemplateActivity extends BaseActivity implements View.OnClickLi
 
     private void initActionBarSpinner() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
-        LayoutInflater inflater = LayoutInflater.from(actionBar.b());
+        actionBar.setDisplayShowCustomEnabled(true);
+        LayoutInflater inflater = LayoutInflater.from(actionBar.getThemedContext());
         View customNav = inflater.inflate(LayoutIds.actionbar_spinner, null);
-        actionBar.a(customNav);
+        actionBar.setCustomView(customNav);
         actionBarSpinner = (Spinner) customNav.findViewById(ViewIds.actionbar_spinner);
         updateNavigation();
     }
@@ -216,7 +216,7 @@ public class BillTemplateActivity extends BaseActivity implements View.OnClickLi
         args.putString("EXTRA_BILLTITLE", templateConfig.title);
         args.putString("EXTRA_BILLTEMPLATEGUID", templateConfig.templateGuid);
         args.putString("EXTRA_BILLTYPE", billType);
-        args.putString("RightModel", templateConfig.rightModelGuid);
+        args.putString("RightModel", templateConfig.rightModel);
         briefCardFragment = new BillBriefCardFragment();
         briefCardFragment.setPreviewListener(new BillTemplateCloseCallback(this));
         briefCardFragment.setArguments(args);
@@ -231,11 +231,11 @@ public class BillTemplateActivity extends BaseActivity implements View.OnClickLi
         ActionBar actionBar = getSupportActionBar();
 
         if (hasSpinnerItems) {
-            actionBar.c(true);
-            actionBar.d(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
         } else {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(false);
         }
     }
 
@@ -285,7 +285,7 @@ public class BillTemplateActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_bill);
 
-        setupToolbar();
+        initToolbar();
         // The config must exist before readIntentExtras fills it and setupActionBar reads its
         // title. The guid it receives is then used by loadTemplateConfig.
         templateConfig = new BillTemplateConfig();

@@ -13,10 +13,10 @@ final class BillTemplateBundleCallback implements ArgumentsConsumer {
     }
 
     /**
-     * Hands the received arguments to restoreConfig on the owning activity.
+     * Hands the received arguments to openDetail on the owning activity.
      */
     @Override
     public void applyArguments(Bundle args) {
-        BillTemplateActivity.restoreConfig(this.activity, args);
+        this.activity.openDetail(args);
     }
 }

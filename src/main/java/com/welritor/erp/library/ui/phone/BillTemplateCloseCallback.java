@@ -19,8 +19,8 @@ final class BillTemplateCloseCallback implements RefreshStateListener {
     @Override
     public void setRefreshing(boolean value) {
         if (value) {
-            BillTemplateActivity.setDrawerLock(activity, false, Gravity.START);
-            BillTemplateActivity.setDrawerLock(activity, false, Gravity.END);
+            activity.setDrawerLock(false, Gravity.START);
+            activity.setDrawerLock(false, Gravity.END);
             activity.openLeftDrawer();
         } else {
             activity.finish();

@@ -25,7 +25,7 @@ final class BillTemplateFilterSelectListener implements AdapterView.OnItemSelect
         List<FilterValue> selectedValue = activity.activity.getFilterValues(position);
         // A null filter list for the chosen position leaves the card's current filter in place.
         if (selectedValue != null) {
-            String tableName = activity.activity.dataLoader.getTableName();
+            String tableName = activity.activity.dataLoader.getSelectedKey();
             activity.activity.briefCardFragment.applyFilter(tableName, selectedValue);
         }
     }

@@ -15,6 +15,6 @@ class DetailDispatchHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.menuHelper.handle(activity,msg);
+        activity.menuHelper.handleMessage(activity, msg);
     }
 }

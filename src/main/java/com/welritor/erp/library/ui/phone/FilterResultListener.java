@@ -34,7 +34,7 @@ class FilterResultListener implements OnFilterReadyListener {
 
             BillData billData = filterManager.getBillData();
             List<FilterValue> filterValues = filterManager.getFilterValues();
-            activity.briefCardFragment.applyFilters(type, filterValues, templateGuid, billData);
+            activity.briefCardFragment.applyFilterList(type, filterValues, templateGuid, billData);
         }
     }
 }

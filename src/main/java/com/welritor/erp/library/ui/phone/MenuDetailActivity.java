@@ -18,13 +18,13 @@ public class MenuDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.layout_base_action_bar_frame);
-        setupToolbar();
+        initToolbar();
         Bundle args = getIntent().getExtras();
         String title = args.getString("menuparent_name", "");
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(title);
 
         MenuChildesFragment menuChildesFragment = new MenuChildesFragment();
         // The fragment receives the activity's whole extras bundle, with every key it came with.

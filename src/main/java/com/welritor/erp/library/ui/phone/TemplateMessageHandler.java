@@ -15,6 +15,6 @@ class TemplateMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.billMenuHelper.handle(activity, msg);
+        activity.billMenuHelper.handleMessage(activity, msg);
     }
 }

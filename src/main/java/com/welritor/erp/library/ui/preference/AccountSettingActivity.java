@@ -130,7 +130,7 @@ public class AccountSettingActivity extends Activity {
             }
         });
 
-        listView.setOnItemClickListener(new AccountSettingItemClickListener(this));
+        listView.setOnItemClickListener(new AccountItemClickListener(this));
 
         adapter = new AccountSettingsAdapter(this, this);
         listView.setAdapter(adapter);
@@ -143,7 +143,7 @@ public class AccountSettingActivity extends Activity {
      * An empty or missing MAINKEY only shows a toast and leaves the server alone. Otherwise
      * serverChanged makes the back press ask for a new login.
      */
-    private void readArguments(Bundle args) {
+    void readArguments(Bundle args) {
         String api = args.getString("MAINKEY", "");
         if (TextUtils.isEmpty(api)) {
             MessageHelper.showShortToast(this, "无效的应用服务器配置,请重新选择!");
@@ -207,7 +207,7 @@ public class AccountSettingActivity extends Activity {
      * The list is refreshed first so the new guid shows even when no name lookup follows. A null
      * or empty guid skips the lookup.
      */
-    private void setServerGuid(String guid) {
+    void setServerGuid(String guid) {
         this.serverGuid = guid;
         refreshList();
         if (!TextUtils.isEmpty(this.serverGuid)) {
@@ -236,7 +236,7 @@ public class AccountSettingActivity extends Activity {
      * A failure with no stored account gives NA (set up an account). A failure with an account
      * gives ERROR. Success always gives READY and starts the auth check.
      */
-    private void refreshState(boolean success) {
+    void refreshState(boolean success) {
         setAccountState(!success ? (AccountUtils.getAuthAccount(this) == null ? STATE_NA : STATE_ERROR) : STATE_READY);
     }
 
@@ -343,7 +343,7 @@ public class AccountSettingActivity extends Activity {
         }
         if (serverState == STATE_NA) {
             AuthorizeRequestDialog dialog = new AuthorizeRequestDialog(AccountSettingActivity.this);
-            dialog.setCallback(new AuthorizeResultListener(this));
+            dialog.setCallback(new ServerConfigVerifyListener(this));
             dialog.show();
         } else if (serverState == STATE_ERROR) {
             runAction(ACTION_CHECK_TERMINAL_AUTH);
@@ -391,7 +391,7 @@ public class AccountSettingActivity extends Activity {
             return;
         }
         AppFacadeListFragment link = new AppFacadeListFragment();
-        link.setChoiceListener(new FacadeChoiceListener(this));
+        link.setChoiceListener(new AccountBundleListener(this));
         link.show(getFragmentManager(), "FacadeURLList");
     }
 

@@ -34,7 +34,7 @@ public class AppDataBaseListFragment extends PreferenceSingChoiceListDialogFragm
      * A null or empty table still reaches setItems as an empty list, which clears any earlier
      * items.
      */
-    private void showAccounts(RCPDataTable dt) {
+    void showAccounts(RCPDataTable dt) {
         List<Bundle> faIt = new ArrayList<>();
         if (dt != null && dt.RowsCount() > 0) {
             final int rcount = dt.RowsCount();

@@ -48,7 +48,7 @@ public class AppFacadeListFragment extends PreferenceSingChoiceListDialogFragmen
         return account;
     }
 
-    private void showFacades(List<LinkedHashMap<String, String>> dt) {
+    void showFacades(List<LinkedHashMap<String, String>> dt) {
         List<Bundle> faIt = new ArrayList<>();
         // A null or empty reply still clears the list through setItems.
         if (dt != null && dt.size() > 0) {

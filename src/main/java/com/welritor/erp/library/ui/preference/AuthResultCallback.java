@@ -34,7 +34,7 @@ class AuthResultCallback implements BaseClient.Callback {
                 MessageHelper.showShortToast(dialog.getContext(), "申请失败请重试");
             }
         } else {
-            dialog.setApplyInProgress(false);
+            AuthorizeRequestDialog.updateApplyProgress(dialog, false);
             MessageHelper.showShortToast(dialog.getContext(), error.msg);
         }
     }

@@ -19,10 +19,10 @@ public class CrashReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.activity_settings);
-        Toolbar toolbar = getToolbar();
+        Toolbar toolbar = initToolbar();
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.b(true);
-        supportActionBar.a(AppStrings.post_crash_report_title);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle(AppStrings.post_crash_report_title);
 
         toolbar.setNavigationIcon(DrawableRes.ic_up);
         toolbar.setNavigationOnClickListener(new CrashReportCloseListener(this));

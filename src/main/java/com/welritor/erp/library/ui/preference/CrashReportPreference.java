@@ -60,7 +60,7 @@ public class CrashReportPreference extends ListFragment {
                 params.put("DeviceId", UniqueIdHelper.getUniqueId(context));
                 params.put("Package", context.getPackageName());
                 // All reports go in one request, keyed by file name.
-                params.put("Crash", new com.google.gson.j().a(map));
+                params.put("Crash", new com.google.gson.Gson().toJson(map));
                 HttpRequestParams requestParams = new HttpRequestParams("PostAppCrash.aspx", "PostAppCrash", params);
                 return TerminalRequest.create("facade_terminal").sendRequest(context, requestParams, listener);
             }
@@ -82,7 +82,7 @@ public class CrashReportPreference extends ListFragment {
                 Map<String, String> params = new HashMap<>();
                 params.put("DeviceId", UniqueIdHelper.getUniqueId(context));
                 params.put("Package", context.getPackageName());
-                params.put("Crash", new com.google.gson.j().a(map));
+                params.put("Crash", new com.google.gson.Gson().toJson(map));
                 HttpRequestParams requestParams = new HttpRequestParams("PostAppCrash.aspx", "PostAppCrash", params);
                 return TerminalRequest.create("facade_terminal").sendRequest(context, requestParams, listener);
             }
@@ -112,17 +112,17 @@ public class CrashReportPreference extends ListFragment {
         }
     }
 
-    private void showCrashPage(String title, String url) {
+    void showCrashPage(String title, String url) {
         new HtmlDialogBuilder(getFragmentManager())
                 .setUrl("file:///android_asset/crash.html")
                 .setTitle(title)
                 .setShowPositiveButton(true)
                 .setPositiveButtonText("返回")
                 .build()
-                .setJsInterface(new CrashJsInterface(getActivity(), url));
+                .show(new CrashJsInterface(getActivity(), url));
     }
 
-    private void showProgress(boolean show) {
+    void showProgress(boolean show) {
         // A new dialog is created on every show. Hiding only dismisses the last one, and only if
         // it is still on screen.
         if (show) {

@@ -11,10 +11,10 @@ class ServerConfigVerifyListener implements ServerResultListener {
 
     @Override
     public void onSuccess(String state) {
-        // Only "1" goes through onServerStateChanged. Any other or null state sets serverState to
-        // 2 directly.
+        // Only "1" sets serverState to 1, which also reloads the facades. Any other or null state
+        // sets serverState to 2.
         if (TextUtils.equals(state, "1")) {
-            activity.onServerStateChanged(1);
+            activity.setServerState(1);
         } else {
             activity.setServerState(2);
         }

@@ -32,7 +32,7 @@ public class ChartTableTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return convertInBackground((RCPDataTable[]) params);
+        return convertInBackground((RCPDataTable) params[0]);
     }
 
     @Override

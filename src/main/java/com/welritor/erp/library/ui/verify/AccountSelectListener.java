@@ -17,7 +17,7 @@ class AccountSelectListener implements AccountSelectedListener {
     public void onAccountSelected(Account account) {
         // Fills the form with the stored name and decrypted password before logging in. It passes
         // true where the login button passes false.
-        fragment.setLoading(false);
+        fragment.notifyNext(false);
 
         String username = AccountUtils.getAccountName(fragment.getActivity(), account);
         String password = AccountUtils.getDecryptedPassword(fragment.getActivity(), account);

@@ -7,10 +7,10 @@ import android.view.View;
 import com.welritor.android.ui.Components.URLSpanBotCommand;
 
 class AuthServerLinkSpan extends URLSpanBotCommand {
-    final LoginAuthServerView authServerView;
+    final AuthServerView authServerView;
     final BaseLoginGuideActivity activity;
 
-    AuthServerLinkSpan(LoginAuthServerView authServerView, String value, BaseLoginGuideActivity activity) {
+    AuthServerLinkSpan(AuthServerView authServerView, String value, BaseLoginGuideActivity activity) {
         super(value);
         this.authServerView = authServerView;
         this.activity = activity;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.welritor.android.ui.Components.URLSpanBotCommand;
 
 class AuthServerTestSpan extends URLSpanBotCommand {
-    final LoginAuthServerView authServerView;
+    final AuthServerView authServerView;
     final BaseLoginGuideActivity activity;
 
-    AuthServerTestSpan(LoginAuthServerView authServerView, String value, BaseLoginGuideActivity activity) {
+    AuthServerTestSpan(AuthServerView authServerView, String value, BaseLoginGuideActivity activity) {
         super(value);
         this.authServerView = authServerView;
         this.activity = activity;

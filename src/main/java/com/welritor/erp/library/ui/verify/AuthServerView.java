@@ -58,7 +58,7 @@ public class AuthServerView extends SlideView {
             endIndex = index + moreInfo.length();
             // A failed span is only logged, so the help text is still set below.
             try {
-                s.setSpan(new BaseLoginGuideActivity$LoginAuthServerView$2(this, moreInfo, activity), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                s.setSpan(new AuthServerLinkSpan(this, moreInfo, activity), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             } catch (Exception e) {
                 FileLog.e("LoginGuide", e);
             }
@@ -69,7 +69,7 @@ public class AuthServerView extends SlideView {
             startIndex = index;
             endIndex = index + moreInfo.length();
             try {
-                s.setSpan(new BaseLoginGuideActivity$LoginAuthServerView$3(this, moreInfo, activity), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                s.setSpan(new AuthServerTestSpan(this, moreInfo, activity), startIndex, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             } catch (Exception e) {
                 FileLog.e("LoginGuide", e);
             }

@@ -127,7 +127,7 @@ public abstract class BaseLoginGuideActivity extends Activity {
         // Array index is the step order. The index passed to showPage must be 0 to 4.
         slideViews = new SlideView[5];
         slideViews[0] = new LoginCheckSlideView(this, this);
-        slideViews[1] = new LoginAuthServerView(this, this);
+        slideViews[1] = new AuthServerView(this, this);
         slideViews[2] = new DeviceAuthView(this, this);
         slideViews[3] = new FacadeSelectView(this, this);
         slideViews[4] = new LoginPanelView(this, this);

@@ -26,10 +26,10 @@ class DeviceAuthListener extends Listener {
             authState = 1;
         } else if (TextUtils.equals(response, "0")) {//已申请，未审核
             // Loading is left on for "1"; the other two states end it here.
-            fragment.setLoading(false);
+            fragment.notifyNext(false);
             authState = 0;
         } else {//未申请授权
-            fragment.setLoading(false);
+            fragment.notifyNext(false);
             authState = -1;
         }
 
@@ -43,7 +43,7 @@ class DeviceAuthListener extends Listener {
 
     @Override
     public void onError(NetroidError error) {
-        fragment.setLoading(false);
+        fragment.notifyNext(false);
         fragment.setAuthState(-1);
         // The fragment may be detached when the error arrives. The dialog is then skipped, but the
         // state is still reset to -1.

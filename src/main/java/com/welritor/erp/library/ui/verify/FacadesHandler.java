@@ -26,14 +26,14 @@ class FacadesHandler extends Handler {
                 fragment.onLoginClick();
                 break;
             case 1:
-                fragment.setLoading(false);
+                fragment.notifyNext(false);
                 fragment.showSelectedFacade("");
                 if (fragment.hasFacades()) {
                     fragment.cancelLoading();
                 }
                 break;
             case 2:
-                fragment.setLoading(false);
+                fragment.notifyNext(false);
                 fragment.showSelectedFacade(msg.obj.toString());
                 break;
         }

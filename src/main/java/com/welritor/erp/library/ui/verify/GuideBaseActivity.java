@@ -48,7 +48,7 @@ public abstract class GuideBaseActivity extends ActionBarActivity {
         verView.setText(ver);
     }
 
-    private void showDeviceAuth(boolean testAuth) {
+    void showDeviceAuth(boolean testAuth) {
         GuideFragment login = new LoginDeviceAuthFragment();
         Bundle args = new Bundle();
 

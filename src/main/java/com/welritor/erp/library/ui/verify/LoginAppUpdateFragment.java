@@ -46,7 +46,7 @@ public class LoginAppUpdateFragment extends GuideFragment {
         }
     }
 
-    private void handleResponse(String response) {
+    void handleResponse(String response) {
         try {
             int currentVersionCode = VersionUtils.getVersionCode(getActivity());
             JSONObject jsonObject = new JSONObject(response);

@@ -75,7 +75,7 @@ public class LoginAppVersionFragment extends GuideFragment {
         return new StringBuilder(16).append(currentProgress).append("%").toString();
     }
 
-    private void showNewVersion(AppNewVersion newVersion) {
+    void showNewVersion(AppNewVersion newVersion) {
         if (newVersion != null && newVersion.hasNewVersion) {
             notifyNext(false);
             newVersionView.setText(

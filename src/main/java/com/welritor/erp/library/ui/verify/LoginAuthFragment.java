@@ -124,8 +124,8 @@ public class LoginAuthFragment extends GuideFragment {
 
         boolean isGuest = AccountUtils.isGuest(activity, account);
         // check for guest status for alert control
-        GuestLoginState.setGuestLoginEnabled(getActivity(), isGuest);
-        if (GuestLoginState.isGuestLoginEnabled(getActivity())) {
+        GuestLoginPrefs.setGuestLoginEnabled(getActivity(), isGuest);
+        if (GuestLoginPrefs.isGuestLoginEnabled(getActivity())) {
             boolean configured = TerminalConfig.isTerminalConfigured(activity);
 
             new AlertDialog.Builder(getActivity())

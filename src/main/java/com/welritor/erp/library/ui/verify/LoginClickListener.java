@@ -14,7 +14,7 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Loading is cleared first. The login goes ahead only when validateInput accepts the
         // input, and it passes false where the saved-account path passes true.
-        fragment.setLoading(false);
+        fragment.notifyNext(false);
         String username = fragment.usernameEdit.getText().toString();
         String password = fragment.passwordEdit.getText().toString();
         if (fragment.validateInput(username, password)) {

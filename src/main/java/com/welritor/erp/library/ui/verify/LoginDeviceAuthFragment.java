@@ -30,7 +30,7 @@ public class LoginDeviceAuthFragment extends GuideFragment {
     private RetryFacadeRequest applyRequest;
     private RetryFacadeRequest checkRequest;
 
-    private void setAuthState(int state) {
+    void setAuthState(int state) {
         authState = state;
         String stateValue = "状态：（%s）";
         switch (authState) {
@@ -54,7 +54,7 @@ public class LoginDeviceAuthFragment extends GuideFragment {
         }
     }
 
-    private void onCheckResult(String result) {
+    void onCheckResult(String result) {
         if (TextUtils.equals(result, "1")) {
             requestAuthCheck();
         } else {

@@ -15,8 +15,10 @@ import com.welritor.erp.library.account.TerminalAppServerLoader;
 import com.welritor.erp.library.account.UniqueIdHelper;
 import com.welritor.erp.library.config.MessageHelper;
 import com.welritor.erp.library.config.PackageNameHelper;
+import com.welritor.erp.library.db.entity.FacadesEntity;
 import com.welritor.erp.library.http.FacadeRequestSender;
 import com.welritor.erp.library.http.RetryFacadeRequest;
+import com.welritor.erp.library.http.SessionCache;
 import com.welritor.erp.library.ui.preference.AppFacadeListFragment;
 import com.welritor.rcp.http.HttpRequestParams;
 
@@ -31,7 +33,7 @@ public class LoginFacadesFragment extends GuideFragment {
     private RetryFacadeRequest setServerRequest;
     private RetryFacadeRequest pendingRequest;
 
-    private void handleArguments(Bundle bundle) {
+    void handleArguments(Bundle bundle) {
         String serverId = bundle.getString("MAINKEY", "");
         if (TextUtils.isEmpty(serverId)) {
             MessageHelper.showShortToast(getActivity(), "无效的应用服务器配置,请重新选择!");
@@ -62,8 +64,16 @@ public class LoginFacadesFragment extends GuideFragment {
                 .sendFacadeRequest(getActivity(), httpRequestParams, new FacadesListener(this));
     }
 
-    private void showSelectedFacade(String server) {
+    void showSelectedFacade(String server) {
         selectedFacadeView.setText(server);
+    }
+
+    /**
+     * Whether an app server is already configured for "facade_app".
+     */
+    boolean hasFacades() {
+        FacadesEntity facade = SessionCache.getInstance().getFacade("facade_app");
+        return facade != null && !TextUtils.isEmpty(facade.getUrl());
     }
 
     final void setToolsVisible(boolean loading) {
@@ -72,7 +82,7 @@ public class LoginFacadesFragment extends GuideFragment {
 
     final void showFacadeList() {
         AppFacadeListFragment fragment = new AppFacadeListFragment();
-        fragment.setOnSelectedListener(new FacadesBundleListener(this));
+        fragment.setChoiceListener(new FacadesBundleListener(this));
         fragment.show(getActivity().getFragmentManager(), "dialog");
     }
 

@@ -35,7 +35,7 @@ public class LoginPanelView extends SlideView {
     private View serverSettingView;
     private CheckBox rememberMeBox;
     private TextView databaseInfoText;
-    private Button loginButton;
+    Button loginButton;
     private boolean testAccount;
 
     public LoginPanelView(BaseLoginGuideActivity activity, Context context) {

@@ -2,7 +2,9 @@ package com.welritor.erp.library.ui.auth;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +13,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welritor.android.common.UniqueCode;
+import com.welritor.android.ui.base.BaseActionBarActivity;
 import com.welritor.erp.library.auth.AuthPreferences;
 import com.welritor.erp.library.auth.SessionToken;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
 
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -84,6 +93,24 @@ public final class AuthTestSupport {
         return null;
     }
 
+    /** The text fields under this view, in layout order. */
+    public static List<EditText> fields(View root) {
+        List<EditText> fields = new ArrayList<>();
+        if (root instanceof EditText) {
+            fields.add((EditText) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                fields.addAll(fields(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return fields;
+    }
+
+    /** Taps the action-bar item with this id (its tag). */
+    public static void pressItem(BaseActionBarActivity activity, int id) {
+        activity.getMyActionBar().findViewWithTag(id).performClick();
+    }
+
     /** Types into the first field of the current page and presses the keyboard's Next. */
     public static void enter(AuthBaseActivity activity, String text) {
         EditText field = find(activity.views[activity.currentViewNum], EditText.class);
@@ -91,11 +118,27 @@ public final class AuthTestSupport {
         field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** Presses the positive button of the dialog shown last. */
+    public static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the activity to start another for a result, and gives that start. */
+    public static ShadowActivity.IntentForResult waitForStarted(Activity activity) throws Exception {
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        return started[0];
+    }
+
+    /**
+     * Runs the main looper, its clock going on with real time, until the condition holds (10 s at
+     * most).
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

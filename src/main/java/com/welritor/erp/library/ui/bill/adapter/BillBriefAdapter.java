@@ -316,7 +316,7 @@ public class BillBriefAdapter implements SectionAdapter {
                 int j = 0;
                 for (String column : columns) {
                     if (j > 0) {
-                        textBuilder.append(CellFormatter.separator());
+                        textBuilder.append(CellFormatter.dashPlaceholder());
                     }
                     textBuilder.append(data.getColumnProperty(column, "TITLE"));
                     j++;
@@ -402,7 +402,7 @@ public class BillBriefAdapter implements SectionAdapter {
                 int j = 0;
                 for (String title : row1) {
                     if (j > 0) {
-                        textBuilder.append(CellFormatter.separator());
+                        textBuilder.append(CellFormatter.dashPlaceholder());
                     }
                     // Only the one column recorded as this row's match is highlighted. Other
                     // columns, and all columns when not filtering, get the plain value or a

@@ -17,7 +17,7 @@ class NodeItemComparator implements Comparator {
     }
 
     public int compareByIndex(BillNodeItem lhs, BillNodeItem rhs) {
-        return lhs.index > rhs.index ? 1 : (lhs.index < rhs.index ? -1 : 0);
+        return lhs.tabIndex > rhs.tabIndex ? 1 : (lhs.tabIndex < rhs.tabIndex ? -1 : 0);
     }
 
     @Override

@@ -17,7 +17,7 @@ class AmountDataChangedObserver implements CardEditGroupPreference.CardEditGroup
      */
     @Override
     public void onAmountDataChanged(List<SpinnerEntry> entries) {
-        fragment.mAmountAdapter.setEntries(entries);
+        fragment.mAmountAdapter.setItems(entries);
         fragment.mAmountAdapter.notifyDataSetChanged();
         fragment.getListView().smoothScrollToPosition(fragment.mContentPosition);
 

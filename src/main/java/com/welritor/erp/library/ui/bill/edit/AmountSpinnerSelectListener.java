@@ -21,7 +21,7 @@ class AmountSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         CardEditGroupPreference groupPreference = fragment.findGroupPreference();
         SpinnerEntry entry = fragment.mAmountAdapter.getEntry(i);
         if (entry != null) {
-            groupPreference.changeAmountColumn(entry.hasColumn() ? entry.getColumn() : null);
+            groupPreference.changeAmountColumn(entry.hasValue() ? entry.getValue() : null);
         }
     }
 

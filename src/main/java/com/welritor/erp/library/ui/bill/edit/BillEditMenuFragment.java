@@ -11,8 +11,10 @@ import android.widget.ListView;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ui.bill.adapter.MenuListAdapter;
 import com.welritor.erp.library.ui.bill.menu.BillMenuCommand;
+import com.welritor.erp.library.ui.bill.menu.BillMenuItem;
 import com.welritor.erp.library.ui.bill.menu.BillMenuListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BillEditMenuFragment extends ListFragment implements AdapterView.OnItemClickListener {
@@ -38,7 +40,7 @@ public class BillEditMenuFragment extends ListFragment implements AdapterView.On
         super.onCreate(savedInstanceState);
 
         MenuListAdapter adapter = new MenuListAdapter(getActivity());
-        adapter.setMenuItems(mBillMenuCommands);
+        adapter.setMenuItems(new ArrayList<BillMenuItem>(mBillMenuCommands));
         setListAdapter(adapter);
     }
 

@@ -5,12 +5,13 @@ import android.text.TextUtils;
 
 import com.welritor.erp.library.config.MessageHelper;
 import com.welritor.erp.library.model.FilterValue;
-import com.welritor.erp.library.ui.bill.InsetsCallback;
+import com.welritor.erp.library.ui.bill.BillData;
 import com.welritor.erp.library.ui.card.CardPreference;
 import com.welritor.erp.library.ui.card.CardPreferenceCategory;
 import com.welritor.erp.library.ui.card.CardPreferenceManager;
 import com.welritor.erp.library.ui.card.CardPreferenceScreen;
 import com.welritor.erp.library.ui.card.filter.FilterDatePreference;
+import com.welritor.erp.library.ui.card.filter.FilterLookUpPreference;
 import com.welritor.erp.library.ui.card.filter.IFilterPreference;
 import com.welritor.rcp.utils.StringHelper;
 
@@ -26,7 +27,7 @@ public class BillFilterManager {
 
 	private String templateGuid;
 	private String templateType;
-	private InsetsCallback billData;
+	private BillData billData;
 
 	CardPreferenceManager preferenceManager;
 	private List<FilterConfigItem> filterItems;
@@ -73,7 +74,7 @@ public class BillFilterManager {
 				}
 				break;
 				case 2: {
-					BillFilterLookUpPreference lookUpPreference = new BillFilterLookUpPreference(context);
+					FilterLookUpPreference lookUpPreference = new FilterLookUpPreference(context);
 					lookUpPreference.setTitle(item.title);
 					lookUpPreference.setKey(item.key);
 					lookUpPreference.bindData(item.value);
@@ -91,7 +92,7 @@ public class BillFilterManager {
 				}
 				break;
 				case 0: {
-					FadeOutTask textPreference = new FadeOutTask(context);
+					FilterDatePreference textPreference = new FilterDatePreference(context);
 					textPreference.setTitle(item.title);
 					textPreference.setKey(item.key);
 					preferenceScreen.addPreference(textPreference);
@@ -205,7 +206,7 @@ public class BillFilterManager {
 		return templateType;
 	}
 
-	public InsetsCallback getBillData() {
+	public BillData getBillData() {
 		return billData;
 	}
 

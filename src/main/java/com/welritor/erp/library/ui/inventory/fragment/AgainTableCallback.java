@@ -24,8 +24,8 @@ class AgainTableCallback implements BaseClient.Callback {
             Toast.makeText(this.fragment.getActivity(), exception.msg, Toast.LENGTH_SHORT).show();
         }
 
-        // bindTable is called on both paths; after an error it receives null, so it must handle a
+        // bindInventoryRow is called on both paths; after an error it receives null, so it must handle a
         // missing table.
-        this.fragment.bindTable(table);
+        this.fragment.bindInventoryRow(table);
     }
 }

@@ -15,6 +15,6 @@ class AgainTokenSupplier implements RCPProtocol.TokenListener {
      */
     @Override
     public String createToken() {
-        return UrlResolver.getInstance().getUrl(this.fragment.serverKey);
+        return UrlResolver.getInstance().getUrl(this.fragment.cookie);
     }
 }

@@ -87,7 +87,7 @@ public class InventoryAgainFragment extends InventoryBaseFragment {
         slidingPanel = (SlidingUpPanelLayout) view.findViewById(ViewIds.sliding_layout);
         slidingPanel.setPanelHeight(AndroidUtilities.dp(48));
         slidingPanel.setDragView(view.findViewById(ViewIds.inventory_info_drag));
-        slidingPanel.c();
+        slidingPanel.collapsePanel();
         //补盘基本信息
         infoListView = (ListView) view.findViewById(ViewIds.inventory_info_list);
         //复盘输入窗口
@@ -207,7 +207,7 @@ public class InventoryAgainFragment extends InventoryBaseFragment {
      * Empty input counts as 0 and the result never goes below 0. For example, 2 with diff -5 gives
      * 0, and empty with diff +1 gives 1.
      */
-    private void adjustQuantity(int diff) {
+    void adjustQuantity(int diff) {
         String inputText = quantityEdit.getText().toString();
         int quantity = 0;
         if (!TextUtils.isEmpty(inputText)) {
@@ -220,7 +220,7 @@ public class InventoryAgainFragment extends InventoryBaseFragment {
         quantityEdit.setText(String.valueOf(quantity));
     }
 
-    private void bindInventoryRow(RCPDataTable dt) {
+    void bindInventoryRow(RCPDataTable dt) {
         // With a null or empty table, the header stays null and the checked quantity shows "0".
         String id = null;
         String quantity = "0";

@@ -15,6 +15,7 @@ import com.welritor.erp.library.auth2.DbAuthTokenHandler;
 import com.welritor.erp.library.auth2.RequestUrls;
 import com.welritor.erp.library.ui.inventory.InventoryDetailAdapter;
 import com.welritor.erp.library.ui.inventory.InventoryMaterielSelectActivity;
+import com.welritor.erp.library.ui.inventory.InventoryParamsBuilder;
 import com.welritor.erp.library.config.ListJoiner;
 
 import java.util.ArrayList;
@@ -46,22 +47,31 @@ public class InventoryFragment extends InventoryInputFragment {
      * request; the reply goes to InventoryLoadCallback.
      */
     private void loadMaterielSelectType() {
-        showLoading("检测盘点类型...");
-        HashMap<String, Object> params = createBaseParams();
+        showLoadingMessage("检测盘点类型...");
+        HashMap<String, Object> params = createRequestParams();
         params.put("DJBH", billNo);
-        RCPProtocol protocol = new RCPProtocol(RequestUrls.getRequestUrl(cookieKey), "CloudInventoryFacade", "GetInventoryMaterielSelectType", params)
+        RCPProtocol protocol = new RCPProtocol(RequestUrls.getRequestUrl(cookie), "CloudInventoryFacade", "GetInventoryMaterielSelectType", params)
                 .withToken(new InventoryFragmentTokenSupplier(this));
         Message message = new Message.MessageBuilder().withProtocol(protocol).withParser(new FacadeParser()).build();
-        FacadeClient.requestFacade(getActivity(), message, new InventoryLoadCallback(this), new DbAuthTokenHandler(getActivity(), cookieKey));
+        FacadeClient.requestFacade(getActivity(), message, new InventoryLoadCallback(this), new DbAuthTokenHandler(getActivity(), cookie));
+    }
+
+    /**
+     * After an upload: counts the record and forgets the batch and serial numbers of the item.
+     */
+    void resetInput() {
+        batchNo = null;
+        snValues = null;
+        increaseRecordCount();
     }
 
     @Override
     protected void uploadQuantity() {
         showProgress(true);
 
-        HashMap<String, Object> params = createBaseParams();
+        HashMap<String, Object> params = createRequestParams();
         params.put("DJBH", billNo);
-        params.put("FDBS", branchId);
+        params.put("FDBS", branchFlag);
         params.put("DEVICECODE", deviceCode);
         // batchNo and snValues are sent as they are, including null when no batch or serial
         // numbers were picked for this item.
@@ -72,15 +82,15 @@ public class InventoryFragment extends InventoryInputFragment {
         params.put("SPID", getInventoryAdapter().getHeaderText());
         params.put("SPSL", getConcreteQuantity());
 
-        RCPProtocol protocol = new RCPProtocol(RequestUrls.getRequestUrl(cookieKey), "CloudInventoryFacade", "UpdateInventoryQuantity", params)
+        RCPProtocol protocol = new RCPProtocol(RequestUrls.getRequestUrl(cookie), "CloudInventoryFacade", "UpdateInventoryQuantity", params)
                 .withToken(new InventoryFragmentTokenProvider(this));
         Message message = new Message.MessageBuilder().withProtocol(protocol).withParser(new FacadeParser()).build();
-        FacadeClient.requestFacade(getActivity(), message, new InventorySubmitCallback(this), new DbAuthTokenHandler(getActivity(), cookieKey));
+        FacadeClient.requestFacade(getActivity(), message, new InventorySubmitCallback(this), new DbAuthTokenHandler(getActivity(), cookie));
     }
 
     @Override
     protected void showMaterielInfo(Bundle data) {
-        List<Pair<String, String>> data1 = new ArrayList<>();
+        List<Pair<CharSequence, CharSequence>> data1 = new ArrayList<>();
         String wh = data.getString("货号");
         data1.add(new Pair<>("货号", wh));
         data1.add(new Pair<>("品名", data.getString("品名")));
@@ -103,12 +113,14 @@ public class InventoryFragment extends InventoryInputFragment {
         } else {
             Intent intent = new Intent(getActivity(), InventoryMaterielSelectActivity.class);
             Bundle data = new Bundle();
-            data.putString("cookie_key", cookieKey);
+            data.putString("cookie_key", cookie);
             data.putString("TYPE", inventoryType);
             data.putInt("METHOD", inventoryMethod);
             data.putString("select_input", querystr);
             data.putString("select_querytype", "GetInventoryMaterielDataSelect");
             data.putString("select_materiel_type", materielSelectType);
+            data.putBundle("inventory_bill_entity", new InventoryParamsBuilder().setBillNo(billNo).setScopeCode(branchFlag)
+                    .setScopeName(scopeName).setType(inventoryType).setMode(inventoryMethod).setDeviceCode(deviceCode).build());
             intent.putExtras(data);
             // Request code 100 must match the check in onActivityResult, or the selection result
             // is ignored.

@@ -15,6 +15,6 @@ class InventoryFragmentTokenProvider implements RCPProtocol.TokenListener {
 
    @Override
    public String createToken() {
-      return UrlResolver.getInstance().getUrl(this.fragment.accountId);
+      return UrlResolver.getInstance().getUrl(this.fragment.cookie);
    }
 }

@@ -15,6 +15,6 @@ class InventoryFragmentTokenSupplier implements RCPProtocol.TokenListener {
 
    @Override
    public String createToken() {
-      return UrlResolver.getInstance().getUrl(this.fragment.accountId);
+      return UrlResolver.getInstance().getUrl(this.fragment.cookie);
    }
 }

@@ -185,7 +185,7 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
     /**
      * The result is floored at 0, e.g. "2" with offset -5 becomes "0".
      */
-    private void adjustQuantity(int offset) {
+    void adjustQuantity(int offset) {
         String quantityText = concreteQuantity.getText().toString();
         int quantity = TextUtils.isEmpty(quantityText) ? 0 : Integer.parseInt(quantityText);
         quantity = quantity + offset;
@@ -239,7 +239,7 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
     /**
      * The text is read before the field is cleared, so the selection gets the scanned value.
      */
-    private void submitScanInput() {
+    void submitScanInput() {
         openMaterielSelect(scanInput.getText().toString());
         scanInput.setText("");
         AndroidUtilities.hideKeyboard(scanInput);
@@ -280,7 +280,7 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
         // The collapsed info panel shows a 48dp strip, and only the drag view can pull it up.
         panelLayout.setPanelHeight(AndroidUtilities.dp(48));
         panelLayout.setDragView(view.findViewById(ViewIds.inventory_info_drag));
-        panelLayout.c();
+        panelLayout.collapsePanel();
 
         infoList = (ListView) view.findViewById(ViewIds.inventory_info_list);
         resultList = (ListView) view.findViewById(android.R.id.list);

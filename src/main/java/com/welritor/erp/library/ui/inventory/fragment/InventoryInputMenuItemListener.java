@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.welritor.erp.library.ViewIds;
 
-final class InventoryInputMenuItemListener implements android.support.v7.widget.bp {
+final class InventoryInputMenuItemListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
    private final InventoryCountListener listener;
 
    InventoryInputMenuItemListener(InventoryCountListener listener) {
@@ -15,7 +15,7 @@ final class InventoryInputMenuItemListener implements android.support.v7.widget.
     * Maps menu ids to quantity steps, e.g. add20 gives 20 and sub10 gives -10.
     */
    @Override
-   public boolean a(MenuItem item) {
+   public boolean onMenuItemClick(MenuItem item) {
       // Unmatched ids leave count at 0, and 0 is still passed to the listener.
       int count = 0;
       int id = item.getItemId();

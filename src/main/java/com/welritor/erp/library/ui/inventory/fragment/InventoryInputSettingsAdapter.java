@@ -56,7 +56,7 @@ class InventoryInputSettingsAdapter extends BaseFragmentAdapter {
          TextDetailSettingsCell settingsCell = (TextDetailSettingsCell) convertView;
          // Positions matching no index field get an empty or recycled cell with no text set.
          if (position == this.fragment.indexFirst) {
-            settingsCell.setTextAndValue(this.fragment.rangeCode, "盘点范围", true);
+            settingsCell.setTextAndValue(this.fragment.scopeName, "盘点范围", true);
          } else if (position == this.fragment.indexSecond) {
             settingsCell.setTextAndValue(this.fragment.planName, "盘点方案", true);
          } else if (position == this.fragment.indexThird) {

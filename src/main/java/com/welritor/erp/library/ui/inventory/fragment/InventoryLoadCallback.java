@@ -13,15 +13,15 @@ class InventoryLoadCallback implements BaseClient.Callback {
 
    @Override
    public void onResult(Message req, Message resp) {
-      this.fragment.hideProgress();
+      this.fragment.hideLoading();
       if (resp == null) {
          // Success stores the server text as materielType unchanged, empty or not.
          ResponseProtocol<String> response = (ResponseProtocol<String>) req.protocol;
          // 处理成功响应
-         this.fragment.materielType = response.getResponse();
+         this.fragment.materielSelectType = response.getResponse();
       } else {
          // 处理错误响应
-         this.fragment.materielType = null;
+         this.fragment.materielSelectType = null;
          // Needs an attached fragment; getActivity() is dereferenced to close the screen.
          this.fragment.getActivity().finish();
       }

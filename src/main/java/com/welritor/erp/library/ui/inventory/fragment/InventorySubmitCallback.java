@@ -29,20 +29,20 @@ class InventorySubmitCallback implements BaseClient.Callback {
          // 处理成功响应
          if (TextUtils.isEmpty(response.getResponse())) {
             // Null or empty server text is success; non-empty text is a server error, which
-            // re-enables submit.
-            this.fragment.setSubmitEnabled(false);// 禁用提交按钮
+            // flashes the quantity area red.
+            this.fragment.highlightQuantityArea(false);
             MessageHelper.showShortToast((Context) this.fragment.getActivity(), (CharSequence) "成功");
             this.fragment.resetInput();
-            this.fragment.resetView();
+            this.fragment.resetInventoryView();
          } else {
-            this.fragment.setSubmitEnabled(true);
+            this.fragment.highlightQuantityArea(true);
             Toast.makeText(this.fragment.getActivity(), String.format("异常:%s", response.getResponse()), Toast.LENGTH_SHORT)
                     .show();
          }
       }
       // 处理错误响应
       else {
-         this.fragment.setSubmitEnabled(true);
+         this.fragment.highlightQuantityArea(true);
          Toast.makeText(this.fragment.getActivity(), String.format("异常:%s", resp.msg), Toast.LENGTH_SHORT).show();
       }
    }

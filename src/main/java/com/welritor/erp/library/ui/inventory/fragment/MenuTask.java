@@ -6,9 +6,9 @@ package com.welritor.erp.library.ui.inventory.fragment;
 class MenuTask {
     final InventoryMenuFragment fragment;
     public final String label;
-    private MenuAction action;
+    private InventoryMenuAction action;
 
-    public MenuTask(InventoryMenuFragment fragment, String label, MenuAction action) {
+    public MenuTask(InventoryMenuFragment fragment, String label, InventoryMenuAction action) {
         this.fragment = fragment;
         this.label = label;
         this.action = action;

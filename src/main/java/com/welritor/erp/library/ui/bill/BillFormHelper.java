@@ -1,0 +1,7 @@
+package com.welritor.erp.library.ui.bill;
+
+/**
+ * The form parameters a bill form task works with.
+ */
+public interface BillFormHelper {
+}

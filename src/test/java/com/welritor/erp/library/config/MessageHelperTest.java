@@ -1,0 +1,55 @@
+package com.welritor.erp.library.config;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.welritor.erp.library.RootApplication;
+import com.welritor.erp.library.http.SessionCache;
+import com.welritor.erp.library.ui.ErrorApplyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Error alerts offer "report problem" only while a terminal session is cached; it opens the
+ * report screen with the error text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RootApplication.class)
+public class MessageHelperTest {
+
+    @Test
+    public void reportButtonNeedsTerminalSessionAndCarriesError() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        MessageHelper.showAlert(activity, "出错", "boom");
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, alert.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        alert.dismiss();
+
+        SessionCache.getInstance().putFacade("facade_terminal", "http://terminal.example:92/Terminals/");
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("USERGUID", "terminal-token");
+        SessionCache.getInstance().saveSession("facade_terminal", login);
+        MessageHelper.showAlert(activity, "出错", "boom");
+        alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ErrorApplyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("boom", next.getStringExtra("error"));
+    }
+}

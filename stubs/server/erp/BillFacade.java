@@ -1,0 +1,315 @@
+package com.welritor.stub.server.erp;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.welritor.rcp.RCPDataSet;
+import com.welritor.rcp.RCPDataTable;
+import com.welritor.stub.server.ServerFault;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The bill calls of "CloudBaseFacade" (CloudBaseFacade hands them on): template, filter and brief
+ * configs, brief pages (FILTERS: the app's JSON list of {key, type, value[]}; PAGENUMBER from 1),
+ * a bill's description tables, the toolbar commands and the Command_* calls that change a bill's
+ * state (新增 0 → 审核 1 → 反审 back to 0; 删除/放弃 remove a bill that is not audited; 驳回 needs
+ * a reason). Computed from a small in-memory book of sales orders.
+ */
+final class BillFacade implements RcpHandler {
+    static final String TEMPLATE = "B-SALESORDER";
+    static final String SOURCE = "SO";
+    private static final int PAGE_SIZE = 2;
+
+    /** One sales order: its GUID, number, customer, amount, state (0 open, 1 audited) and lines. */
+    static final class Bill {
+        final String guid;
+        final String number;
+        final String customer;
+        final String date;
+        int state;
+        String rejectReason = "";
+        final List<String[]> lines = new ArrayList<>();
+
+        Bill(String guid, String number, String customer, String date) {
+            this.guid = guid;
+            this.number = number;
+            this.customer = customer;
+            this.date = date;
+        }
+
+        double amount() {
+            double sum = 0;
+            for (String[] line : lines) {
+                sum += Double.parseDouble(line[2]) * Double.parseDouble(line[3]);
+            }
+            return sum;
+        }
+    }
+
+    private final Map<String, Bill> bills = new LinkedHashMap<>();
+
+    BillFacade() {
+        Bill first = new Bill("SO-0001", "XS20240101", "华东贸易", "2024-01-05");
+        first.lines.add(new String[]{"1", "螺丝", "100", "0.5"});
+        first.lines.add(new String[]{"2", "螺母", "200", "0.3"});
+        Bill second = new Bill("SO-0002", "XS20240102", "华南商行", "2024-01-08");
+        second.lines.add(new String[]{"1", "垫片", "50", "1.2"});
+        Bill third = new Bill("SO-0003", "XS20240103", "华东贸易", "2024-02-01");
+        third.lines.add(new String[]{"1", "轴承", "10", "25"});
+        third.state = 1;
+        for (Bill bill : new Bill[]{first, second, third}) {
+            bills.put(bill.guid, bill);
+        }
+    }
+
+    /** The bill this book holds under guid, for the admin page and tests; null when none. */
+    synchronized Bill bill(String guid) {
+        return bills.get(guid);
+    }
+
+    @Override
+    public synchronized Object handle(RcpCall call) throws ServerFault {
+        call.session();
+        switch (call.queryType) {
+            case "GetBillTemplateConfig":
+                template(call.text());
+                return map("BILLTYPE", "0", "SHOWTYPE", "0");
+            case "GetBillFilterData":
+                template(call.text());
+                return map("FILTERSOURCECODE", SOURCE, "FILTERNAME", "销售订单过滤",
+                        "FILTEREXPRESS", "[CUSTOMER,客户,6][BILLSTATE,状态,6]");
+            case "GetBillDataSourceConfigForBrief":
+                template(call.text());
+                return map("Keyword", "GUID", "CARDLAYOUT", "[BILLNO][CUSTOMER,BILLDATE][AMOUNT]", "BILLMARK", "BILLNO",
+                        "RELATION_SOURCECODE", SOURCE, "RELATION_SOURCEKEY", "[1," + SOURCE + ".GUID]");
+            case "GetBillDataForBrief": {
+                Map<String, Object> args = call.map();
+                template(RcpCall.text(args, "BILLTEMPLATEGUID"));
+                return brief(filters(RcpCall.text(args, "FILTERS")), page(RcpCall.text(args, "PAGENUMBER")));
+            }
+            case "GetBillFormDescData": {
+                Map<String, Object> args = call.map();
+                template(RcpCall.text(args, "BILLTEMPLATEGUID"));
+                return describe(existing(RcpCall.text(args, "GUID")));
+            }
+            case "GetBillFormToolConfigForMain":
+                template(call.text());
+                return tools(new String[]{"新增", "新增()"});
+            case "GetBillFormToolConfigForDetail":
+                template(call.text());
+                return tools(new String[]{"审核", "审核()"}, new String[]{"反审", "反审()"},
+                        new String[]{"删除", "删除()"}, new String[]{"驳回", "驳回()"});
+            case "CheckBillCommandMenuRight":
+                return "";
+            case "Command_Add":
+                template(RcpCall.text(call.map(), "BILLTEMPLATEGUID"));
+                return "";
+            case "Command_Modify":
+                openBill(call.map(), "已审核的单据不能修改");
+                return "";
+            case "Command_Audit": {
+                Bill bill = openBill(call.map(), "单据已审核");
+                bill.state = 1;
+                bill.rejectReason = "";
+                return "";
+            }
+            case "Command_UnAudit": {
+                Bill bill = target(call.map());
+                if (bill.state != 1) {
+                    return "单据未审核,不能反审";
+                }
+                bill.state = 0;
+                return "";
+            }
+            case "Command_Delete":
+            case "Command_Giveup": {
+                Bill bill = openBill(call.map(), "已审核的单据不能删除");
+                bills.remove(bill.guid);
+                return "";
+            }
+            case "Command_OverPass":
+                openBill(call.map(), "单据已审核").state = 1;
+                return "";
+            case "Command_Reject": {
+                Map<String, Object> args = call.map();
+                String reason = RcpCall.text(args, "REJECTREASON").trim();
+                if (reason.isEmpty()) {
+                    return "请填写驳回原因";
+                }
+                openBill(args, "已审核的单据不能驳回").rejectReason = reason;
+                return "";
+            }
+            case "ExecBillTemplateCommandMenuProc": {
+                Map<String, Object> args = call.map();
+                Bill bill = target(args);
+                return map("RETURNVALUE", "0", "RETURNMSG",
+                        "已执行[" + RcpCall.text(args, "PROCNAME") + "]:" + bill.number);
+            }
+            default:
+                throw call.unknownQuery();
+        }
+    }
+
+    private static void template(String guid) throws ServerFault {
+        if (!TEMPLATE.equals(guid.trim())) {
+            throw new ServerFault("单据模板[" + guid + "]不存在");
+        }
+    }
+
+    private Bill existing(String guid) throws ServerFault {
+        Bill bill = bills.get(guid);
+        if (bill == null) {
+            throw new ServerFault("单据[" + guid + "]不存在");
+        }
+        return bill;
+    }
+
+    private Bill target(Map<String, Object> args) throws ServerFault {
+        template(RcpCall.text(args, "BILLTEMPLATEGUID"));
+        return existing(RcpCall.text(args, "BILLGUID"));
+    }
+
+    /** The bill, which must not be audited yet; an audited one is refused with the given text. */
+    private Bill openBill(Map<String, Object> args, String auditedText) throws ServerFault {
+        Bill bill = target(args);
+        if (bill.state == 1) {
+            throw new ServerFault(auditedText);
+        }
+        return bill;
+    }
+
+    private static int page(String text) throws ServerFault {
+        try {
+            return text.isEmpty() ? 1 : Math.max(1, Integer.parseInt(text.trim()));
+        } catch (NumberFormatException e) {
+            throw new ServerFault("页码格式错误:" + text);
+        }
+    }
+
+    /** {column: accepted values} from the FILTERS JSON; a filter without a value is left out. */
+    private static Map<String, List<String>> filters(String json) throws ServerFault {
+        Map<String, List<String>> filters = new HashMap<>();
+        if (json.trim().isEmpty()) {
+            return filters;
+        }
+        try {
+            JsonArray array = new JsonParser().parse(json).getAsJsonArray();
+            for (JsonElement element : array) {
+                if (!element.getAsJsonObject().has("key") || !element.getAsJsonObject().has("value")) {
+                    continue;
+                }
+                String key = element.getAsJsonObject().get("key").getAsString();
+                List<String> values = new ArrayList<>();
+                for (JsonElement value : element.getAsJsonObject().getAsJsonArray("value")) {
+                    if (!value.isJsonNull() && !value.getAsString().isEmpty()) {
+                        values.add(value.getAsString());
+                    }
+                }
+                if (!values.isEmpty()) {
+                    filters.put(key.toUpperCase(), values);
+                }
+            }
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ServerFault("过滤条件格式错误");
+        }
+        return filters;
+    }
+
+    private static String cell(Bill bill, String column) {
+        switch (column) {
+            case "CUSTOMER":
+                return bill.customer;
+            case "BILLSTATE":
+                return String.valueOf(bill.state);
+            case "BILLNO":
+                return bill.number;
+            default:
+                return null;
+        }
+    }
+
+    private RCPDataTable brief(Map<String, List<String>> filters, int page) {
+        RCPDataTable table = Tables.create("BRIEF", "GUID", "BILLNO", "CUSTOMER", "BILLDATE", "AMOUNT", "BILLSTATE");
+        titles(table, "单据GUID", "单号", "客户", "日期", "金额", "状态");
+        List<Bill> matched = new ArrayList<>();
+        for (Bill bill : bills.values()) {
+            boolean accept = true;
+            for (Map.Entry<String, List<String>> filter : filters.entrySet()) {
+                String value = cell(bill, filter.getKey());
+                accept &= value != null && filter.getValue().contains(value);
+            }
+            if (accept) {
+                matched.add(bill);
+            }
+        }
+        int from = (page - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(matched.size(), from + PAGE_SIZE); i++) {
+            Bill bill = matched.get(i);
+            Tables.addRow(table, bill.guid, bill.number, bill.customer, bill.date, String.valueOf(bill.amount()),
+                    String.valueOf(bill.state));
+        }
+        table.ExtendedPropertites.put("HASNEXTPAGE", from + PAGE_SIZE < matched.size() ? "1" : "0");
+        return table;
+    }
+
+    /** Table 0 the head (ISMAINDATA 1), table 1 the lines. */
+    private static RCPDataSet describe(Bill bill) {
+        RCPDataTable head = Tables.create("SALESORDER", "GUID", "BILLNO", "CUSTOMER", "BILLDATE", "AMOUNT", "BILLSTATE",
+                "REJECTREASON");
+        titles(head, "单据GUID", "单号", "客户", "日期", "金额", "状态", "驳回原因");
+        head.ColumnExtendedPropertites.get(0).put("HIDDEN", "1");
+        head.ExtendedPropertites.put("ISMAINDATA", "1");
+        Tables.addRow(head, bill.guid, bill.number, bill.customer, bill.date, String.valueOf(bill.amount()),
+                bill.state == 1 ? "已审核" : "未审核", bill.rejectReason);
+        RCPDataTable lines = new RCPDataTable("SALESORDERLINES");
+        lines.AddColumn("LINENO", "String", null);
+        lines.AddColumn("GOODS", "String", null);
+        lines.AddColumn("QTY", "Decimal", null);
+        lines.AddColumn("PRICE", "Decimal", null);
+        titles(lines, "行号", "商品", "数量", "单价");
+        lines.ExtendedPropertites.put("ISMAINDATA", "0");
+        for (String[] line : bill.lines) {
+            Tables.addRow(lines, (Object[]) line);
+        }
+        RCPDataSet set = new RCPDataSet();
+        set.DataTables.add(head);
+        set.DataTables.add(lines);
+        return set;
+    }
+
+    private static RCPDataTable tools(String[]... commands) {
+        RCPDataTable table = Tables.create("TOOLS", "COMMANDNAME", "COMMANDTIP", "EXECVALUE", "COMMANDSTATUS", "ISRIGHT",
+                "EXECPROC", "PREEXECPROC");
+        for (String[] command : commands) {
+            Tables.addRow(table, command[0], command[0], command[1], "0", "1", "", "");
+        }
+        return table;
+    }
+
+    private static void titles(RCPDataTable table, String... titles) {
+        for (int i = 0; i < titles.length; i++) {
+            HashMap<String, String> properties = table.ColumnExtendedPropertites.get(i);
+            if (properties == null) {
+                properties = new HashMap<>();
+                table.ColumnExtendedPropertites.set(i, properties);
+            }
+            properties.put("TITLE", titles[i]);
+            properties.put("TABINDEX", String.valueOf(i));
+            properties.putIfAbsent("HIDDEN", "0");
+        }
+    }
+
+    private static HashMap<String, Object> map(String... pairs) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+}
