@@ -8,7 +8,7 @@ import com.welritor.stub.server.StandInData;
 /**
  * App-server handler "UnHandle", the calls made before sign-in: CheckOrgGuid ("1" for a known
  * company code, else "0"), CheckPhoneNumber ({CODE: "0"} for an account with a password, {CODE:
- * "1"} after sending a random password by SMS), UserLogin ("" on success, else {ERROR}),
+ * "1", SMS: "1"} after sending a random password by SMS), UserLogin ("" on success, else the error header, which both the password and the SMS page read),
  * ForgetPwd (sends a code by SMS; "" or {ERROR}) and ChangePwdByCode ("" or the reason as a JSON
  * string).
  */
@@ -49,24 +49,25 @@ final class UnHandle implements AppHandler {
             JsonObject reply = new JsonObject();
             if (user.password != null) {
                 reply.addProperty("CODE", "0");
+                reply.addProperty("SMS", "0");
             } else {
                 user.smsPassword = data.sendSmsCode(phone);
                 reply.addProperty("CODE", "1");
+                reply.addProperty("SMS", "1");
             }
-            reply.addProperty("SMS", "0");
             return reply.toString();
         }
     }
 
     /** A random password sent by SMS becomes the account's password once used. */
-    private String login(String org, String phone, String password) {
+    private String login(String org, String phone, String password) throws ServerFault {
         synchronized (data) {
             StandInData.AppUser user = data.appUser(phone);
             if (user == null || !user.org.equals(org)) {
-                return error("手机号码未在企业中登记");
+                throw new ServerFault("手机号码未在企业中登记");
             }
             if (password.isEmpty()) {
-                return error("请输入密码");
+                throw new ServerFault("请输入密码");
             }
             if (password.equals(user.password)) {
                 return "";
@@ -76,7 +77,7 @@ final class UnHandle implements AppHandler {
                 user.smsPassword = null;
                 return "";
             }
-            return error(user.password == null ? "随机密码错误" : "密码错误");
+            throw new ServerFault(user.password == null ? "随机密码错误" : "密码错误");
         }
     }
 

@@ -56,7 +56,7 @@ class AuthLoginResultCallback implements BaseClient.Callback {
         }
         if (SessionCache.getInstance().saveSession(SessionManager.TERMINAL_FACADE, session) == null
                 || TextUtils.isEmpty(SessionCache.getInstance().getToken(SessionManager.TERMINAL_FACADE))) {
-            listener.onFailure("-1", "登录验证异常");
+            listener.onError("-1", "登录验证异常");
             return;
         }
         Context context = RootApplication.applicationContext;

@@ -1,8 +1,8 @@
 package com.welritor.erp.library.account;
 
 /**
- * Outcome of a login. onError means the server could not be reached or answered with an error of
- * its own; onFailure means the server refused the login.
+ * Outcome of a login: onSuccess with the account, onError when the login could not be carried out
+ * (nothing to log in with, or no usable answer), onFailure when the server did not accept it.
  */
 public interface LoginListener {
     void onSuccess(String account);

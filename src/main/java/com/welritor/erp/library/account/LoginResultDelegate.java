@@ -32,14 +32,14 @@ class LoginResultDelegate implements Connect.AckDelegate {
         Object response = ((ResponseProtocol) dataMessage.protocol).getResponse();
         HashMap<String, Object> loginInfo = response instanceof HashMap ? (HashMap<String, Object>) response : null;
         if (loginInfo == null || loginInfo.isEmpty()) {
-            listener.onFailure("-1", "应用服务器超时,登录验证异常");
+            listener.onError("-1", "应用服务器超时,登录验证异常");
             return;
         }
         // The token is stored first: storing it resets the facade's update time, which saving the
         // session then sets.
         SessionCache.getInstance().buildFacadeToken(facadeKey, userCode, password);
         if (SessionCache.getInstance().saveSession(facadeKey, loginInfo) == null) {
-            listener.onFailure("-1", "应用服务器超时,登录验证异常");
+            listener.onError("-1", "应用服务器超时,登录验证异常");
         } else {
             listener.onSuccess(facadeKey);
         }

@@ -26,7 +26,7 @@ import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.erp.library.helper.RequestState;
 import com.welritor.erp.library.adapter.LoadStateProvider;
 import com.welritor.erp.library.request.TokenProtocol;
-import com.welritor.erp.library.ui.widget.RefreshSwitcher;
+import com.welritor.erp.library.ui.widget.RefreshViewHelper;
 import com.welritor.erp.library.ui.widget.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
     private String handlerName;
     private String queryType;
     RequestState requestHelper;
-    RefreshSwitcher refreshHelper;
+    RefreshViewHelper refreshHelper;
     private TextView filterText;
     private ListView listView;
     private SlidingUpPanelLayout slidingLayout;
@@ -157,7 +157,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
         localView.findViewById(ViewIds.scancode_submit).setOnClickListener(new FragmentSearchClickListener(this));
         this.scanCodeEdit.setOnKeyListener(new EnterKeyListener(this));
         this.scanCodeEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-        this.refreshHelper = RefreshSwitcher.bind(localView.findViewById(ViewIds.refresh_layout), localView.findViewById(ViewIds.scancode_submit), localView.findViewById(ViewIds.refreshing));
+        this.refreshHelper = RefreshViewHelper.create(localView.findViewById(ViewIds.refresh_layout), localView.findViewById(ViewIds.scancode_submit), localView.findViewById(ViewIds.refreshing));
         localView = paramView.findViewById(ViewIds.scan_quick_search);
         localView.setVisibility(this.scanCodeVisible ? 0 : 8);
         localView.findViewById(ViewIds.dataselect_search_all).setOnClickListener(new FragmentSubmitClickListener(this));
@@ -637,11 +637,11 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
         }
     }
 
-    static void access$3000(DataSelectBaseFragment localDataSelectBaseFragment, int position) {
+    static void selectCheckedRow(DataSelectBaseFragment localDataSelectBaseFragment, int position) {
         localDataSelectBaseFragment.selectItem(position);
     }
 
-    static  void access$3200(DataSelectBaseFragment localDataSelectBaseFragment) {
+    static  void confirmSelection(DataSelectBaseFragment localDataSelectBaseFragment) {
         localDataSelectBaseFragment.searchAllRecords();
     }
 }

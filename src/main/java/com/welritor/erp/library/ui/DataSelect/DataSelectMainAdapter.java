@@ -16,7 +16,6 @@ import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.adapter.LoadMoreAdapter;
 import com.welritor.erp.library.adapter.LoadStateProvider;
 import com.welritor.erp.library.ui.StringListPair;
-import com.welritor.erp.library.ui.text.SpanFormatter;
 import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.erp.library.config.ItemFormatParser;
 
@@ -152,9 +151,9 @@ public class DataSelectMainAdapter extends LoadMoreAdapter {
             // columns A and B this gives "a", dash, "b".
             for (String col : displayConfig.first) {
                 if (index > 0) {
-                    builder.append(SpanFormatter.dashPlaceholder());
+                    builder.append(com.welritor.erp.library.ui.span.CellFormatter.dashPlaceholder());
                 }
-                builder.append(SpanFormatter.orColoredPlaceholder((CharSequence) CellFormatter.formatCellAuto(dataTable, position, col), highlightColor));
+                builder.append(com.welritor.erp.library.ui.span.CellFormatter.orColoredPlaceholder((CharSequence) CellFormatter.formatCellAuto(dataTable, position, col), highlightColor));
                 index++;
             }
             holder.titleView.setText(builder);
@@ -164,11 +163,11 @@ public class DataSelectMainAdapter extends LoadMoreAdapter {
             int index = 0;
             for (String col : displayConfig.second) {
                 if (index > 0) {
-                    builder.append(SpanFormatter.dashPlaceholder());
+                    builder.append(com.welritor.erp.library.ui.span.CellFormatter.dashPlaceholder());
                 }
                 // The subtitle puts a "name:" label before each value, e.g. "Code:" then the cell.
                 builder.append(String.format("%s:", col));
-                builder.append(SpanFormatter.orColoredPlaceholder((CharSequence) CellFormatter.formatCellAuto(dataTable, position, col), highlightColor));
+                builder.append(com.welritor.erp.library.ui.span.CellFormatter.orColoredPlaceholder((CharSequence) CellFormatter.formatCellAuto(dataTable, position, col), highlightColor));
                 index++;
             }
             holder.subtitleView.setText(builder);

@@ -42,7 +42,7 @@ public class DataSelectPreferenceFragment extends DataSelectBaseFragment
             paramHashMap.put("SELECTFLAG", this.selectFlag);
         paramHashMap.put("INPUTINFO", this.inputInfo);
         paramHashMap.put("DATASELECTTYPE", this.dataSelectType);
-        paramHashMap.put("QUOTECOLUMNS", new com.google.gson.j().a(this.quoteColumns));
+        paramHashMap.put("QUOTECOLUMNS", new com.google.gson.Gson().toJson(this.quoteColumns));
     }
 
     protected void onPageLoaded(int paramInt)

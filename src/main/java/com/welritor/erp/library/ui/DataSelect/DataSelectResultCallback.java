@@ -30,7 +30,7 @@ class DataSelectResultCallback implements Connect.AckDelegate {
             // The first page ends the refresh and replaces the data, while later pages go to
             // updateTable.
             if (fragment.isFirstPage()) {
-                fragment.refreshHelper.finishRefresh();
+                fragment.refreshHelper.stopRefreshing();
                 fragment.onDataLoaded(table);
             } else {
                 fragment.updateTable(table);

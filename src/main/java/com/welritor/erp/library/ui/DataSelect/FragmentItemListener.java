@@ -16,7 +16,7 @@ class FragmentItemListener implements DataSelectListener {
     public boolean loadMore() {
         // Refuses while a request is running or when no further page exists. Returning true makes
         // the adapter redraw its footer.
-        if ((!fragment.isLoading()) && (fragment.canLoadMore())) {
+        if ((!fragment.isLoading()) && (fragment.hasMore())) {
             fragment.refreshIfAdded();
             return true;
         }

@@ -181,7 +181,7 @@ public class BillCommandController {
                 alertDialog.show();
             } else {
                 String msg;
-                if (TextUtils.equals(command.commandKey, "审核")) {
+                if (TextUtils.equals(command.commandKey, "审核()")) {
                     msg = String.format("审核确认\n审核日期:%s", DateHelper.format(DateHelper.now(), "yyyy-MM-dd HH:mm:ss"));
                 } else {
                     msg = String.format("是否确认要\t[%s]\t此记录?", command.name);

@@ -24,7 +24,7 @@ class BillDescDataObserver extends DataSetObserver {
         if (content.nodeAdapter != null) {
             // A null table with row -1 empties the detail list, so no row from the old data
             // remains shown.
-            content.nodeAdapter.setData(null, -1);
+            content.nodeAdapter.loadNodes(null, -1);
             content.nodeAdapter.notifyDataSetChanged();
         }
         //Amount Adapter

@@ -16,7 +16,7 @@ class BillDescItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BillNodeItem item = content.nodeAdapter.getItem(position);
+        BillNodeItem item = content.nodeAdapter.getNode(position);
         BillNodeUtils.openBillFromNode(content.getActivity(), item);
     }
 }

@@ -21,7 +21,7 @@ class BillDescTreeItemClickListener implements AdapterView.OnItemClickListener {
         if (position >= 0) {
             // Shows the clicked row's fields, scrolls them to the top and collapses the table
             // panel.
-            content.nodeAdapter.setData(content.groupAdapter.getDataTable(), position);
+            content.nodeAdapter.loadNodes(content.groupAdapter.getDataTable(), position);
             content.nodeAdapter.notifyDataSetChanged();
             //Scroll to Top
             content.nodeList.smoothScrollToPosition(0);

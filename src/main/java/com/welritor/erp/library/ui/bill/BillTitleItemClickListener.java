@@ -16,7 +16,7 @@ class BillTitleItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BillNodeItem item = fragment.nodeAdapter.getItem(position);
+        BillNodeItem item = fragment.nodeAdapter.getNode(position);
         //Open Bill
         BillNodeUtils.openBillFromNode(fragment.getActivity(), item);
     }

@@ -38,10 +38,15 @@ public class CardPreference {
     private int mWidgetLayoutResId;
     private Object mDefaultValue;
     private OnPreferenceChangeListener mOnChangeListener;
+    private OnPreferenceClickListener mOnClickListener;
     private CardPreferenceChangeListener mListener;
 
     public interface OnPreferenceChangeListener {
         boolean onPreferenceChange(CardPreference preference, Object newValue);
+    }
+
+    public interface OnPreferenceClickListener {
+        boolean onPreferenceClick(CardPreference preference);
     }
 
     public CardPreference(Context context) {
@@ -172,7 +177,14 @@ public class CardPreference {
     final void performClick() {
         if (isEnabled()) {
             onClick();
+            if (mOnClickListener != null) {
+                mOnClickListener.onPreferenceClick(this);
+            }
         }
+    }
+
+    public void setOnPreferenceClickListener(OnPreferenceClickListener listener) {
+        mOnClickListener = listener;
     }
 
     protected void onClick() {

@@ -1,6 +1,8 @@
 package com.welritor.erp.library.ui.card;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -37,5 +39,16 @@ public class CardPreferenceScreen extends CardPreferenceGroup implements Adapter
         if (item instanceof CardPreference) {
             ((CardPreference) item).performClick();
         }
+    }
+
+    /**
+     * The saved state of a screen: only the superclass state.
+     */
+    static class SavedState extends CardPreference.BaseSavedState {
+        SavedState(Parcel source) {
+            super(source);
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new CardPreferenceScreenStateCreator();
     }
 }

@@ -27,7 +27,7 @@ public class BillRightExpandFragment extends ListFragment {
     private void initAdapter() {
         expandAdapter = new MenuAdapter(getActivity());
         expandAdapter.setMenuListener(new BillRightMenuListener(BillRightExpandFragment.this));
-        expandAdapter.getMenuController().setConfig(billConfig);
+        expandAdapter.getMenuController().setBillForm(billConfig);
     }
 
     private void requestRefresh() {

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-
+import com.welritor.erp.bi.ui.activity.AuthActivity;
 import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.stub.server.StandInData;
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The device-authorisation sync of the signed-in account (TmpAuthActivity's last page) and the gate
+ * The device-authorisation sync of the signed-in account (AuthActivity's last page) and the gate
  * it leads to when the device is not authorised.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class DeviceAuthSyncTest {
 
     @Test
     public void unauthorisedDeviceGoesThroughTheGateToTheErpPassword() throws Exception {
-        final TmpAuthActivity activity = Robolectric.buildActivity(TmpAuthActivity.class).setup().get();
+        final AuthBaseActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         assertEquals(5, activity.currentViewNum);
         ShadowActivity.IntentForResult gate = AuthTestSupport.waitForStarted(activity);
         assertEquals(ERPSettingActivity.class.getName(), gate.intent.getComponent().getClassName());

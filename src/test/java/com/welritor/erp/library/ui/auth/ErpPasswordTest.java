@@ -3,13 +3,13 @@ package com.welritor.erp.library.ui.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
-
-
+import com.welritor.erp.bi.ui.activity.AuthActivity;
+import com.welritor.erp.bi.ui.activity.HomeActivity;
 import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.stub.server.StandInData;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = RootApplication.class)
 public class ErpPasswordTest {
     private StandInServer server;
-    private TmpAuthActivity auth;
+    private AuthBaseActivity auth;
     private ShadowActivity.IntentForResult started;
     private ERPAuthActivity erp;
 
@@ -41,7 +41,7 @@ public class ErpPasswordTest {
         server = AuthTestSupport.startServer();
         AuthTestSupport.signIn();
         AuthTestSupport.authoriseDevice(server, RootApplication.applicationContext);
-        auth = Robolectric.buildActivity(TmpAuthActivity.class).setup().get();
+        auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         started = AuthTestSupport.waitForStarted(auth);
         assertEquals(ERPAuthActivity.class.getName(), started.intent.getComponent().getClassName());
         erp = Robolectric.buildActivity(ERPAuthActivity.class, started.intent).setup().get();
@@ -66,7 +66,9 @@ public class ErpPasswordTest {
         assertNotNull(server.data().session(SessionCache.getInstance().getToken("facade_app")));
 
         shadowOf(auth).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(erp).getResultIntent());
-        assertTrue(auth.passed);
+        Intent home = shadowOf(auth).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(HomeActivity.class, home).setup().get().isFinishing());
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.app.ProgressDialog;
 import android.util.Pair;
 import android.widget.EditText;
 
-
+import com.welritor.erp.bi.ui.activity.AuthActivity;
 import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.auth.AuthPreferences;
 import com.welritor.erp.library.http.SessionCache;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The organisation/phone wizard of TmpAuthActivity against the stand-in app server.
+ * The organisation/phone wizard of AuthActivity against the stand-in app server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RootApplication.class)
@@ -52,7 +52,7 @@ public class SignInTest {
 
     @Test
     public void firstRunSignsInWithCompanyPhoneAndPassword() throws Exception {
-        final TmpAuthActivity activity = Robolectric.buildActivity(TmpAuthActivity.class).setup().get();
+        final AuthBaseActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         assertEquals(0, activity.currentViewNum);
 
         AuthTestSupport.enter(activity, "NOPE");
@@ -83,7 +83,7 @@ public class SignInTest {
     @Test
     public void forgottenPasswordIsResetBySmsCode() throws Exception {
         AuthPreferences.setCompanyCode(StandInData.ORG_CODE);
-        final TmpAuthActivity activity = Robolectric.buildActivity(TmpAuthActivity.class).setup().get();
+        final AuthBaseActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         assertEquals(1, activity.currentViewNum);
         AuthTestSupport.enter(activity, StandInData.PHONE);
         AuthTestSupport.waitFor(() -> activity.currentViewNum == 2);
@@ -100,5 +100,19 @@ public class SignInTest {
         AuthTestSupport.pressItem(activity, 1);
         AuthTestSupport.waitFor(() -> activity.currentViewNum == 2);
         assertEquals("654321", server.data().appUser(StandInData.PHONE).password);
+    }
+
+    @Test
+    public void firstTimeUserSignsInWithTheSmsPassword() throws Exception {
+        AuthPreferences.setCompanyCode(StandInData.ORG_CODE);
+        final AuthBaseActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        AuthTestSupport.enter(activity, StandInData.NEW_PHONE);
+        AuthTestSupport.waitFor(() -> activity.currentViewNum == 3);
+
+        AuthTestSupport.enter(activity, "000000");
+        AuthTestSupport.waitFor(() -> "随机密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, activity.currentViewNum);
+        AuthTestSupport.enter(activity, server.data().lastSms(StandInData.NEW_PHONE));
+        AuthTestSupport.waitFor(() -> activity.currentViewNum == 5);
     }
 }

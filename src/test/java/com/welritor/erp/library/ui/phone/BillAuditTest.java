@@ -1,0 +1,86 @@
+package com.welritor.erp.library.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welritor.erp.library.RootApplication;
+import com.welritor.erp.library.auth2.RequestUrls;
+import com.welritor.erp.library.http.SessionCache;
+import com.welritor.rcp.NetAccesser;
+import com.welritor.rcp.RCPDataSet;
+import com.welritor.stub.server.StandInData;
+import com.welritor.stub.server.StandInServer;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * A bill's detail screen against the stand-in: it loads the bill and its detail toolbar; 审核,
+ * once the audit-date confirmation is accepted, audits the bill on the server and reopens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RootApplication.class)
+public class BillAuditTest {
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    @Test
+    public void auditCommandAuditsTheBillOnTheServer() throws Exception {
+        server = StandInServer.start(0);
+        final SessionCache cache = SessionCache.getInstance();
+        cache.putFacade("facade_app", server.erpFacadeUrl());
+        cache.updateFacadeDb("facade_app", StandInData.ERP_DB, StandInData.ERP_DB_NAME);
+        cache.buildFacadeToken("facade_app", StandInData.ERP_USER, StandInData.ERP_PASSWORD);
+
+        Intent intent = new Intent().putExtra("TITLE", "销售订单").putExtra("BILLTEMPLATEGUID", "B-SALESORDER")
+                .putExtra("GUID", "SO-0001").putExtra("RIGHTMODEL", "M1");
+        final BillFormDetailActivity activity = Robolectric.buildActivity(BillFormDetailActivity.class, intent)
+                .setup().get();
+        await(() -> activity.dataSet != null && activity.menuHelper.getCommands().size() == 4);
+        assertEquals("XS20240101", activity.dataSet.getTable(0).GetDataCell(0, "BILLNO"));
+        assertEquals("审核()", activity.menuHelper.getCommand(0).commandKey);
+
+        shadowOf(activity).clickMenuItem(0);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(String.valueOf(shadowOf(confirm).getTitle()).startsWith("审核确认"));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent reopened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BillFormDetailActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals("SO-0001", reopened.getStringExtra("GUID"));
+        HashMap<String, Object> query = new HashMap<>();
+        query.put("BILLTEMPLATEGUID", "B-SALESORDER");
+        query.put("GUID", "SO-0001");
+        RCPDataSet bill = (RCPDataSet) new NetAccesser(RequestUrls.getRequestUrl("facade_app"))
+                .DoPostBack("CloudBaseFacade", cache.getToken("facade_app"), "GetBillFormDescData", query);
+        assertEquals("已审核", bill.getTable(0).GetDataCell(0, "BILLSTATE"));
+    }
+}
