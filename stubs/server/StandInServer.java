@@ -62,6 +62,7 @@ public class StandInServer {
         final AppEndpoint app = new AppEndpoint(this);
         final TerminalEndpoint terminal = new TerminalEndpoint(data);
         final MobileTerminalsManager terminals = new MobileTerminalsManager(this);
+        erp.serveTerminals(terminals);
         final AdminPage admin = new AdminPage(data);
         dispatcher = new HttpHandler() {
             @Override

@@ -19,7 +19,10 @@ import java.util.Map;
  * configs, brief pages (FILTERS: the app's JSON list of {key, type, value[]}; PAGENUMBER from 1),
  * a bill's description tables, the toolbar commands and the Command_* calls that change a bill's
  * state (新增 0 → 审核 1 → 反审 back to 0; 删除/放弃 remove a bill that is not audited; 驳回 needs
- * a reason). Computed from a small in-memory book of sales orders.
+ * a reason), the filter tree of customers (GetInfoTreeSource) and the edit form: its data source
+ * (GetBillFormEditDataSource, empty for a new bill) and its save (BillFormEditSave: BILLSTATE 0
+ * adds a bill, 1 rewrites the open bill named by the head's GUID). Computed from a small in-memory
+ * book of sales orders.
  */
 final class BillFacade implements RcpHandler {
     static final String TEMPLATE = "B-SALESORDER";
@@ -30,8 +33,8 @@ final class BillFacade implements RcpHandler {
     static final class Bill {
         final String guid;
         final String number;
-        final String customer;
-        final String date;
+        String customer;
+        String date;
         int state;
         String rejectReason = "";
         final List<String[]> lines = new ArrayList<>();
@@ -98,6 +101,17 @@ final class BillFacade implements RcpHandler {
                 template(RcpCall.text(args, "BILLTEMPLATEGUID"));
                 return describe(existing(RcpCall.text(args, "GUID")));
             }
+            case "GetInfoTreeSource":
+                template(call.text());
+                return tree();
+            case "GetBillFormEditDataSource": {
+                Map<String, Object> args = call.map();
+                template(RcpCall.text(args, "BILLTEMPLATEGUID"));
+                String guid = RcpCall.text(args, "GUID");
+                return editSource(guid.isEmpty() ? null : openBill(args(guid), "已审核的单据不能修改"));
+            }
+            case "BillFormEditSave":
+                return save(call.map());
             case "GetBillFormToolConfigForMain":
                 template(call.text());
                 return tools(new String[]{"新增", "新增()"});
@@ -182,6 +196,117 @@ final class BillFacade implements RcpHandler {
             throw new ServerFault(auditedText);
         }
         return bill;
+    }
+
+    private static Map<String, Object> args(String guid) {
+        return new HashMap<>(map("BILLTEMPLATEGUID", TEMPLATE, "BILLGUID", guid));
+    }
+
+    /** One entry per customer, in the order the book first names them; Keyword names the value column. */
+    private RCPDataTable tree() {
+        RCPDataTable table = Tables.create("TREE", "LEVEL", "NAME", "CUSTOMER");
+        List<String> customers = new ArrayList<>();
+        for (Bill bill : bills.values()) {
+            if (!customers.contains(bill.customer)) {
+                customers.add(bill.customer);
+                Tables.addRow(table, "0", bill.customer, bill.customer);
+            }
+        }
+        table.ExtendedPropertites.put("Keyword", "CUSTOMER");
+        table.ExtendedPropertites.put("SOURCECODE", SOURCE);
+        table.ExtendedPropertites.put("MAINKEY", "CUSTOMER");
+        return table;
+    }
+
+    /** The head (GUID hidden, BILLNO read-only, CUSTOMER required) and the lines; no rows for a new bill. */
+    private static RCPDataSet editSource(Bill bill) {
+        RCPDataTable head = Tables.create("SALESORDER", "GUID", "BILLNO", "CUSTOMER", "BILLDATE");
+        titles(head, "单据GUID", "单号", "客户", "日期");
+        head.ColumnExtendedPropertites.get(0).put("HIDDEN", "1");
+        head.ColumnExtendedPropertites.get(1).put("READONLY", "1");
+        head.ColumnExtendedPropertites.get(2).put("ISMUST", "1");
+        head.ExtendedPropertites.put("ISMAINDATA", "1");
+        RCPDataTable lines = new RCPDataTable("SALESORDERLINES");
+        lines.AddColumn("LINENO", "String", null);
+        lines.AddColumn("GOODS", "String", null);
+        lines.AddColumn("QTY", "Decimal", null);
+        lines.AddColumn("PRICE", "Decimal", null);
+        titles(lines, "行号", "商品", "数量", "单价");
+        lines.ExtendedPropertites.put("ISMAINDATA", "0");
+        if (bill != null) {
+            Tables.addRow(head, bill.guid, bill.number, bill.customer, bill.date);
+            for (String[] line : bill.lines) {
+                Tables.addRow(lines, (Object[]) line);
+            }
+        }
+        RCPDataSet set = new RCPDataSet();
+        set.DataTables.add(head);
+        set.DataTables.add(lines);
+        return set;
+    }
+
+    /**
+     * Writes the form's head row (and its lines, when sent) into a new bill (BILLSTATE 0) or into
+     * the open bill the head's GUID names; replies with the bill's GUID and template.
+     */
+    private HashMap<String, Object> save(Map<String, Object> args) throws ServerFault {
+        template(RcpCall.text(args, "BILLTEMPLATEGUID"));
+        Object source = null;
+        for (Map.Entry<String, Object> entry : args.entrySet()) {
+            if (entry.getKey().equalsIgnoreCase("BILLSOURCE")) {
+                source = entry.getValue();
+            }
+        }
+        if (!(source instanceof RCPDataSet) || ((RCPDataSet) source).DataTables.isEmpty()
+                || ((RCPDataSet) source).getTable(0).RowsCount() == 0) {
+            throw new ServerFault("单据数据为空");
+        }
+        RCPDataSet set = (RCPDataSet) source;
+        RCPDataTable head = set.getTable(0);
+        String customer = value(head, 0, "CUSTOMER");
+        if (customer.isEmpty()) {
+            throw new ServerFault("[客户]为必录项,不能为空!");
+        }
+        Bill bill;
+        if ("0".equals(RcpCall.text(args, "BILLSTATE").trim())) {
+            int next = bills.size() + 1;
+            while (bills.containsKey(String.format("SO-%04d", next))) {
+                next++;
+            }
+            bill = new Bill(String.format("SO-%04d", next), String.format("XS202401%02d", next), customer, "");
+            bills.put(bill.guid, bill);
+        } else {
+            bill = openBill(args(value(head, 0, "GUID")), "已审核的单据不能修改");
+        }
+        bill.customer = customer;
+        bill.date = value(head, 0, "BILLDATE");
+        if (set.DataTables.size() > 1) {
+            RCPDataTable lines = set.getTable(1);
+            List<String[]> written = new ArrayList<>();
+            for (int i = 0; i < lines.RowsCount(); i++) {
+                String qty = value(lines, i, "QTY");
+                String price = value(lines, i, "PRICE");
+                try {
+                    Double.parseDouble(qty);
+                    Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    throw new ServerFault("第" + (i + 1) + "行的数量或单价不是数字");
+                }
+                written.add(new String[]{String.valueOf(i + 1), value(lines, i, "GOODS"), qty, price});
+            }
+            bill.lines.clear();
+            bill.lines.addAll(written);
+        }
+        return new HashMap<>(map("GUID", bill.guid, "BILLTEMPLATEGUID", TEMPLATE));
+    }
+
+    /** The cell as trimmed text; "" for a missing column or an empty cell. */
+    private static String value(RCPDataTable table, int row, String column) {
+        if (!table.ContainsColumn(column)) {
+            return "";
+        }
+        Object cell = table.GetDataCell(row, column);
+        return cell == null ? "" : cell.toString().trim();
     }
 
     private static int page(String text) throws ServerFault {

@@ -1,5 +1,6 @@
 package com.welritor.stub.server.erp;
 
+import com.welritor.rcp.RCPDataSet;
 import com.welritor.rcp.RCPDataTable;
 import com.welritor.stub.server.ServerFault;
 import com.welritor.stub.server.StandInData;
@@ -10,7 +11,7 @@ import java.util.Map;
 
 /**
  * ERP handler "login": login (account set, user code and password; the reply's USERGUID is the
- * session token) and GetAccountInfo (the account sets, asked before any login).
+ * session token) and GetAccountInfo (the account sets, asked before any login, in the second table).
  */
 final class LoginFacade implements RcpHandler {
     private final StandInData data;
@@ -55,11 +56,17 @@ final class LoginFacade implements RcpHandler {
         return reply;
     }
 
-    private RCPDataTable accountSets() {
+    /** The organisation first, the account sets (CODE, NAME) as the second table. */
+    private RCPDataSet accountSets() {
+        RCPDataTable org = Tables.create("ORGINFO", "ORGCODE", "ORGNAME");
+        Tables.addRow(org, StandInData.ORG_CODE, StandInData.ORG_NAME);
         RCPDataTable table = Tables.create("ACCOUNTINFO", "CODE", "NAME");
         for (Map.Entry<String, String> set : data.accountSets().entrySet()) {
             Tables.addRow(table, set.getKey(), set.getValue());
         }
-        return table;
+        RCPDataSet reply = new RCPDataSet();
+        reply.DataTables.add(org);
+        reply.DataTables.add(table);
+        return reply;
     }
 }

@@ -6,6 +6,7 @@ import com.welritor.rcp.Serialzer;
 import com.welritor.stub.server.ServerFault;
 import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.Wire;
+import com.welritor.stub.server.terminal.MobileTerminalsManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,6 +35,13 @@ public final class RcpEndpoint {
         handlers.put("CloudBaseFacade", new CloudBaseFacade(data));
         handlers.put("CloudBI", new CloudBI(data));
         handlers.put("CloudInventoryFacade", new CloudInventoryFacade());
+    }
+
+    /**
+     * Also answers the terminal server's queries that the app sends through this transport.
+     */
+    public void serveTerminals(MobileTerminalsManager terminals) {
+        handlers.put("MobileTerminalsManager", new TerminalFacade(terminals));
     }
 
     public void handle(HttpExchange exchange) throws IOException {

@@ -77,6 +77,18 @@ public final class MobileTerminalsManager {
         Wire.replyText(exchange, reply, error, true);
     }
 
+    /**
+     * The same queries sent through the ERP transport (handler MobileTerminalsManager at
+     * <terminal url>/Request.axd), whose arguments come as a map.
+     */
+    public String answer(String queryType, Map<String, Object> args, String token) throws ServerFault {
+        JsonObject params = new JsonObject();
+        for (Map.Entry<String, Object> arg : args.entrySet()) {
+            params.addProperty(arg.getKey(), arg.getValue() == null ? "" : arg.getValue().toString());
+        }
+        return answer(queryType, params, token);
+    }
+
     private String answer(String queryType, JsonObject params, String token) throws ServerFault {
         if ("login".equals(queryType)) {
             return login(param(params, "USERCODE"), param(params, "PASSWORD"));

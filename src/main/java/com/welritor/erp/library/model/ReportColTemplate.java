@@ -19,12 +19,12 @@ public class ReportColTemplate {
      */
     public static ReportColTemplate propertyToTemplate(ColumnProperty property) {
         ReportColTemplate template = new ReportColTemplate();
-        template.colIndex = property.colIndex;
-        template.colName = property.colName;
-        template.isHidden = property.isHidden;
-        template.isFix = property.isFix;
-        template.width = property.width;
-        template.position = property.position;
+        template.colIndex = property.position;
+        template.colName = property.name;
+        template.isHidden = !property.display;
+        template.isFix = property.pin;
+        template.width = property.widthRatio;
+        template.position = property.order;
         return template;
     }
 }

@@ -33,6 +33,8 @@ public class MessageHelperTest {
 
     @Test
     public void reportButtonNeedsTerminalSessionAndCarriesError() {
+        // The cache is a process-wide singleton: start from a fresh install's empty cache.
+        SessionCache.getInstance().removeFacades();
         Activity activity = Robolectric.setupActivity(Activity.class);
         MessageHelper.showAlert(activity, "出错", "boom");
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -10,29 +10,30 @@ import android.view.ViewGroup;
 
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
-import com.welritor.erp.library.ui.brief.BriefExpandAdapter;
+import com.welritor.erp.library.ui.adapter.MenuAdapter;
 
 /**
- * Expanded detail list for one brief. The adapter owns the loader, which is fed from dataSource.
+ * Expanded command list for one brief. The adapter owns the menu controller, which is fed from
+ * billItem.
  */
 public class BillBriefExpandFragment extends ListFragment {
 
-    BriefExpandAdapter adapter;
+    MenuAdapter adapter;
 
-    ExpandStateHolder stateHolder;
+    BillMenuStateListener stateListener;
 
-    ExpandDataSource dataSource;
+    BillFormInfo billItem;
 
     private View cardView;
 
     private Handler handler;
 
     private void initAdapter() {
-        adapter = new BriefExpandAdapter(getActivity());
-        adapter.setListener(new ViewSwitchListener(BillBriefExpandFragment.this));
-        // dataSource is handed to the loader once, in onCreate; assigning the field later does not
-        // reach the loader.
-        adapter.getLoader().setDataSource(dataSource);
+        adapter = new MenuAdapter(getActivity());
+        adapter.setMenuListener(new BillMenuCommandListener(BillBriefExpandFragment.this));
+        // billItem is handed to the menu controller once, in onCreate; assigning the field later
+        // does not reach the controller.
+        adapter.getMenuController().setBillForm(billItem);
     }
 
     /**
@@ -59,7 +60,7 @@ public class BillBriefExpandFragment extends ListFragment {
         // The adapter already exists here, because it was built in onCreate.
         requestData();
 
-        getListView().setOnItemClickListener(new ExpandItemClickListener(this));
+        getListView().setOnItemClickListener(new BriefItemClickListener(this));
     }
 
     @Override

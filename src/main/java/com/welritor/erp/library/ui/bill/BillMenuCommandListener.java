@@ -44,14 +44,14 @@ class BillMenuCommandListener implements MenuActionListener {
             if (commandExec.equals("新增()")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", owner.billItem.title);
-                bundle.putString("billtemplate_guid", owner.billItem.billTemplateGuid);
+                bundle.putString("billtemplate_guid", owner.billItem.templateGuid);
                 Intent intent = new Intent(owner.getActivity(), BillFormEditActivity.class);
                 intent.putExtras(bundle);
                 owner.startActivity(intent);
             } else if (commandExec.equals("修改()")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", owner.billItem.title);
-                bundle.putString("billtemplate_guid", owner.billItem.billTemplateGuid);
+                bundle.putString("billtemplate_guid", owner.billItem.templateGuid);
                 bundle.putString("bill_guid", owner.billItem.billGuid);
                 Intent intent = new Intent(owner.getActivity(), BillFormEditActivity.class);
                 intent.putExtras(bundle);
@@ -65,7 +65,7 @@ class BillMenuCommandListener implements MenuActionListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", owner.billItem.title);
                 bundle.putString("SUBTITLE", owner.billItem.subtitle);
-                bundle.putString("BILLTEMPLATEGUID", owner.billItem.billTemplateGuid);
+                bundle.putString("BILLTEMPLATEGUID", owner.billItem.templateGuid);
                 bundle.putString("GUID", owner.billItem.billGuid);
                 Intent intent = new Intent();
                 intent.setClass(owner.getActivity(), BillFormDetailActivity.class);

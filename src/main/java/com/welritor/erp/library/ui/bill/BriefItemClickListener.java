@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards a list tap to the menu helper's handler.
+ * Forwards a list tap to the menu adapter's handler.
  */
 class BriefItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,7 +19,7 @@ class BriefItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Message what is 102 and obj is the boxed position. The handler processes it later on its
         // own thread, not inside this click.
-        Message m = Message.obtain(owner.menuHelper.getHandler(), 102, position);
+        Message m = Message.obtain(owner.adapter.getHandler(), 102, position);
         m.sendToTarget();
     }
 }

@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.bill;
 import android.view.View;
 
 /**
- * Expands the menu with argument 100.
+ * Sends message 100 to the fragment's handler.
  */
 class ExpandPrimaryClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class ExpandPrimaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ExpandSecondaryClickListener passes 101 for the other button.
-        owner.expandMenu(100);
+        owner.sendMessage(100);
     }
 }

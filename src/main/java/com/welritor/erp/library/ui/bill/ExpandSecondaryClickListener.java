@@ -3,7 +3,7 @@ package com.welritor.erp.library.ui.bill;
 import android.view.View;
 
 /**
- * Expands the menu with argument 101.
+ * Sends message 101 to the fragment's handler.
  */
 class ExpandSecondaryClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ExpandSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.expandMenu(101);
+        owner.sendMessage(101);
     }
 }

@@ -135,12 +135,12 @@ public class ReportGrid extends View {
     public static class ColumnProperty implements Parcelable {
         public static final Parcelable.Creator<ColumnProperty> CREATOR = new ReportColumnPropertyCreator();
 
-        final int position;
-        final String name;
-        final float widthRatio;
-        final int order;
-        final boolean display;
-        final boolean pin;
+        public final int position;
+        public final String name;
+        public final float widthRatio;
+        public final int order;
+        public final boolean display;
+        public final boolean pin;
 
         ColumnProperty(int position, String name, float widthRatio, int order, boolean display, boolean pin) {
             this.position = position;

@@ -2,9 +2,7 @@ package com.welritor.erp.library.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AdapterView;
+import android.view.ViewTreeObserver;
 
 /**
  * A GroupListView whose first header is a top view kept hidden above the first row. Pulling the
@@ -12,95 +10,15 @@ import android.widget.AdapterView;
  * clicks are dropped until a tap hides it again. Item positions reported to listeners exclude the
  * headers.
  */
-public class GroupListViewTop extends GroupListView {
-    private static final int STATE_HIDDEN = 0;
-    private static final int STATE_PULLING = 1;
-    private static final int STATE_OPEN = 2;
-
-    View headerView;
-    int hiddenHeaderHeight;
-    int state = STATE_HIDDEN;
-    boolean extraPaddingEnabled;
-    int extraPadding;
-    AdapterView.OnItemClickListener onItemClickListener;
-    AdapterView.OnItemLongClickListener onItemLongClickListener;
-    private float downY;
-    private boolean moved;
+public class GroupListViewTop extends HiddenHeaderGroupListView {
 
     public GroupListViewTop(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The list's own top padding is hidden with the top view and comes back when it opens.
-        extraPadding = getPaddingTop();
-        extraPaddingEnabled = extraPadding > 0;
-        super.setOnItemClickListener(new GroupListViewTopItemClickListener(this));
-        super.setOnItemLongClickListener(new GroupListViewTopItemLongClickListener(this));
+        setInnerListeners(new GroupListViewTopItemClickListener(this), new GroupListViewTopItemLongClickListener(this));
     }
 
     @Override
-    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        onItemClickListener = listener;
-    }
-
-    @Override
-    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
-        onItemLongClickListener = listener;
-    }
-
-    /**
-     * The first header added becomes the top view, hidden once it has been measured.
-     */
-    @Override
-    public void addHeaderView(View view, Object data, boolean isSelectable) {
-        super.addHeaderView(view, data, isSelectable);
-        if (headerView == null) {
-            headerView = view;
-            getViewTreeObserver().addOnGlobalLayoutListener(new GroupListViewTopLayoutListener(this));
-        }
-    }
-
-    void setTopPadding(int top) {
-        setPadding(getPaddingLeft(), top, getPaddingRight(), getPaddingBottom());
-    }
-
-    private boolean isAtTop() {
-        return getFirstVisiblePosition() == 0
-                && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                moved = false;
-                break;
-            case MotionEvent.ACTION_MOVE: {
-                // Half the finger's travel uncovers the top view, at most all of it.
-                float pulled = (ev.getY() - downY) / 2;
-                moved |= Math.abs(pulled) > 0;
-                if (hiddenHeaderHeight > 0 && state != STATE_OPEN && pulled > 0 && (state == STATE_PULLING || isAtTop())) {
-                    state = STATE_PULLING;
-                    setTopPadding((int) Math.min(pulled, hiddenHeaderHeight) - hiddenHeaderHeight + (extraPaddingEnabled ? extraPadding : 0));
-                    return true;
-                }
-                break;
-            }
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (state == STATE_PULLING) {
-                    // Released fully uncovered it stays open; otherwise it hides again.
-                    boolean open = getPaddingTop() >= (extraPaddingEnabled ? extraPadding : 0);
-                    state = open ? STATE_OPEN : STATE_HIDDEN;
-                    setTopPadding(open ? (extraPaddingEnabled ? extraPadding : 0) : -hiddenHeaderHeight);
-                    return true;
-                }
-                if (state == STATE_OPEN && !moved) {
-                    // A tap on the open list hides the top view instead of reaching a row.
-                    state = STATE_HIDDEN;
-                    setTopPadding(-hiddenHeaderHeight);
-                }
-                break;
-        }
-        return super.onTouchEvent(ev);
+    ViewTreeObserver.OnGlobalLayoutListener newLayoutListener() {
+        return new GroupListViewTopLayoutListener(this);
     }
 }

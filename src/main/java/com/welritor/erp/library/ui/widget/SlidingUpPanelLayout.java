@@ -1,6 +1,8 @@
 package com.welritor.erp.library.ui.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
@@ -61,6 +63,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     private int panelHeight;
     private boolean overlayed;
+    private boolean open = true;
+    private Drawable shadowDrawable;
     private View dragView;
     private boolean dragViewHit;
     private boolean firstLayout = true;
@@ -83,6 +87,27 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     public void setPanelEnabled(boolean enabled) {
         dragLocked = !enabled;
+    }
+
+    public void setSlidingEnabled(boolean enabled) {
+        setPanelEnabled(enabled);
+    }
+
+    /**
+     * False while the panel's content cannot take a drag down itself (a list not scrolled to its
+     * top): the panel then leaves drags to that content.
+     */
+    public void setOpen(boolean open) {
+        this.open = open;
+    }
+
+    /**
+     * Drawn along the panel's top edge, as tall as the drawable's intrinsic height.
+     */
+    public void setShadowDrawable(Drawable drawable) {
+        shadowDrawable = drawable;
+        setWillNotDraw(drawable == null);
+        invalidate();
     }
 
     public void setPanelHeight(int height) {
@@ -133,6 +158,13 @@ public class SlidingUpPanelLayout extends ViewGroup {
         } else {
             smoothSlideTo(1f);
         }
+    }
+
+    /**
+     * Collapses the main content: the panel expands over it.
+     */
+    public void collapse() {
+        expandPanel();
     }
 
     private void smoothSlideTo(float offset) {
@@ -269,7 +301,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (dragLocked || slideableView == null) {
+        if (dragLocked || !open || slideableView == null) {
             dragHelper.cancel();
             return super.onInterceptTouchEvent(ev);
         }
@@ -290,6 +322,17 @@ public class SlidingUpPanelLayout extends ViewGroup {
         }
         dragHelper.processTouchEvent(ev);
         return true;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        if (shadowDrawable != null && slideableView != null) {
+            int bottom = slideableView.getTop();
+            shadowDrawable.setBounds(slideableView.getLeft(), bottom - shadowDrawable.getIntrinsicHeight(),
+                    slideableView.getRight(), bottom);
+            shadowDrawable.draw(canvas);
+        }
     }
 
     @Override

@@ -1,19 +1,8 @@
 package com.welritor.erp.library.ui.inventory.fragment;
 
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import com.welritor.android.ui.cells.TextDetailSettingsCell;
-import com.welritor.erp.library.DrawableRes;
 import com.welritor.erp.library.LayoutIds;
-import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.http.SessionRequestSender;
 import com.welritor.rcp.http.HttpRequestParams;
 
@@ -23,121 +12,39 @@ import java.util.HashMap;
  * 抽盘完成 as a dialog over the inventory menu: the plan, scope and operator of the menu's bundle,
  * and three steps (check, send, result) while InventorySpotCheckComplete goes to the inventory server.
  */
-public class InventorySpotCheckCompleteFragment extends DialogFragment {
-    private String cookie;
-    private String billNo;
-    private String unitCode;
-    private String unitName;
-    private String type;
-    private int method;
-    private String accountCode;
-    private String accountName;
+public class InventorySpotCheckCompleteFragment extends InventoryCompleteDialogFragment {
 
-    private final ProgressBar[] progress = new ProgressBar[3];
-    private final View[] done = new View[3];
-    private final TextView[] desc = new TextView[3];
-    View submitButton;
-    private View closeButton;
-    boolean completed = false;
+    public InventorySpotCheckCompleteFragment() {
+        super("抽盘完成", LayoutIds.fragment_inventory_spotcheck_complete);
+    }
 
-    /** Step n (1 to 3) starts: its spinner turns, its mark hides and its text darkens. */
+    /** The names SpotCheckCompleteListener calls the steps by. */
     final void updateStepIndicator(int step) {
-        progress[step - 1].setVisibility(View.VISIBLE);
-        done[step - 1].setVisibility(View.INVISIBLE);
-        desc[step - 1].setTextColor(0xff212121);
+        applyState(step);
     }
 
-    /** Step n (1 to 3) is over: the spinner hides, the mark shows and the text greys. */
     final void showStepStatus(int step) {
-        progress[step - 1].setVisibility(View.INVISIBLE);
-        done[step - 1].setVisibility(View.VISIBLE);
-        desc[step - 1].setTextColor(0xff757575);
+        setState(step);
     }
 
-    /** Once completed, only the close button is left. */
     final void updateCompletedState(boolean completed) {
-        submitButton.setVisibility(completed ? View.GONE : View.VISIBLE);
-        closeButton.setVisibility(completed ? View.VISIBLE : View.GONE);
+        updateCompleted(completed);
     }
 
-    final void showMessage(String message, boolean isError) {
-        ((ImageView) done[2]).setImageResource(isError ? DrawableRes.ic_close_grey600_24dp : DrawableRes.ic_check_grey600_24dp);
-        desc[2].setText(message);
-    }
-
-    /** Step 1 checks that the bundle names a plan and a scope; the steps are cleared first. */
-    final void prepareComplete() {
-        for (int i = 0; i < 3; i++) {
-            progress[i].setVisibility(View.INVISIBLE);
-            done[i].setVisibility(View.INVISIBLE);
-            desc[i].setTextColor(0xff757575);
-        }
-        desc[2].setText("");
-        updateStepIndicator(1);
-    }
-
-    final void requestComplete() {
-        if (TextUtils.isEmpty(billNo)) {
-            showStepStatus(1);
-            showMessage("盘点方案获取错误", true);
-            return;
-        }
-        if (TextUtils.isEmpty(unitCode)) {
-            showStepStatus(1);
-            showMessage("盘点范围获取错误", true);
-            return;
-        }
-        showStepStatus(1);
-        updateStepIndicator(2);
-        submitButton.setEnabled(false);
-        HashMap<String, String> params = new HashMap<>();
-        params.put("DJBH", billNo);
-        params.put("FDBS", unitCode);
-        if (TextUtils.equals(type, "HEAD")) {
-            params.put("PDBILLTYPE", String.valueOf(method));
-        }
+    @Override
+    void sendComplete(HashMap<String, String> params) {
         SessionRequestSender.sendSessionRequest(getActivity(), cookie,
                 new HttpRequestParams("CloudInventoryFacade", "InventorySpotCheckComplete", params),
                 new SpotCheckCompleteListener(this));
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
-        cookie = args.getString("cookie");
-        billNo = args.getString("BILLNO");
-        unitCode = args.getString("UNIT_CODE");
-        unitName = args.getString("UNIT_NAME");
-        type = args.getString("TYPE");
-        method = args.getInt("METHOD", 0);
-        accountCode = args.getString("account_code", "");
-        accountName = args.getString("account_name", "");
-        setCancelable(false);
+    View.OnClickListener newSubmitListener() {
+        return new SpotCheckCompleteSubmitListener(this);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().setTitle("抽盘完成");
-        View view = inflater.inflate(LayoutIds.fragment_inventory_spotcheck_complete, container, false);
-        ((TextDetailSettingsCell) view.findViewById(ViewIds.inventory_pdfa_info)).setTextAndValue(billNo, "盘点方案", true);
-        ((TextDetailSettingsCell) view.findViewById(ViewIds.inventory_unit_info))
-                .setTextAndValue(String.format("%s#%s", unitName, unitCode), "盘点范围", true);
-        ((TextDetailSettingsCell) view.findViewById(ViewIds.inventory_operator_info))
-                .setTextAndValue(String.format("%s#%s", accountName, accountCode), "操作人员", true);
-        int[][] ids = {{ViewIds.progress1, ViewIds.action_done1, ViewIds.desc1},
-                {ViewIds.progress2, ViewIds.action_done2, ViewIds.desc2},
-                {ViewIds.progress3, ViewIds.action_done3, ViewIds.desc3}};
-        for (int i = 0; i < 3; i++) {
-            progress[i] = (ProgressBar) view.findViewById(ids[i][0]);
-            done[i] = view.findViewById(ids[i][1]);
-            desc[i] = (TextView) view.findViewById(ids[i][2]);
-        }
-        submitButton = view.findViewById(ViewIds.exec_inventory_complete);
-        submitButton.setOnClickListener(new SpotCheckCompleteSubmitListener(this));
-        closeButton = view.findViewById(ViewIds.exec_inventory_close);
-        closeButton.setOnClickListener(new SpotCheckCompleteDismissListener(this));
-        updateCompletedState(completed);
-        return view;
+    View.OnClickListener newDismissListener() {
+        return new SpotCheckCompleteDismissListener(this);
     }
 }

@@ -1,0 +1,93 @@
+package com.welritor.erp.library.ui.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.welritor.erp.library.RootApplication;
+import com.welritor.erp.library.ViewIds;
+import com.welritor.erp.library.auth2.RequestUrls;
+import com.welritor.erp.library.http.SessionCache;
+import com.welritor.erp.library.ui.bill.edit.CardEditNodePreference;
+import com.welritor.erp.library.ui.bill.edit.EditFragment;
+import com.welritor.erp.library.ui.phone.BillFormDetailActivity;
+import com.welritor.erp.library.ui.phone.BillFormEditActivity;
+import com.welritor.rcp.NetAccesser;
+import com.welritor.rcp.RCPDataSet;
+import com.welritor.stub.server.StandInData;
+import com.welritor.stub.server.StandInServer;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The bill edit screen against the stand-in: it loads the bill's edit form; a changed head field,
+ * saved through the 保存 command, is written to the bill on the server, and the detail screen
+ * opens on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RootApplication.class)
+public class BillEditSaveTest {
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static CardEditNodePreference head(BillFormEditActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(ViewIds.frame_container);
+        return fragment instanceof EditFragment
+                ? (CardEditNodePreference) ((EditFragment) fragment).findPreference("SALESORDER") : null;
+    }
+
+    @Test
+    public void savedFieldChangesTheBillOnTheServer() throws Exception {
+        server = StandInServer.start(0);
+        final SessionCache cache = SessionCache.getInstance();
+        cache.putFacade("facade_app", server.erpFacadeUrl());
+        cache.updateFacadeDb("facade_app", StandInData.ERP_DB, StandInData.ERP_DB_NAME);
+        cache.buildFacadeToken("facade_app", StandInData.ERP_USER, StandInData.ERP_PASSWORD);
+
+        Intent intent = new Intent().putExtra("title", "销售订单").putExtra("billtemplate_guid", "B-SALESORDER")
+                .putExtra("bill_guid", "SO-0002");
+        final BillFormEditActivity activity = Robolectric.buildActivity(BillFormEditActivity.class, intent)
+                .setup().get();
+        await(() -> head(activity) != null && head(activity).containsKey("CUSTOMER"));
+        assertEquals("华南商行", head(activity).findValue("CUSTOMER"));
+
+        head(activity).getItems().get("CUSTOMER").changeValue("华北实业");
+        shadowOf(activity).clickMenuItem(0);
+
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BillFormDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("SO-0002", opened.getStringExtra("GUID"));
+        HashMap<String, Object> query = new HashMap<>();
+        query.put("BILLTEMPLATEGUID", "B-SALESORDER");
+        query.put("GUID", "SO-0002");
+        RCPDataSet bill = (RCPDataSet) new NetAccesser(RequestUrls.getRequestUrl("facade_app"))
+                .DoPostBack("CloudBaseFacade", cache.getToken("facade_app"), "GetBillFormDescData", query);
+        assertEquals("华北实业", bill.getTable(0).GetDataCell(0, "CUSTOMER"));
+    }
+}
