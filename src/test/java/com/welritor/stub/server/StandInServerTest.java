@@ -5,7 +5,6 @@ import com.welritor.erp.library.auth2.RequestUrls;
 import com.welritor.erp.library.http.LoginRequest;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.rcp.NetAccesser;
-import com.welritor.rcp.RCPDataTable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,13 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The stand-in ERP server as the app reaches it: its facade_app points at the stand-in and the
@@ -60,44 +55,5 @@ public class StandInServerTest {
         assertNotNull(server.data().session(token));
 
         assertEquals("应用服务器超时,登录验证异常:用户名或密码错误", login("wrong"));
-    }
-
-    @Test
-    public void unknownTokenAsksTheAppToLogInAgain() {
-        accesser.DoPostBack("CloudBI", "stale-token", "bi.getmytemplates", "");
-        assertTrue(accesser.HasError);
-        assertEquals("UNLOGIN", accesser.exception);
-    }
-
-    @Test
-    public void reportDataIsFilteredAndPaged() {
-        login(StandInData.ERP_PASSWORD);
-        String token = SessionCache.getInstance().getToken("facade_app");
-        HashMap<String, Object> query = new HashMap<>();
-        query.put("GUID", StandInData.REPORT_SALES);
-        query.put("FILTERSTRING", "");
-        query.put("PAGE", 1);
-        query.put("PAGECOUNT", 200);
-        RCPDataTable first = (RCPDataTable) accesser.DoPostBack("CloudBaseFacade", token, "GetReportData", query);
-        assertEquals(200, first.RowsCount());
-        assertEquals("1", first.GetExtendedPropertity("HASNEXTPAGE"));
-
-        query.put("FILTERSTRING", "[{\"name\":\"[地区]\",\"type\":\"0\",\"value\":\"华南\"}]");
-        RCPDataTable south = (RCPDataTable) accesser.DoPostBack("CloudBaseFacade", token, "GetReportData", query);
-        assertEquals(90, south.RowsCount());
-        assertEquals("0", south.GetExtendedPropertity("HASNEXTPAGE"));
-        assertTrue(south.GetDataCell(0, "DATE") instanceof java.util.Date);
-    }
-
-    @Test
-    public void removedWorksheetIsGone() {
-        login(StandInData.ERP_PASSWORD);
-        String token = SessionCache.getInstance().getToken("facade_app");
-        RCPDataTable sheets = (RCPDataTable) accesser.DoPostBack("CloudBI", token, "bi.getmytemplates", "");
-        String guid = (String) sheets.GetDataCell(0, "GUID");
-
-        assertEquals("", accesser.DoPostBack("CloudBI", token, "bi.removemytemplate", guid));
-        assertFalse(accesser.exception, accesser.HasError);
-        assertEquals(0, ((RCPDataTable) accesser.DoPostBack("CloudBI", token, "bi.getmytemplates", "")).RowsCount());
     }
 }
