@@ -87,7 +87,10 @@ public class StandInData {
         public final String password;
         public final String guid;
         public final String name;
-        /** Menu keys this user may not open, with the reason CheckMenuRight gives. */
+        /**
+         * Menu keys and bill command names this user may not use, with the reason CheckMenuRight or
+         * CheckBillCommandMenuRight gives.
+         */
         public final Map<String, String> deniedMenus = new HashMap<>();
         public final Set<String> favorites = new HashSet<>();
 
@@ -286,6 +289,7 @@ public class StandInData {
         ErpUser sales = new ErpUser(ERP_USER2, ERP_PASSWORD2, "销售员");
         sales.deniedMenus.put("M03", "没有[财务管理]的使用权限");
         sales.deniedMenus.put("M0301", "没有[应收账款]的使用权限");
+        sales.deniedMenus.put("驳回", "没有[驳回]的使用权限");
         admin.favorites.add("M0101");
         erpUsers.put(admin.code, admin);
         erpUsers.put(sales.code, sales);
@@ -507,11 +511,6 @@ public class StandInData {
 
     public synchronized ErpSession session(String token) {
         return token == null ? null : sessions.get(token);
-    }
-
-    /** Ends every session, as a server restart would: the next call gets UNLOGIN. */
-    public synchronized void dropSessions() {
-        sessions.clear();
     }
 
     public synchronized List<Menu> menus() {

@@ -152,10 +152,6 @@ public class StandInServer {
         return data;
     }
 
-    public int port() {
-        return port;
-    }
-
     public String baseUrl() {
         return "http://127.0.0.1:" + port;
     }

@@ -71,11 +71,6 @@ final class BillFacade implements RcpHandler {
         }
     }
 
-    /** The bill this book holds under guid, for the admin page and tests; null when none. */
-    synchronized Bill bill(String guid) {
-        return bills.get(guid);
-    }
-
     @Override
     public synchronized Object handle(RcpCall call) throws ServerFault {
         call.session();
@@ -119,8 +114,10 @@ final class BillFacade implements RcpHandler {
                 template(call.text());
                 return tools(new String[]{"审核", "审核()"}, new String[]{"反审", "反审()"},
                         new String[]{"删除", "删除()"}, new String[]{"驳回", "驳回()"});
-            case "CheckBillCommandMenuRight":
-                return "";
+            case "CheckBillCommandMenuRight": {
+                String reason = call.session().user.deniedMenus.get(RcpCall.text(call.map(), "COMMANDNAME"));
+                return reason == null ? "" : reason;
+            }
             case "Command_Add":
                 template(RcpCall.text(call.map(), "BILLTEMPLATEGUID"));
                 return "";
@@ -226,23 +223,10 @@ final class BillFacade implements RcpHandler {
         head.ColumnExtendedPropertites.get(1).put("READONLY", "1");
         head.ColumnExtendedPropertites.get(2).put("ISMUST", "1");
         head.ExtendedPropertites.put("ISMAINDATA", "1");
-        RCPDataTable lines = new RCPDataTable("SALESORDERLINES");
-        lines.AddColumn("LINENO", "String", null);
-        lines.AddColumn("GOODS", "String", null);
-        lines.AddColumn("QTY", "Decimal", null);
-        lines.AddColumn("PRICE", "Decimal", null);
-        titles(lines, "行号", "商品", "数量", "单价");
-        lines.ExtendedPropertites.put("ISMAINDATA", "0");
         if (bill != null) {
             Tables.addRow(head, bill.guid, bill.number, bill.customer, bill.date);
-            for (String[] line : bill.lines) {
-                Tables.addRow(lines, (Object[]) line);
-            }
         }
-        RCPDataSet set = new RCPDataSet();
-        set.DataTables.add(head);
-        set.DataTables.add(lines);
-        return set;
+        return withLines(head, bill);
     }
 
     /**
@@ -392,6 +376,11 @@ final class BillFacade implements RcpHandler {
         head.ExtendedPropertites.put("ISMAINDATA", "1");
         Tables.addRow(head, bill.guid, bill.number, bill.customer, bill.date, String.valueOf(bill.amount()),
                 bill.state == 1 ? "已审核" : "未审核", bill.rejectReason);
+        return withLines(head, bill);
+    }
+
+    /** The set of the head and the lines table (ISMAINDATA 0) with the bill's lines; none for no bill. */
+    private static RCPDataSet withLines(RCPDataTable head, Bill bill) {
         RCPDataTable lines = new RCPDataTable("SALESORDERLINES");
         lines.AddColumn("LINENO", "String", null);
         lines.AddColumn("GOODS", "String", null);
@@ -399,8 +388,10 @@ final class BillFacade implements RcpHandler {
         lines.AddColumn("PRICE", "Decimal", null);
         titles(lines, "行号", "商品", "数量", "单价");
         lines.ExtendedPropertites.put("ISMAINDATA", "0");
-        for (String[] line : bill.lines) {
-            Tables.addRow(lines, (Object[]) line);
+        if (bill != null) {
+            for (String[] line : bill.lines) {
+                Tables.addRow(lines, (Object[]) line);
+            }
         }
         RCPDataSet set = new RCPDataSet();
         set.DataTables.add(head);

@@ -98,11 +98,6 @@ final class CloudInventoryFacade implements RcpHandler {
         deniedOperations.put(StandInData.ERP_USER2, sales);
     }
 
-    /** The plan with this bill number, for the admin page and tests; null when none. */
-    synchronized Plan plan(String billNo) {
-        return plans.get(billNo);
-    }
-
     @Override
     public synchronized Object handle(RcpCall call) throws ServerFault {
         StandInData.ErpSession session = call.session();

@@ -14,7 +14,7 @@ class AddReportResultListener implements ReportSelectListener {
     @Override
     public void onReportSelected(ReportItem report) {
         BIReportData data = ChartDataUtils.toBIReportData(report);
-        // addData returns the new item's position, and that position is used for the data request.
+        // addData returns the new item's position, and the filter screen opens for that position.
         int index = activity.reportAdapter.addData(data);
         activity.hasChanges = true;
         activity.openReportFilter(index, report);

@@ -13,7 +13,7 @@ import com.welritor.erp.library.ui.widget.CircleFlowIndicatorFadeTask;
 
 /**
  * Draws one circle per view of the ViewFlow and a filled circle that slides with the horizontal
- * scroll. When fadeOut is positive, each scroll shows the indicator and the end of the fade
+ * scroll. When fadeOutTime is positive, each scroll shows the indicator and the end of the fade
  * animation hides it.
  */
 public class CircleFlowIndicator extends View implements Animation.AnimationListener, ViewSwitchListener {

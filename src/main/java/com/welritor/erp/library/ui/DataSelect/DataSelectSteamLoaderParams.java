@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * The request of one page of a data select load: handler, query type, search input and page
  * index, kept across a process restart.
  */
-class DataSelectSteamLoaderParams implements Parcelable {
+public class DataSelectSteamLoaderParams implements Parcelable {
     public static final Parcelable.Creator<DataSelectSteamLoaderParams> CREATOR = new DataSelectParamsCreator();
 
     final String handlerName;
@@ -15,7 +15,7 @@ class DataSelectSteamLoaderParams implements Parcelable {
     final String inputInfo;
     final int page;
 
-    DataSelectSteamLoaderParams(Parcel in) {
+    public DataSelectSteamLoaderParams(Parcel in) {
         handlerName = in.readString();
         queryType = in.readString();
         inputInfo = in.readString();

@@ -357,7 +357,7 @@ public class BillCommandController {
     }
 
     /**
-     * Returns true only when a load request was sent. toolConfigType 2 or any unlisted type yields
+     * Returns true only when a load request was sent. formType 2 or any unlisted type yields
      * no method name, so nothing is sent.
      */
     public boolean loadCommands(Handler handler) {

@@ -3,6 +3,8 @@ package com.welritor.erp.library.ui.rmwidget;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.welritor.erp.library.ui.DataSelect.DataSelectSteamLoaderParams;
+
 /**
  * Parcelable creator for the loader params; the framework's two callbacks only delegate to the two
  * helpers above them.

@@ -8,22 +8,22 @@ import java.util.List;
  * end dates as children.
  */
 class FilterConfigItem {
-    String key;
-    String title;
-    int type;
-    String value;
-    final List<FilterConfigItem> children = new ArrayList<>();
+	String key;
+	String title;
+	int type;
+	String value;
+	final List<FilterConfigItem> children = new ArrayList<>();
 
-    static FilterConfigItem create(String key, String title, int type, String value) {
-        FilterConfigItem item = new FilterConfigItem();
-        item.key = key;
-        item.title = title;
-        item.type = type;
-        item.value = value;
-        return item;
-    }
+	static FilterConfigItem create(String key, String title, int type, String value) {
+		FilterConfigItem item = new FilterConfigItem();
+		item.key = key;
+		item.title = title;
+		item.type = type;
+		item.value = value;
+		return item;
+	}
 
-    void addChild(FilterConfigItem child) {
-        children.add(child);
-    }
+	void addChild(FilterConfigItem child) {
+		children.add(child);
+	}
 }

@@ -11,7 +11,7 @@ class AgainTokenSupplier implements RCPProtocol.TokenListener {
     }
 
     /**
-     * The token is the URL that UrlResolver maps to the fragment's serverKey.
+     * The token is the URL that UrlResolver maps to the fragment's cookie.
      */
     @Override
     public String createToken() {

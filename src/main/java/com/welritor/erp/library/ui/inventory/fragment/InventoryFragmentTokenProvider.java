@@ -4,7 +4,7 @@ import com.welritor.android.network.protocol.RCPProtocol;
 import com.welritor.erp.library.auth2.UrlResolver;
 
 /**
- * Resolves the URL for the fragment's current accountId on every createToken call.
+ * Resolves the URL for the fragment's current cookie on every createToken call.
  */
 class InventoryFragmentTokenProvider implements RCPProtocol.TokenListener {
    private final InventoryFragment fragment;

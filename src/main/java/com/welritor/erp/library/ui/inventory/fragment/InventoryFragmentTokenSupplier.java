@@ -4,7 +4,7 @@ import com.welritor.android.network.protocol.RCPProtocol;
 import com.welritor.erp.library.auth2.UrlResolver;
 
 /**
- * Returns the URL for accountId, looked up anew each time a token is requested.
+ * Returns the URL for cookie, looked up anew each time a token is requested.
  */
 class InventoryFragmentTokenSupplier implements RCPProtocol.TokenListener {
    private final InventoryFragment fragment;

@@ -15,7 +15,7 @@ class InventoryLoadCallback implements BaseClient.Callback {
    public void onResult(Message req, Message resp) {
       this.fragment.hideLoading();
       if (resp == null) {
-         // Success stores the server text as materielType unchanged, empty or not.
+         // Success stores the server text as materielSelectType unchanged, empty or not.
          ResponseProtocol<String> response = (ResponseProtocol<String>) req.protocol;
          // 处理成功响应
          this.fragment.materielSelectType = response.getResponse();
