@@ -1,14 +1,13 @@
 package com.welritor.erp.bi;
 
+import static com.welritor.stub.server.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,9 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 /**
  * The legacy login guide (LoginActivity, opened by action com.welritor.erp.bi.LOGIN) against the
  * stand-in terminal server.
@@ -50,7 +46,6 @@ import java.util.concurrent.Callable;
 public class LoginActivityTest {
     private StandInServer server;
     private LoginActivity activity;
-
 
     @Before
     public void setUp() throws Exception {
@@ -131,16 +126,4 @@ public class LoginActivityTest {
         return null;
     }
 
-    /** Runs the main looper (and its clock, for the page slides) until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
 }

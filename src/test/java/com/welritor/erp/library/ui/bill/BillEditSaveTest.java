@@ -1,11 +1,10 @@
 package com.welritor.erp.library.ui.bill;
 
+import static com.welritor.stub.server.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.welritor.erp.library.RootApplication;
@@ -22,7 +21,6 @@ import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
 
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,15 +42,6 @@ public class BillEditSaveTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
     }
 
     private static CardEditNodePreference head(BillFormEditActivity activity) {

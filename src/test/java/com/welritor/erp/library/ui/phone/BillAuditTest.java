@@ -1,12 +1,12 @@
 package com.welritor.erp.library.ui.phone;
 
+import static com.welritor.stub.server.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.auth2.RequestUrls;
@@ -17,7 +17,6 @@ import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
 
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,15 +38,6 @@ public class BillAuditTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
     }
 
     @Test
