@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.welritor.android.network.parser.FacadeParser;
 import com.welritor.android.network.protocol.ResponseProtocol;
-import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.auth2.DbAuthTokenHandler;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.erp.library.request.TokenProtocol;
@@ -23,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * FacadeClient over ConnectManager: an expired session (UNLOGIN in the error header) is renewed by
  * DbAuthTokenHandler with the stored credentials and the request sent once more.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class FacadeClientTest {
     private final RcpTestServer server;
     private final Message[] outcome = new Message[2];

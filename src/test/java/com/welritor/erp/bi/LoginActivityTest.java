@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welritor.android.common.UniqueCode;
-import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.account.AccountBuilder;
 import com.welritor.erp.library.account.AccountUtils;
 import com.welritor.erp.library.ViewIds;
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
  * stand-in terminal server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class LoginActivityTest {
     private StandInServer server;
     private LoginActivity activity;

@@ -2,7 +2,6 @@ package com.welritor.extend.scanner;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.hardware.Camera;
 import android.os.Looper;
 
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -31,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * turned in the sensor's landscape frame) is decoded and returned as SCAN_RESULT.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CaptureActivityTest {
 
     @Test

@@ -1,7 +1,6 @@
 package com.welritor.erp.extend.widget;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertTrue;
  * bound with its position (section start + index).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CollectionViewTest {
 
     static class TextAdapter implements SectionAdapter {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.erp.library.ui.ErrorApplyActivity;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -28,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * report screen with the error text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class MessageHelperTest {
 
     @Test

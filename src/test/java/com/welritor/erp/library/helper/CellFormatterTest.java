@@ -1,6 +1,5 @@
 package com.welritor.erp.library.helper;
 
-import android.app.Application;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -28,7 +26,6 @@ import static org.junit.Assert.assertEquals;
  * from the first columns not marked HIDDEN, and each cell is shown by its column's FORMAT.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CellFormatterTest {
 
     private static HashMap<String, String> props(String... keyValues) {

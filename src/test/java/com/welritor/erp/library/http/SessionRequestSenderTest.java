@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.welritor.erp.library.RootApplication;
 import com.welritor.rcp.RCPDataTable;
 import com.welritor.rcp.RcpTestServer;
 import com.welritor.rcp.http.HttpRequestParams;
@@ -20,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A session request through RequestSingleton and FacadeRequest: on UNLOGIN the stored credentials
  * log in again, the session is saved and the request is sent once more with the new token.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class SessionRequestSenderTest {
     private final RcpTestServer server;
     private Object result;

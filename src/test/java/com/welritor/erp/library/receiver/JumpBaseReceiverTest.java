@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
  * A jump broadcast carrying a menu as JSON opens that menu's screen in a new task.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JumpBaseReceiverTest {
 
     @Test

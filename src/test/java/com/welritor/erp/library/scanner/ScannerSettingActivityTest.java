@@ -1,7 +1,6 @@
 package com.welritor.erp.library.scanner;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -27,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * (the restart event) and brings up the Bluetooth rows for SPP.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScannerSettingActivityTest {
 
     @Test

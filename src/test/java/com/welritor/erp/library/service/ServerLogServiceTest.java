@@ -1,9 +1,9 @@
 package com.welritor.erp.library.service;
 
+import android.content.Intent;
 import android.os.Looper;
 
-import com.welritor.erp.library.RootApplication;
-import com.welritor.erp.library.http.SessionCache;
+import com.welritor.erp.library.ui.auth.AuthTestSupport;
 import com.welritor.stub.server.StandInServer;
 
 import org.junit.After;
@@ -11,9 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
  * organisation of the facade_app session) to the terminal server and stops itself on the reply.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class ServerLogServiceTest {
     private StandInServer server;
 
@@ -36,17 +34,13 @@ public class ServerLogServiceTest {
 
     @Test
     public void loginTrackIsUploaded() throws Exception {
-        server = StandInServer.start(0);
-        server.routeCodeHosts();
-        SessionCache.getInstance().putFacade("facade_app", server.erpFacadeUrl());
-        HashMap<String, Object> login = new HashMap<>();
-        login.put("OPERATORCODE", "0001");
-        login.put("OPERATORNAME", "张三");
-        login.put("ORGCODE", "01");
-        login.put("ORGNAME", "总部");
-        SessionCache.getInstance().saveSession("facade_app", login);
+        server = AuthTestSupport.startServer();
+        AuthTestSupport.signInToErp(server);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ServerLogService.class.getName(), started.getComponent().getClassName());
 
-        ServerLogService service = Robolectric.buildService(ServerLogService.class).create().startCommand(0, 1).get();
+        ServerLogService service = Robolectric.buildService(ServerLogService.class, started).create()
+                .startCommand(0, 1).get();
         for (int i = 0; i < 250 && !shadowOf(service).isStoppedBySelf(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -55,7 +49,7 @@ public class ServerLogServiceTest {
         List<String> log = server.data().terminalLog();
         assertEquals(1, log.size());
         assertTrue(log.get(0), log.get(0).startsWith("WriteTerminalTrack "));
-        assertTrue(log.get(0), log.get(0).contains("0001-张三") && log.get(0).contains("01-总部"));
+        assertTrue(log.get(0), log.get(0).contains("ADMIN-管理员") && log.get(0).contains("DEMO-演示账套"));
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

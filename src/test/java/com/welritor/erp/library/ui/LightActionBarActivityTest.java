@@ -1,6 +1,5 @@
 package com.welritor.erp.library.ui;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +24,6 @@ import static org.junit.Assert.assertTrue;
  * extras in the dark title colour, and the bar's close item finishes the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LightActionBarActivityTest {
 
     private static TextView findText(View view, String text) {

@@ -2,7 +2,6 @@ package com.welritor.erp.bi.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.welritor.erp.library.RootApplication;
@@ -30,9 +29,7 @@ public class LaterStartTest {
     @Before
     public void setUp() throws Exception {
         server = AuthTestSupport.startServer();
-        AuthTestSupport.signIn();
-        PreferenceManager.getDefaultSharedPreferences(RootApplication.applicationContext).edit()
-                .putBoolean("showIntro", false).commit();
+        AuthTestSupport.waitForStarted(AuthTestSupport.signIn());
     }
 
     @After

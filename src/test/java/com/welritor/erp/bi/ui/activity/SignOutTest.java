@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.welritor.erp.bi.util.AuthRedirect;
-import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.erp.library.ui.auth.AuthTestSupport;
 import com.welritor.stub.server.StandInData;
@@ -34,8 +33,7 @@ public class SignOutTest {
     @Before
     public void setUp() throws Exception {
         server = AuthTestSupport.startServer();
-        AuthTestSupport.signIn();
-        SessionCache.getInstance().putFacade("facade_app", server.erpFacadeUrl());
+        AuthTestSupport.signInToErp(server);
     }
 
     @After

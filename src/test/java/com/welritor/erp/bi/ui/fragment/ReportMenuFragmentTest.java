@@ -5,11 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ExpandableListAdapter;
 
 import com.welritor.erp.bi.model.ReportGroupMenuItem;
-import com.welritor.erp.library.RootApplication;
-import com.welritor.erp.library.auth2.RequestUrls;
-import com.welritor.erp.library.http.LoginRequest;
-import com.welritor.erp.library.http.SessionCache;
-import com.welritor.rcp.NetAccesser;
+import com.welritor.erp.library.ui.auth.AuthTestSupport;
 import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
 
@@ -19,14 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,19 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
  * children.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class ReportMenuFragmentTest {
 
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        SessionCache.getInstance().putFacade("facade_app", server.erpFacadeUrl());
-        SessionCache.getInstance().updateFacadeDb("facade_app", StandInData.ERP_DB, StandInData.ERP_DB_NAME);
-        SessionCache.getInstance().buildFacadeToken("facade_app", StandInData.ERP_USER, StandInData.ERP_PASSWORD);
-        assertNull(new LoginRequest(RuntimeEnvironment.getApplication(), "facade_app")
-                .executeSync(new NetAccesser(RequestUrls.getRequestUrl("facade_app"))));
+        server = AuthTestSupport.startServer();
+        AuthTestSupport.signInToErp(server);
     }
 
     @After

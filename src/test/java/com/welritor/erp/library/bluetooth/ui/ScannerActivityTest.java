@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * and each code reaches onScanned once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScannerActivityTest {
 
     public static class ProbeActivity extends ScannerActivity {

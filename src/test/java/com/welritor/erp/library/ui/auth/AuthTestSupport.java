@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +15,21 @@ import android.widget.TextView;
 
 import com.welritor.android.common.UniqueCode;
 import com.welritor.android.ui.base.BaseActionBarActivity;
+import com.welritor.erp.bi.ui.activity.AuthActivity;
+import com.welritor.erp.bi.ui.activity.IntroActivity;
 import com.welritor.erp.library.auth.AuthPreferences;
 import com.welritor.erp.library.auth.SessionToken;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,24 +43,60 @@ public final class AuthTestSupport {
     private AuthTestSupport() {
     }
 
-    /** Starts the stand-in for the code's own hosts and empties what earlier tests stored. */
+    /**
+     * Starts the stand-in for the code's own hosts, and gives the app a new process: what earlier
+     * tests stored is emptied, and the token kept in memory is dropped as a process exit drops it.
+     */
     public static StandInServer startServer() throws Exception {
         StandInServer server = StandInServer.start(0);
         server.routeCodeHosts();
         SessionCache.getInstance().removeFacades();
         AuthPreferences.setCompanyCode("");
         AuthPreferences.saveAuthTimestamp("");
-        SessionToken.getInstance().invalidate();
+        Field token = SessionToken.class.getDeclaredField("instance");
+        token.setAccessible(true);
+        token.set(null, null);
         return server;
     }
 
-    /** The phone account signed in on the app server, as the password page leaves it. */
-    public static void signIn() {
-        AuthPreferences.setCompanyCode(StandInData.ORG_CODE);
-        AuthPreferences.setPhoneNumber(StandInData.PHONE);
-        SessionCache.getInstance().putFacade("app_server", "http://im.server.example/app/");
-        SessionCache.getInstance().buildFacadeToken("app_server", StandInData.PHONE, StandInData.PASSWORD);
-        SessionToken.getInstance().invalidate();
+    /**
+     * A first run, as a user makes it: the launcher's start button, then company code, phone and
+     * password. Returns the sign-in pages on their last page, syncing the device authorisation.
+     */
+    public static AuthBaseActivity signIn() throws Exception {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        intro.findViewById(com.welritor.erp.bi.R.id.start_messaging_button).performClick();
+        Intent pages = shadowOf(intro).peekNextStartedActivity();
+        shadowOf(intro).clearNextStartedActivities();
+        final AuthBaseActivity activity = Robolectric.buildActivity(AuthActivity.class, pages).setup().get();
+        enter(activity, StandInData.ORG_CODE);
+        waitFor(() -> activity.currentViewNum == 1);
+        enter(activity, StandInData.PHONE);
+        waitFor(() -> activity.currentViewNum == 2);
+        enter(activity, StandInData.PASSWORD);
+        waitFor(() -> activity.currentViewNum == 5);
+        return activity;
+    }
+
+    /**
+     * The first run on a device that the stand-in's administrator has authorised, through the ERP
+     * password. Returns the Intent of the home screen that the sign-in pages start.
+     */
+    public static Intent signInToErp(StandInServer server) throws Exception {
+        authoriseDevice(server, RuntimeEnvironment.getApplication());
+        AuthBaseActivity activity = signIn();
+        ShadowActivity.IntentForResult started = waitForStarted(activity);
+        final ERPAuthActivity erp = Robolectric.buildActivity(ERPAuthActivity.class, started.intent).setup().get();
+        erp.passwordField.setText(StandInData.ERP_PASSWORD);
+        pressItem(erp, 1);
+        waitFor(() -> erp.isFinishing());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(erp).getResultCode(), shadowOf(erp).getResultIntent());
+        // The test sees only the screens started and the dialogs shown after the sign-in.
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).clearNextStartedActivities();
+        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
+        return home;
     }
 
     /** The administrator of the stand-in authorises this device for the signed-in phone. */

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.welritor.erp.bi.ui.activity.AuthActivity;
-import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -28,14 +25,14 @@ import org.robolectric.shadows.ShadowActivity;
  * it leads to when the device is not authorised.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class DeviceAuthSyncTest {
     private StandInServer server;
+    private AuthBaseActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = AuthTestSupport.startServer();
-        AuthTestSupport.signIn();
+        activity = AuthTestSupport.signIn();
     }
 
     @After
@@ -45,8 +42,6 @@ public class DeviceAuthSyncTest {
 
     @Test
     public void unauthorisedDeviceGoesThroughTheGateToTheErpPassword() throws Exception {
-        final AuthBaseActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        assertEquals(5, activity.currentViewNum);
         ShadowActivity.IntentForResult gate = AuthTestSupport.waitForStarted(activity);
         assertEquals(ERPSettingActivity.class.getName(), gate.intent.getComponent().getClassName());
         assertEquals(1, gate.requestCode);

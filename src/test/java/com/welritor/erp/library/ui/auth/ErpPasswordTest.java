@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.welritor.erp.bi.ui.activity.AuthActivity;
 import com.welritor.erp.bi.ui.activity.HomeActivity;
 import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.http.SessionCache;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
  * ERPAuthActivity, reached by the sync of an authorised device: the bound ERP user's password.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class ErpPasswordTest {
     private StandInServer server;
     private AuthBaseActivity auth;
@@ -39,9 +36,8 @@ public class ErpPasswordTest {
     @Before
     public void setUp() throws Exception {
         server = AuthTestSupport.startServer();
-        AuthTestSupport.signIn();
         AuthTestSupport.authoriseDevice(server, RootApplication.applicationContext);
-        auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        auth = AuthTestSupport.signIn();
         started = AuthTestSupport.waitForStarted(auth);
         assertEquals(ERPAuthActivity.class.getName(), started.intent.getComponent().getClassName());
         erp = Robolectric.buildActivity(ERPAuthActivity.class, started.intent).setup().get();

@@ -9,7 +9,6 @@ import android.util.Pair;
 import android.widget.EditText;
 
 import com.welritor.erp.bi.ui.activity.AuthActivity;
-import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.auth.AuthPreferences;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.stub.server.StandInData;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  * The organisation/phone wizard of AuthActivity against the stand-in app server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class SignInTest {
     private StandInServer server;
 
@@ -82,9 +79,9 @@ public class SignInTest {
 
     @Test
     public void forgottenPasswordIsResetBySmsCode() throws Exception {
-        AuthPreferences.setCompanyCode(StandInData.ORG_CODE);
         final AuthBaseActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        assertEquals(1, activity.currentViewNum);
+        AuthTestSupport.enter(activity, StandInData.ORG_CODE);
+        AuthTestSupport.waitFor(() -> activity.currentViewNum == 1);
         AuthTestSupport.enter(activity, StandInData.PHONE);
         AuthTestSupport.waitFor(() -> activity.currentViewNum == 2);
 
@@ -104,8 +101,9 @@ public class SignInTest {
 
     @Test
     public void firstTimeUserSignsInWithTheSmsPassword() throws Exception {
-        AuthPreferences.setCompanyCode(StandInData.ORG_CODE);
         final AuthBaseActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        AuthTestSupport.enter(activity, StandInData.ORG_CODE);
+        AuthTestSupport.waitFor(() -> activity.currentViewNum == 1);
         AuthTestSupport.enter(activity, StandInData.NEW_PHONE);
         AuthTestSupport.waitFor(() -> activity.currentViewNum == 3);
 

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.welritor.erp.library.RootApplication;
+import com.welritor.erp.library.ui.auth.AuthTestSupport;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth2.RequestUrls;
 import com.welritor.erp.library.http.SessionCache;
@@ -17,7 +17,6 @@ import com.welritor.erp.library.ui.phone.BillFormDetailActivity;
 import com.welritor.erp.library.ui.phone.BillFormEditActivity;
 import com.welritor.rcp.NetAccesser;
 import com.welritor.rcp.RCPDataSet;
-import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
 
 import java.util.HashMap;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The bill edit screen against the stand-in: it loads the bill's edit form; a changed head field,
@@ -35,7 +33,6 @@ import org.robolectric.annotation.Config;
  * opens on it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class BillEditSaveTest {
     private StandInServer server;
 
@@ -52,11 +49,9 @@ public class BillEditSaveTest {
 
     @Test
     public void savedFieldChangesTheBillOnTheServer() throws Exception {
-        server = StandInServer.start(0);
+        server = AuthTestSupport.startServer();
+        AuthTestSupport.signInToErp(server);
         final SessionCache cache = SessionCache.getInstance();
-        cache.putFacade("facade_app", server.erpFacadeUrl());
-        cache.updateFacadeDb("facade_app", StandInData.ERP_DB, StandInData.ERP_DB_NAME);
-        cache.buildFacadeToken("facade_app", StandInData.ERP_USER, StandInData.ERP_PASSWORD);
 
         Intent intent = new Intent().putExtra("title", "销售订单").putExtra("billtemplate_guid", "B-SALESORDER")
                 .putExtra("bill_guid", "SO-0002");

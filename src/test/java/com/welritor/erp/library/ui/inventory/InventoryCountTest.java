@@ -10,14 +10,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.welritor.erp.library.RootApplication;
+import com.welritor.erp.library.ui.auth.AuthTestSupport;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.auth2.RequestUrls;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.erp.library.ui.components.DataSelectInputFragment;
 import com.welritor.rcp.NetAccesser;
 import com.welritor.rcp.RCPDataTable;
-import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
 
 import java.util.Collections;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Stock-take end to end against the stand-in: the menu finds the inventory server, activates the
@@ -36,7 +34,6 @@ import org.robolectric.annotation.Config;
  * is added to what the server holds for this handheld.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class InventoryCountTest {
     private StandInServer server;
 
@@ -47,11 +44,8 @@ public class InventoryCountTest {
 
     @Test
     public void scannedCodeAddsTheCountedQuantityOnTheServer() throws Exception {
-        server = StandInServer.start(0);
-        SessionCache cache = SessionCache.getInstance();
-        cache.putFacade("facade_app", server.erpFacadeUrl());
-        cache.updateFacadeDb("facade_app", StandInData.ERP_DB, StandInData.ERP_DB_NAME);
-        cache.buildFacadeToken("facade_app", StandInData.ERP_USER, StandInData.ERP_PASSWORD);
+        server = AuthTestSupport.startServer();
+        AuthTestSupport.signInToErp(server);
 
         // The menu: server found, config "HEAD[...]" applied, no handheld code yet; activate it.
         final InventoryMenuActivity menu = Robolectric.buildActivity(InventoryMenuActivity.class,
@@ -101,6 +95,6 @@ public class InventoryCountTest {
         query.put("DEVICENUMBER", "PDJ01");
         query.put("INPUTINFO", "SP002");
         await(() -> "5".equals(((RCPDataTable) accesser.DoPostBack("CloudInventoryFacade",
-                cache.getToken("facade_app"), "GetInventoryMaterielDataSelect", query)).GetDataCell(0, "PDSL")));
+                SessionCache.getInstance().getToken("facade_app"), "GetInventoryMaterielDataSelect", query)).GetDataCell(0, "PDSL")));
     }
 }

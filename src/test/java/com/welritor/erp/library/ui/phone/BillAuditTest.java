@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.welritor.erp.library.RootApplication;
+import com.welritor.erp.library.ui.auth.AuthTestSupport;
 import com.welritor.erp.library.auth2.RequestUrls;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.rcp.NetAccesser;
 import com.welritor.rcp.RCPDataSet;
-import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
 
 import java.util.HashMap;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * once the audit-date confirmation is accepted, audits the bill on the server and reopens it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class BillAuditTest {
     private StandInServer server;
 
@@ -42,11 +39,9 @@ public class BillAuditTest {
 
     @Test
     public void auditCommandAuditsTheBillOnTheServer() throws Exception {
-        server = StandInServer.start(0);
+        server = AuthTestSupport.startServer();
+        AuthTestSupport.signInToErp(server);
         final SessionCache cache = SessionCache.getInstance();
-        cache.putFacade("facade_app", server.erpFacadeUrl());
-        cache.updateFacadeDb("facade_app", StandInData.ERP_DB, StandInData.ERP_DB_NAME);
-        cache.buildFacadeToken("facade_app", StandInData.ERP_USER, StandInData.ERP_PASSWORD);
 
         Intent intent = new Intent().putExtra("TITLE", "销售订单").putExtra("BILLTEMPLATEGUID", "B-SALESORDER")
                 .putExtra("GUID", "SO-0001").putExtra("RIGHTMODEL", "M1");

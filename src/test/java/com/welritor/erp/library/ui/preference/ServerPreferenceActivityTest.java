@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.welritor.android.common.UniqueCode;
 import com.welritor.erp.bi.ui.SettingActivity;
-import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.account.AccountBuilder;
 import com.welritor.erp.library.account.AccountUtils;
 import com.welritor.erp.library.db.entity.FacadesEntity;
@@ -28,14 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The server settings against the stand-in terminal and ERP servers: signed in and authorised, the
  * user binds the app server and chooses the account set, which is stored with facade_app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class ServerPreferenceActivityTest {
     private StandInServer server;
     private ServerPreferenceActivity activity;

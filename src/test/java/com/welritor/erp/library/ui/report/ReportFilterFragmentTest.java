@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
-import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.erp.library.ui.card.CardPreference;
 import com.welritor.rcp.RCPDataRow;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * grouping is chosen, then hands the report screen the filter string of the chosen values.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RootApplication.class)
 public class ReportFilterFragmentTest {
     private final RcpTestServer server;
     private Bundle result;
