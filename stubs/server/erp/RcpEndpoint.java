@@ -42,6 +42,7 @@ public final class RcpEndpoint {
      */
     public void serveTerminals(MobileTerminalsManager terminals) {
         handlers.put("MobileTerminalsManager", new TerminalFacade(terminals));
+        handlers.put("MobileUserRegister", new TerminalLoginFacade(terminals));
     }
 
     public void handle(HttpExchange exchange) throws IOException {

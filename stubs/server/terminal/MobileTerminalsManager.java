@@ -89,6 +89,22 @@ public final class MobileTerminalsManager {
         return answer(queryType, params, token);
     }
 
+    /**
+     * MobileUserRegister.TerminalLogin, the same login sent through the ERP transport: the session
+     * as a map, a wrong account or password refused with the reason.
+     */
+    public HashMap<String, Object> terminalLogin(Map<String, Object> args) throws ServerFault {
+        JsonObject reply = new JsonParser().parse(answer("login", args, null)).getAsJsonObject();
+        if (reply.has("ERROR")) {
+            throw new ServerFault(reply.get("ERROR").getAsString());
+        }
+        HashMap<String, Object> session = new HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : reply.entrySet()) {
+            session.put(entry.getKey(), entry.getValue().getAsString());
+        }
+        return session;
+    }
+
     private String answer(String queryType, JsonObject params, String token) throws ServerFault {
         if ("login".equals(queryType)) {
             return login(param(params, "USERCODE"), param(params, "PASSWORD"));

@@ -19,10 +19,14 @@ import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.account.AccountBuilder;
 import com.welritor.erp.library.account.AccountChooserDialog;
 import com.welritor.erp.library.account.AccountUtils;
+import com.welritor.erp.library.account.SessionManager;
 import com.welritor.erp.library.account.TerminalConfig;
 import com.welritor.erp.library.config.MessageHelper;
+import com.welritor.erp.library.http.FacadeRequestSender;
 import com.welritor.erp.library.http.RetryFacadeRequest;
+import com.welritor.erp.library.http.SessionCache;
 import com.welritor.erp.library.model.Terminal;
+import com.welritor.rcp.http.HttpRequestParams;
 
 public class LoginAuthFragment extends GuideFragment {
 
@@ -56,6 +60,27 @@ public class LoginAuthFragment extends GuideFragment {
             requestTask.cancel();
         }
         setInputEnabled(true);
+        // The terminal facade holds the account, so a timed-out request logs in again with it.
+        SessionManager.updateTerminalUrl();
+        SessionCache.getInstance().buildFacadeToken("facade_terminal", username, password);
+        HttpRequestParams params = new HttpRequestParams("MobileUserRegister", "TerminalLogin",
+                SessionManager.buildLoginParams(getActivity(), username, password));
+        requestTask = FacadeRequestSender.sendFacadeRequest(getActivity(), params, new TerminalLoginListener(this, username, password));
+    }
+
+    final void onLoginSuccess(String username, String password) {
+        Terminal terminal = new Terminal();
+        terminal.code = username;
+        terminal.password = password;
+        terminal.isTest = isTestAuth();
+        createAuthAccount(terminal);
+        notifyNext(true);
+        notifyDone();
+    }
+
+    final void onLoginFailed(String message) {
+        setInputEnabled(false);
+        MessageHelper.showShortToast(getActivity(), message);
     }
 
     final boolean validateInput(String username, String password) {

@@ -90,6 +90,13 @@ public class LoginDeviceAuthFragment extends GuideFragment {
             if (checkRequest != null) {
                 checkRequest.cancel();
             }
+            // A test terminal applies at once under the fixed name "Test".
+            HashMap<String, String> params = new HashMap<>();
+            params.put("DEVICEID", UniqueIdHelper.getUniqueId(getActivity()));
+            params.put("DEVICENAME", "Test");
+            params.put("APPPACKAGE", PackageNameHelper.getPackageName(getActivity()));
+            checkRequest = FacadeRequestSender.sendFacadeRequest(getActivity(),
+                    new HttpRequestParams("MobileTerminalsManager", "ApplyAuthTerminal", params), new DeviceAuthApplyListener(this));
         } else {
             AuthorizeRequestDialog dialog = new AuthorizeRequestDialog(getActivity());
             dialog.setCallback(new DeviceAuthCodeListener(this));

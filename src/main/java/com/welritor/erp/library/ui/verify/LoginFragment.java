@@ -14,7 +14,9 @@ import com.welritor.erp.library.AppStrings;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.account.LoginHelper;
+import com.welritor.erp.library.db.entity.FacadesEntity;
 import com.welritor.erp.library.http.RetryFacadeRequest;
+import com.welritor.erp.library.http.SessionCache;
 import com.welritor.erp.library.ui.preference.AppDataBaseListFragment;
 import com.welritor.erp.library.config.AnimationHelper;
 import com.welritor.erp.library.config.MessageHelper;
@@ -55,13 +57,14 @@ public class LoginFragment extends GuideFragment {
             loginRequest.cancel();
         }
         setLoginInProgress(true);
+        LoginHelper.requestLogin(getActivity(), "facade_app", userName, password, new LoginFragmentResultCallback(this));
     }
 
     /**
      * While in progress the button is disabled, so repeated taps cannot start overlapping
      * attempts. Passing false restores the normal label and re-enables the button.
      */
-    private void setLoginInProgress(boolean inProgress) {
+    void setLoginInProgress(boolean inProgress) {
         if (inProgress) {
             loginButton.setText(getString(AppStrings.login_in_ing));
             loginButton.setEnabled(false);
@@ -97,7 +100,8 @@ public class LoginFragment extends GuideFragment {
     }
 
     private boolean isDatabaseSelected() {
-        return true;
+        FacadesEntity facade = SessionCache.getInstance().getFacade("facade_app");
+        return facade != null && !TextUtils.isEmpty(facade.getDbNumber());
     }
 
     final void refreshDatabaseInfo() {
@@ -107,7 +111,8 @@ public class LoginFragment extends GuideFragment {
     }
 
     private boolean isDatabaseConfigured() {
-        return false;
+        FacadesEntity facade = SessionCache.getInstance().getFacade("facade_app");
+        return facade != null && !TextUtils.isEmpty(facade.getUrl());
     }
 
     /**
