@@ -22,14 +22,19 @@ import com.welritor.android.network.FacadeClient;
 import com.welritor.android.network.Message;
 import com.welritor.android.network.parser.JsonParser;
 import com.welritor.android.network.protocol.FacadeProtocol;
+import com.welritor.android.network.request.Connect;
+import com.welritor.android.network.request.ConnectManager;
+import com.welritor.android.network.request.RMConnect;
 import com.welritor.android.ui.Components.SlideView;
 import com.welritor.android.ui.Components.TypefaceSpan;
 import com.welritor.erp.library.ColorRes;
 import com.welritor.erp.library.auth.ServerAddress;
 import com.welritor.erp.library.auth.ThemeColors;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * SMS code step for the number in params. Submission is blocked while codeSent or verifying is
@@ -161,8 +166,53 @@ public class SmsCodeView extends SlideView {
         AndroidUtilities.shakeTextView(codeEdit, 2, 0);
     }
 
+    /**
+     * Asks for a new random password with the phone page's CheckPhoneNumber call; the reply
+     * unblocks submission and restarts the 60-second wait before the link shows again.
+     */
     final void resendSms() {
-
+        codeSent = true;
+        activity.needShowProgress("正在请求发送随机密码...");
+        Map<String, String> data = new HashMap<>();
+        data.put("ORGGUID", params.getString("OrganizationCode"));
+        data.put("PHONENUMBER", phoneNumber);
+        FacadeProtocol protocol = new FacadeProtocol(activity.getFacadeUrl(), "UnHandle", "CheckPhoneNumber", data);
+        ConnectManager.getInstance().request(getContext(), new RMConnect.Builder(AuthBaseActivity.class)
+                .withProtocol(protocol)
+                .withDelegate(new Connect.AckDelegate() {
+                    @Override
+                    public void onResult(Message response, Message error) {
+                        codeSent = false;
+                        activity.needHideProgress();
+                        cancelTimer();
+                        if (error != null) {
+                            Toast.makeText(activity, error.msg, Toast.LENGTH_SHORT).show();
+                            resendView.setVisibility(VISIBLE);
+                            return;
+                        }
+                        countdownMillis = 60000;
+                        resendView.setVisibility(GONE);
+                        timer = new Timer();
+                        timer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                countdownMillis -= 1000;
+                                AndroidUtilities.runOnUIThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        boolean over = countdownMillis < 1000;
+                                        infoView.setText(over ? "" : String.format("在 %1$d:%2$02d 之后可以重新发送", countdownMillis / 60000, countdownMillis / 1000 % 60));
+                                        resendView.setVisibility(over ? VISIBLE : GONE);
+                                        if (over) {
+                                            cancelTimer();
+                                        }
+                                    }
+                                });
+                            }
+                        }, 1000, 1000);
+                    }
+                })
+                .build());
     }
 
     /**

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.util.Pair;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welritor.erp.bi.ui.activity.AuthActivity;
 import com.welritor.erp.library.auth.AuthPreferences;
@@ -110,6 +112,24 @@ public class SignInTest {
         AuthTestSupport.enter(activity, "000000");
         AuthTestSupport.waitFor(() -> "随机密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, activity.currentViewNum);
+        AuthTestSupport.enter(activity, server.data().lastSms(StandInData.NEW_PHONE));
+        AuthTestSupport.waitFor(() -> activity.currentViewNum == 5);
+    }
+
+    @Test
+    public void resentSmsReplacesTheRandomPassword() throws Exception {
+        final AuthBaseActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        AuthTestSupport.enter(activity, StandInData.ORG_CODE);
+        AuthTestSupport.waitFor(() -> activity.currentViewNum == 1);
+        AuthTestSupport.enter(activity, StandInData.NEW_PHONE);
+        AuthTestSupport.waitFor(() -> activity.currentViewNum == 3);
+        String first = server.data().lastSms(StandInData.NEW_PHONE);
+
+        final TextView resend = AuthTestSupport.findText(activity.views[3], "没有收到短信,重新发送?");
+        resend.performClick();
+        AuthTestSupport.waitFor(() -> resend.getVisibility() == View.GONE);
+        AuthTestSupport.enter(activity, first);
+        AuthTestSupport.waitFor(() -> "随机密码错误".equals(ShadowToast.getTextOfLatestToast()));
         AuthTestSupport.enter(activity, server.data().lastSms(StandInData.NEW_PHONE));
         AuthTestSupport.waitFor(() -> activity.currentViewNum == 5);
     }
