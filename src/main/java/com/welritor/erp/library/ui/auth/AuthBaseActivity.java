@@ -36,6 +36,7 @@ import com.welritor.erp.library.AppStrings;
 import com.welritor.erp.library.DrawableRes;
 import com.welritor.erp.library.auth.AuthPreferences;
 import com.welritor.erp.library.auth.ServerAddress;
+import com.welritor.erp.library.auth.SessionToken;
 import com.welritor.erp.library.auth.UserCache;
 import com.welritor.erp.library.db.entity.FacadesEntity;
 import com.welritor.erp.library.http.SessionCache;
@@ -223,6 +224,7 @@ public abstract class AuthBaseActivity extends LightActionBarActivity {
         AuthPreferences.saveAuthTimestamp("");
         SessionCache.getInstance().removeFacades(new String[]{"app_server"});
         SessionCache.getInstance().buildFacadeToken("app_server", phone, password);
+        SessionToken.getInstance().invalidate();
         showPage(5, false, null, false);
     }
 
@@ -325,6 +327,7 @@ public abstract class AuthBaseActivity extends LightActionBarActivity {
             if (!TextUtils.isEmpty(phoneNumber)) {
                 SessionCache.getInstance().buildFacadeToken("app_server", phoneNumber, null);
             }
+            SessionToken.getInstance().invalidate();
             Bundle bundle = new Bundle();
             bundle.putString("OrganizationCode", organizationCode);
             bundle.putString("PhoneNumber", phoneNumber);

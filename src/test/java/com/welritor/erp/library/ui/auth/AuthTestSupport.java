@@ -99,6 +99,18 @@ public final class AuthTestSupport {
         return home;
     }
 
+    /**
+     * From the phone page, the stand-in's second phone signs in with the random password sent to it
+     * by SMS; the pages go on to the device-authorisation sync.
+     */
+    public static void signInAsNewPhone(StandInServer server, AuthBaseActivity activity) throws Exception {
+        waitFor(() -> activity.currentViewNum == 1);
+        enter(activity, StandInData.NEW_PHONE);
+        waitFor(() -> activity.currentViewNum == 3);
+        enter(activity, server.data().lastSms(StandInData.NEW_PHONE));
+        waitFor(() -> activity.currentViewNum == 5);
+    }
+
     /** The administrator of the stand-in authorises this device for the signed-in phone. */
     public static void authoriseDevice(StandInServer server, Context context) {
         server.data().authoriseDevice(StandInData.PHONE, UniqueCode.create(context));

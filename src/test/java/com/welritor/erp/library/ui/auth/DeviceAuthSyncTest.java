@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.welritor.android.common.UniqueCode;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
@@ -67,6 +68,20 @@ public class DeviceAuthSyncTest {
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ERPAuthActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(0, next.requestCode);
+    }
+
+    @Test
+    public void switchingAccountAtTheGateSyncsTheNewAccount() throws Exception {
+        server.data().authoriseDevice(StandInData.NEW_PHONE, UniqueCode.create(activity));
+        ShadowActivity.IntentForResult gate = AuthTestSupport.waitForStarted(activity);
+        final ERPSettingActivity setting = Robolectric.buildActivity(ERPSettingActivity.class, gate.intent).setup().get();
+        AuthTestSupport.waitFor(() -> "-1".equals(setting.authResult));
+        AuthTestSupport.find(setting.getWindow().getDecorView(), ListView.class).performItemClick(null, setting.rowLogout, 0);
+        shadowOf(activity).receiveResult(gate.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+
+        AuthTestSupport.signInAsNewPhone(server, activity);
+        ShadowActivity.IntentForResult next = AuthTestSupport.waitForStarted(activity);
+        assertEquals(ERPAuthActivity.class.getName(), next.intent.getComponent().getClassName());
     }
 
     @Test
