@@ -55,6 +55,7 @@ final class AuthSyncCallback implements Connect.AckDelegate {
             SessionCache.getInstance().removeFacades(new String[]{"app_server"});
             listener.onSyncFinished(false);
         } else {
+            AuthPreferences.finishAuthSync();
             listener.onSyncFinished(false);
         }
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.welritor.android.log.FileLog;
 import com.welritor.erp.bi.R;
+import com.welritor.erp.bi.util.AuthRedirect;
 import com.welritor.erp.library.auth.AuthPreferences;
 import com.welritor.erp.library.auth.ServerAddress;
 import com.welritor.erp.library.db.entity.FacadesEntity;
@@ -85,7 +86,8 @@ public class IntroActivity extends Activity {
                 startActivityForResult(ea, 0);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 if (result != null && result.getIntExtra("return_action", -1) == 0) {
-                    goToAuth();
+                    AuthRedirect.redirectToAuth(this, true);
+                    finish();
                 } else {
                     finish();
                 }

@@ -1,8 +1,11 @@
 package com.welritor.erp.bi.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.welritor.erp.library.RootApplication;
 import com.welritor.erp.library.ui.auth.AuthTestSupport;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LaterStartTest {
     private StandInServer server;
+    private IntroActivity intro;
 
     @Before
     public void setUp() throws Exception {
@@ -38,7 +42,7 @@ public class LaterStartTest {
     }
 
     private ShadowActivity.IntentForResult start() throws Exception {
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         assertEquals(View.INVISIBLE, intro.findViewById(com.welritor.erp.bi.R.id.start_messaging_button).getVisibility());
         return AuthTestSupport.waitForStarted(intro);
     }
@@ -56,5 +60,22 @@ public class LaterStartTest {
         ShadowActivity.IntentForResult next = start();
         assertEquals(ERPSettingActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(1, next.requestCode);
+    }
+
+    @Test
+    public void switchingAccountAtTheGateOpensThePhonePage() throws Exception {
+        ShadowActivity.IntentForResult gate = start();
+        ERPSettingActivity setting = Robolectric.buildActivity(ERPSettingActivity.class, gate.intent).setup().get();
+        ListView list = AuthTestSupport.find(setting.getWindow().getDecorView(), ListView.class);
+        // The last row: "切换医药365授权账户".
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        shadowOf(intro).receiveResult(gate.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+
+        Intent pages = shadowOf(intro).getNextStartedActivity();
+        shadowOf(intro).clearNextStartedActivities();
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, pages).setup().get();
+        AuthTestSupport.signInAsNewPhone(server, auth);
+        ShadowActivity.IntentForResult next = AuthTestSupport.waitForStarted(auth);
+        assertEquals(ERPSettingActivity.class.getName(), next.intent.getComponent().getClassName());
     }
 }
