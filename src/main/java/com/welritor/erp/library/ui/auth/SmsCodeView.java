@@ -22,7 +22,6 @@ import com.welritor.android.network.FacadeClient;
 import com.welritor.android.network.Message;
 import com.welritor.android.network.parser.JsonParser;
 import com.welritor.android.network.protocol.FacadeProtocol;
-import com.welritor.android.network.request.Connect;
 import com.welritor.android.network.request.ConnectManager;
 import com.welritor.android.network.request.RMConnect;
 import com.welritor.android.ui.Components.SlideView;
@@ -34,7 +33,6 @@ import com.welritor.erp.library.auth.ThemeColors;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * SMS code step for the number in params. Submission is blocked while codeSent or verifying is
@@ -53,7 +51,7 @@ public class SmsCodeView extends SlideView {
     /**
      * Remaining resend wait in milliseconds. It starts at 60 s, and setParams resets it to 60000.
      */
-    private volatile int countdownMillis = 60 * 1000;
+    volatile int countdownMillis = 60 * 1000;
     private Timer timer;
     private boolean codeSent = false;
     private String pendingCode = "";
@@ -178,41 +176,38 @@ public class SmsCodeView extends SlideView {
         data.put("PHONENUMBER", phoneNumber);
         FacadeProtocol protocol = new FacadeProtocol(activity.getFacadeUrl(), "UnHandle", "CheckPhoneNumber", data);
         ConnectManager.getInstance().request(getContext(), new RMConnect.Builder(AuthBaseActivity.class)
-                .withProtocol(protocol)
-                .withDelegate(new Connect.AckDelegate() {
-                    @Override
-                    public void onResult(Message response, Message error) {
-                        codeSent = false;
-                        activity.needHideProgress();
-                        cancelTimer();
-                        if (error != null) {
-                            Toast.makeText(activity, error.msg, Toast.LENGTH_SHORT).show();
-                            resendView.setVisibility(VISIBLE);
-                            return;
-                        }
-                        countdownMillis = 60000;
-                        resendView.setVisibility(GONE);
-                        timer = new Timer();
-                        timer.schedule(new TimerTask() {
-                            @Override
-                            public void run() {
-                                countdownMillis -= 1000;
-                                AndroidUtilities.runOnUIThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        boolean over = countdownMillis < 1000;
-                                        infoView.setText(over ? "" : String.format("在 %1$d:%2$02d 之后可以重新发送", countdownMillis / 60000, countdownMillis / 1000 % 60));
-                                        resendView.setVisibility(over ? VISIBLE : GONE);
-                                        if (over) {
-                                            cancelTimer();
-                                        }
-                                    }
-                                });
-                            }
-                        }, 1000, 1000);
-                    }
-                })
-                .build());
+                .withProtocol(protocol).withDelegate(new SmsResendDelegate(this)).build());
+    }
+
+    /**
+     * The reply to resendSms: submission is allowed again; a sent code restarts the 60-second wait
+     * with the link hidden, an error shows its text and the link at once.
+     */
+    final void onResendResult(Message error) {
+        codeSent = false;
+        activity.needHideProgress();
+        cancelTimer();
+        if (error != null) {
+            Toast.makeText(activity, error.msg, Toast.LENGTH_SHORT).show();
+            resendView.setVisibility(VISIBLE);
+            return;
+        }
+        countdownMillis = 60000;
+        resendView.setVisibility(GONE);
+        synchronized (timerLock) {
+            timer = new Timer();
+            timer.schedule(new SmsCountdownTask(this), 1000, 1000);
+        }
+    }
+
+    /** The time left before the link shows again, or the link once it has run out. */
+    final void showCountdown() {
+        boolean over = countdownMillis < 1000;
+        infoView.setText(over ? "" : String.format("在 %1$d:%2$02d 之后可以重新发送", countdownMillis / 60000, countdownMillis / 1000 % 60));
+        resendView.setVisibility(over ? VISIBLE : GONE);
+        if (over) {
+            cancelTimer();
+        }
     }
 
     /**

@@ -67,7 +67,7 @@ public class LaterStartTest {
         ShadowActivity.IntentForResult gate = start();
         ERPSettingActivity setting = Robolectric.buildActivity(ERPSettingActivity.class, gate.intent).setup().get();
         ListView list = AuthTestSupport.find(setting.getWindow().getDecorView(), ListView.class);
-        // The last row: "切换医药365授权账户".
+        // The last row switches the authorised account.
         list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
         shadowOf(intro).receiveResult(gate.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
 
