@@ -5,6 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
@@ -21,7 +22,8 @@ import java.util.UUID;
 /**
  * The stand-in's small data set, held in memory and changed by the calls: one organisation with its
  * phone accounts (app server), device authorisations, one ERP account set with its users, sessions,
- * menus, reports and BI worksheets. Every method that reads or changes it holds the object's lock.
+ * menus, reports with their data selects, messages and BI worksheets. Every method that reads or
+ * changes it holds the object's lock.
  */
 public class StandInData {
 
@@ -154,7 +156,9 @@ public class StandInData {
 
     /**
      * A filter field of a report (a KEYFIELD row): FTEXT key, title, field type (0 text, 1 number,
-     * 2 date, 3 check) and the column it compares with the operator (">=", "<=", "=", "like").
+     * 2 date, 3 check) and the column it compares with the operator (">=", "<=", "=", "like"). A
+     * text field with a data select offers its rows; the chosen key stands for its text, which the
+     * column holds.
      */
     public static final class FilterDef {
         public final String key;
@@ -162,6 +166,7 @@ public class StandInData {
         public final String fieldType;
         public final String column;
         public final String op;
+        public DataSelect select;
 
         FilterDef(String key, String name, String fieldType, String column, String op) {
             this.key = key;
@@ -169,6 +174,31 @@ public class StandInData {
             this.fieldType = fieldType;
             this.column = column;
             this.op = op;
+        }
+    }
+
+    /**
+     * The rows a data select (DATASELECTTYPE) offers: the first three columns are the key that a
+     * filter takes, its text and a value.
+     */
+    public static final class DataSelect {
+        public final String type;
+        public final List<String> columns;
+        public final List<String[]> rows = new ArrayList<>();
+
+        DataSelect(String type, String... columns) {
+            this.type = type;
+            this.columns = Arrays.asList(columns);
+        }
+
+        /** The text of the row with this key; the key itself when no row has it. */
+        public String text(String key) {
+            for (String[] row : rows) {
+                if (row[0].equals(key)) {
+                    return row[1];
+                }
+            }
+            return key;
         }
     }
 
@@ -266,6 +296,29 @@ public class StandInData {
         }
     }
 
+    /**
+     * A message to an ERP user: type "4" asks to audit the bill its config names
+     * ("[title][template GUID][bill GUID]"); read once the app marks it (MarkMessageReaded).
+     */
+    public static final class Message {
+        public final String guid = newGuid();
+        public final String to;
+        public final String from;
+        public final String content;
+        public final String type;
+        public final String config;
+        public final long time = System.currentTimeMillis();
+        public boolean read;
+
+        Message(String to, String from, String content, String type, String config) {
+            this.to = to;
+            this.from = from;
+            this.content = content;
+            this.type = type;
+            this.config = config;
+        }
+    }
+
     private final Map<String, String> orgs = new LinkedHashMap<>();
     private final Map<String, AppUser> appUsers = new LinkedHashMap<>();
     private final List<Device> devices = new ArrayList<>();
@@ -274,7 +327,9 @@ public class StandInData {
     private final Map<String, ErpSession> sessions = new HashMap<>();
     private final List<Menu> menus = new ArrayList<>();
     private final Map<String, Report> reports = new LinkedHashMap<>();
+    private final Map<String, DataSelect> dataSelects = new HashMap<>();
     private final Map<String, List<Sheet>> sheets = new HashMap<>();
+    private final List<Message> messages = new ArrayList<>();
     private final List<String> terminalLog = new ArrayList<>();
     private final Map<String, String> smsOutbox = new HashMap<>();
     private final Random random = new Random();
@@ -311,6 +366,8 @@ public class StandInData {
         sheet.reports.add(new SheetReport(REPORT_SALES, monthFilter, "6", "0", "各地区销售金额", "AREA", "AMOUNT"));
         sheet.reports.add(new SheetReport(REPORT_STOCK, "", "0", "-1", "", "", ""));
         sheetsOf(ERP_DB, ERP_USER).add(sheet);
+
+        messages.add(new Message(ERP_USER, sales.name, "请审核销售订单XS20240102", "4", "[销售订单][B-SALESORDER][SO-0002]"));
     }
 
     private void seedReports() {
@@ -344,6 +401,15 @@ public class StandInData {
         sales.filters.add(new FilterDef("[结束日期]", "结束日期", "2", "DATE", "<="));
         sales.filters.add(new FilterDef("[地区]", "地区", "0", "AREA", "like"));
         sales.filters.add(new FilterDef("[商品]", "商品", "0", "GOODS", "like"));
+        DataSelect shops = new DataSelect("SHOP", "门店编号", "门店名称", "地区");
+        for (String area : areas) {
+            shops.rows.add(new String[]{String.format("S%02d", shops.rows.size() + 1), area + "一店", area});
+            shops.rows.add(new String[]{String.format("S%02d", shops.rows.size() + 1), area + "二店", area});
+        }
+        dataSelects.put(shops.type, shops);
+        FilterDef shop = new FilterDef("[门店]", "门店", "0", "SHOP", "=");
+        shop.select = shops;
+        sales.filters.add(shop);
         sales.groupCondit = "AREA;地区|AREA,GOODS;地区+商品";
         sales.charts.add(new Chart("0", "各地区销售金额", "AREA", "AMOUNT"));
         sales.charts.add(new Chart("2", "每日销售金额", "DATE", "AMOUNT"));
@@ -525,6 +591,10 @@ public class StandInData {
         return new ArrayList<>(reports.values());
     }
 
+    public synchronized DataSelect dataSelect(String type) {
+        return type == null ? null : dataSelects.get(type);
+    }
+
     /** The worksheets of an ERP user of an account set (a live list: lock this object to use it). */
     public synchronized List<Sheet> sheetsOf(String db, String userCode) {
         String key = db + "|" + userCode;
@@ -532,6 +602,17 @@ public class StandInData {
         if (list == null) {
             list = new ArrayList<>();
             sheets.put(key, list);
+        }
+        return list;
+    }
+
+    /** The messages to this ERP user, oldest first. */
+    public synchronized List<Message> messagesOf(String userCode) {
+        List<Message> list = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.to.equals(userCode)) {
+                list.add(message);
+            }
         }
         return list;
     }

@@ -5,14 +5,20 @@ import com.welritor.rcp.RCPDataTable;
 import com.welritor.stub.server.ServerFault;
 import com.welritor.stub.server.StandInData;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * ERP handler "CloudBaseFacade", the calls of menus and reports: GetMenuSubFunctionWithFavorite,
- * UpdateAccountShortCutDesktopMenus, CheckMenuRight, GetReportFilterConfigByGuid, GetReportData and
- * GetReportBillDefineByGuid; the bill calls go on to BillFacade.
+ * UpdateAccountShortCutDesktopMenus, CheckMenuRight, GetReportFilterConfigByGuid, GetReportData,
+ * GetReportBillDefineByGuid, the data selects of filter fields (GetDataSelect, RefreshDataSelect) and
+ * MarkMessageReaded; the bill calls go on to BillFacade.
  */
 final class CloudBaseFacade implements RcpHandler {
+    private static final int DATASELECT_PAGE = 4;
     private final StandInData data;
     final BillFacade bills = new BillFacade();
 
@@ -41,6 +47,17 @@ final class CloudBaseFacade implements RcpHandler {
             }
             case "GetReportBillDefineByGuid":
                 return links(report(call.text()));
+            case "GetDataSelect": {
+                Map<String, Object> args = call.map();
+                return dataSelect(RcpCall.text(args, "DATASELECTTYPE"), RcpCall.text(args, "INPUTINFO"),
+                        Math.max(number(RcpCall.text(args, "PAGE"), 1), 1));
+            }
+            case "RefreshDataSelect": {
+                Map<String, Object> args = call.map();
+                return refreshDataSelect(RcpCall.text(args, "TYPE"), RcpCall.text(args, "FILTER"));
+            }
+            case "MarkMessageReaded":
+                return markRead(session.user, call.text());
             default:
                 return bills.handle(call);
         }
@@ -60,21 +77,89 @@ final class CloudBaseFacade implements RcpHandler {
         return table;
     }
 
-    /** {menu key: 0 to add to the shortcuts, anything else to remove}; "" when done. */
+    /**
+     * {menu key: 0 to add to the shortcuts, anything else to remove}; "true" when the favourites
+     * now hold what was asked (the app counts only "true" as done).
+     */
     private String updateFavorites(StandInData.ErpUser user, Map<String, Object> args) throws ServerFault {
+        boolean done = true;
         synchronized (data) {
             for (Map.Entry<String, Object> entry : args.entrySet()) {
                 if (menu(entry.getKey()) == null) {
                     throw new ServerFault("菜单[" + entry.getKey() + "]不存在");
                 }
-                if ("0".equals(String.valueOf(entry.getValue()))) {
+                boolean add = "0".equals(String.valueOf(entry.getValue()));
+                if (add) {
                     user.favorites.add(entry.getKey());
                 } else {
                     user.favorites.remove(entry.getKey());
                 }
+                done &= user.favorites.contains(entry.getKey()) == add;
             }
         }
-        return "";
+        return String.valueOf(done);
+    }
+
+    private StandInData.DataSelect select(String type) throws ServerFault {
+        StandInData.DataSelect select = data.dataSelect(type);
+        if (select == null) {
+            throw new ServerFault("数据选择[" + type + "]不存在");
+        }
+        return select;
+    }
+
+    /** One page of the rows that hold the term ("*" for all; "%" marks any position). */
+    private RCPDataTable dataSelect(String type, String term, int page) throws ServerFault {
+        StandInData.DataSelect select = select(type);
+        String bare = term.replace("%", "").toLowerCase(Locale.ROOT);
+        List<String[]> found = new ArrayList<>();
+        for (String[] row : select.rows) {
+            boolean match = term.equals("*");
+            for (String cell : row) {
+                match |= cell.toLowerCase(Locale.ROOT).contains(bare);
+            }
+            if (match) {
+                found.add(row);
+            }
+        }
+        RCPDataTable table = Tables.create(select.type, select.columns.toArray(new String[0]));
+        int from = (page - 1) * DATASELECT_PAGE;
+        for (int i = from; i < Math.min(found.size(), from + DATASELECT_PAGE); i++) {
+            Tables.addRow(table, (Object[]) found.get(i));
+        }
+        table.ExtendedPropertites.put("HASNEXTPAGE", from + DATASELECT_PAGE < found.size() ? "1" : "0");
+        return table;
+    }
+
+    /** {VALUE: the table of the row whose key is the value} or {ERROR: the reason}. */
+    private HashMap<String, Object> refreshDataSelect(String type, String key) throws ServerFault {
+        StandInData.DataSelect select = select(type);
+        RCPDataTable table = Tables.create(select.type, select.columns.toArray(new String[0]));
+        for (String[] row : select.rows) {
+            if (row[0].equals(key)) {
+                Tables.addRow(table, (Object[]) row);
+            }
+        }
+        HashMap<String, Object> reply = new HashMap<>();
+        if (table.RowsCount() == 0) {
+            reply.put("ERROR", "[" + key + "]不存在");
+        } else {
+            reply.put("VALUE", table);
+        }
+        return reply;
+    }
+
+    /** Marks one of the user's messages read; "" when done. */
+    private String markRead(StandInData.ErpUser user, String guid) throws ServerFault {
+        synchronized (data) {
+            for (StandInData.Message message : data.messagesOf(user.code)) {
+                if (message.guid.equals(guid)) {
+                    message.read = true;
+                    return "";
+                }
+            }
+        }
+        throw new ServerFault("消息[" + guid + "]不存在");
     }
 
     /** "" when the user may open the menu, else the reason. */
@@ -120,7 +205,7 @@ final class CloudBaseFacade implements RcpHandler {
     private static RCPDataSet filterConfig(StandInData.Report report) {
         RCPDataTable keys = Tables.create("KEYFIELD", "FTEXT", "NAME", "FIELDTYPE", "DATASELECTTYPE", "FDEFAULT");
         for (StandInData.FilterDef filter : report.filters) {
-            Tables.addRow(keys, filter.key, filter.name, filter.fieldType, "", "");
+            Tables.addRow(keys, filter.key, filter.name, filter.fieldType, filter.select == null ? "" : filter.select.type, "");
         }
         RCPDataTable conditions = Tables.create("CONDITDEFINE", "GROUPCONDIT", "BILLSTATE");
         Tables.addRow(conditions, report.groupCondit, "");

@@ -105,7 +105,9 @@ final class ReportQuery {
     private void filter(StandInData.FilterDef def, String value) throws ServerFault {
         int column = report.columnIndex(def.column);
         Object bound;
-        if ("2".equals(def.fieldType)) {
+        if (def.select != null) {
+            bound = def.select.text(value);
+        } else if ("2".equals(def.fieldType)) {
             bound = dayBound(parseDate(def, value), "<=".equals(def.op));
         } else if ("1".equals(def.fieldType)) {
             try {

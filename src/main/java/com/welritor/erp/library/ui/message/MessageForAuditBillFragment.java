@@ -23,6 +23,13 @@ public class MessageForAuditBillFragment extends Fragment implements View.OnClic
     private RmMessage message;
     private AuditCallback callback;
 
+    /**
+     * The host that creates the fragment hands the callback that runs the audit.
+     */
+    public void setCallback(AuditCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

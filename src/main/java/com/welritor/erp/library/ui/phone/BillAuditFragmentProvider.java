@@ -16,7 +16,7 @@ final class BillAuditFragmentProvider implements FragmentProvider {
 
     /**
      * Builds a new fragment on each call. The message bundle is nested under
-     * "ARGUMENT_KEY_MESSAGE".
+     * "ARGUMENT_KEY_MESSAGE"; its 审核 runs the bill menu's 审核 command.
      */
     @Override
     public Fragment getFragment() {
@@ -24,6 +24,7 @@ final class BillAuditFragmentProvider implements FragmentProvider {
         Bundle data = new Bundle();
         data.putBundle("ARGUMENT_KEY_MESSAGE", this.activity.message.getValue());
         auditFragment.setArguments(data);
+        auditFragment.setCallback(new MessageAuditCallback(activity));
         return auditFragment;
     }
 }
