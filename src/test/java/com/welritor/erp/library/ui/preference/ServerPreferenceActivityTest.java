@@ -4,18 +4,22 @@ import static com.welritor.stub.server.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welritor.android.common.UniqueCode;
 import com.welritor.erp.bi.ui.SettingActivity;
+import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.account.AccountBuilder;
 import com.welritor.erp.library.account.AccountUtils;
 import com.welritor.erp.library.db.entity.FacadesEntity;
 import com.welritor.erp.library.http.SessionCache;
+import com.welritor.erp.library.ui.auth.AuthTestSupport;
 import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
 import com.welritor.stub.server.terminal.MobileTerminalsManager;
@@ -27,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The server settings against the stand-in terminal and ERP servers: signed in and authorised, the
- * user binds the app server and chooses the account set, which is stored with facade_app.
+ * user signs in again through the account dialog, binds the app server and chooses the account
+ * set, which is stored with facade_app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerPreferenceActivityTest {
@@ -66,6 +72,18 @@ public class ServerPreferenceActivityTest {
 
         // signed in and authorised: the server row opens; no server is bound yet
         waitFor(() -> enabled(list, 2) && !enabled(list, 3));
+
+        // the account row: 更换 opens the login dialog empty; signing in again closes it
+        list.performItemClick(null, 0, 0);
+        AuthTestSupport.confirm();
+        Dialog login = ShadowDialog.getLatestDialog();
+        EditText user = (EditText) login.findViewById(ViewIds.server_account_username);
+        assertEquals("", user.getText().toString());
+        user.setText(MobileTerminalsManager.USER);
+        ((EditText) login.findViewById(ViewIds.server_account_password)).setText(MobileTerminalsManager.PASSWORD);
+        login.findViewById(ViewIds.server_account_login).performClick();
+        waitFor(() -> !login.isShowing());
+
         list.performItemClick(null, 2, 2);
         choose("FacadeURLList");
 
