@@ -1,6 +1,7 @@
 // Stand-in for Tencent XG push's com.tencent.android.tpush.XGPushBaseReceiver (the SDK is served by
-// no registry): the callbacks a push receiver overrides. Only the members this project uses; no
-// push service delivers anything to it.
+// no registry): the callbacks a push receiver overrides. Only the members this project uses. A
+// message broadcast (title, content and custom_content extras) is handed to onTextMessage; the
+// stand-in push service registers nothing and sets no tags, so no feedback results arrive.
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -25,5 +26,9 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if ("com.tencent.android.tpush.action.PUSH_MESSAGE".equals(intent.getAction())) {
+            onTextMessage(context, new XGPushTextMessage(intent.getStringExtra("title"),
+                    intent.getStringExtra("content"), intent.getStringExtra("custom_content")));
+        }
     }
 }
