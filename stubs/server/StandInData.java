@@ -297,6 +297,7 @@ public class StandInData {
         menus.add(new Menu("M01", "", "01", "销售管理", "", "", ""));
         menus.add(new Menu("M0101", "M01", "0101", "销售日报", "", REPORT_SALES, ""));
         menus.add(new Menu("M0102", "M01", "0102", "销售订单", "B-SALESORDER", "", ""));
+        menus.add(new Menu("M0103", "M01", "0103", "客户订单", "B-CUSTORDER", "", ""));
         menus.add(new Menu("M02", "", "02", "库存管理", "", "", ""));
         menus.add(new Menu("M0201", "M02", "0201", "库存查询", "", REPORT_STOCK, ""));
         menus.add(new Menu("M0202", "M02", "0202", "库存盘点", "", "", "662453-0001-0015"));

@@ -26,6 +26,8 @@ import java.util.Map;
  */
 final class BillFacade implements RcpHandler {
     static final String TEMPLATE = "B-SALESORDER";
+    /** The same book listed under a tree of its customers, with every command a bill form offers. */
+    static final String TREE_TEMPLATE = "B-CUSTORDER";
     static final String SOURCE = "SO";
     private static final int PAGE_SIZE = 2;
 
@@ -55,7 +57,24 @@ final class BillFacade implements RcpHandler {
         }
     }
 
+    /**
+     * A template of the book: SHOWTYPE (2 lists the bills under the customer tree) and the
+     * {name, key} commands of its list (main form, no bill) and of one bill (detail form).
+     */
+    static final class Template {
+        final String showType;
+        final String[][] main;
+        final String[][] detail;
+
+        Template(String showType, String[][] main, String[][] detail) {
+            this.showType = showType;
+            this.main = main;
+            this.detail = detail;
+        }
+    }
+
     private final Map<String, Bill> bills = new LinkedHashMap<>();
+    private final Map<String, Template> templates = new HashMap<>();
 
     BillFacade() {
         Bill first = new Bill("SO-0001", "XS20240101", "华东贸易", "2024-01-05");
@@ -69,6 +88,12 @@ final class BillFacade implements RcpHandler {
         for (Bill bill : new Bill[]{first, second, third}) {
             bills.put(bill.guid, bill);
         }
+        String[][] add = {{"新增", "新增()"}};
+        templates.put(TEMPLATE, new Template("0", add,
+                new String[][]{{"审核", "审核()"}, {"反审", "反审()"}, {"删除", "删除()"}, {"驳回", "驳回()"}}));
+        templates.put(TREE_TEMPLATE, new Template("2", add, new String[][]{{"修改", "修改()"}, {"放弃", "放弃()"},
+                {"审核", "审核()"}, {"通过", "通过()"}, {"驳回", "驳回()"}, {"反审", "反审()"}, {"删除", "删除()"},
+                {"批改", "批改()"}}));
     }
 
     @Override
@@ -76,8 +101,7 @@ final class BillFacade implements RcpHandler {
         call.session();
         switch (call.queryType) {
             case "GetBillTemplateConfig":
-                template(call.text());
-                return map("BILLTYPE", "0", "SHOWTYPE", "0");
+                return map("BILLTYPE", "0", "SHOWTYPE", template(call.text()).showType);
             case "GetBillFilterData":
                 template(call.text());
                 return map("FILTERSOURCECODE", SOURCE, "FILTERNAME", "销售订单过滤",
@@ -85,7 +109,8 @@ final class BillFacade implements RcpHandler {
             case "GetBillDataSourceConfigForBrief":
                 template(call.text());
                 return map("Keyword", "GUID", "CARDLAYOUT", "[BILLNO][CUSTOMER,BILLDATE][AMOUNT]", "BILLMARK", "BILLNO",
-                        "RELATION_SOURCECODE", SOURCE, "RELATION_SOURCEKEY", "[1," + SOURCE + ".GUID]");
+                        "RELATION_SOURCECODE", SOURCE, "RELATION_SOURCEKEY", "[1," + SOURCE + ".GUID]",
+                        "BILLTEMPLATEGUID", call.text().trim());
             case "GetBillDataForBrief": {
                 Map<String, Object> args = call.map();
                 template(RcpCall.text(args, "BILLTEMPLATEGUID"));
@@ -102,18 +127,17 @@ final class BillFacade implements RcpHandler {
             case "GetBillFormEditDataSource": {
                 Map<String, Object> args = call.map();
                 template(RcpCall.text(args, "BILLTEMPLATEGUID"));
+                source(args);
                 String guid = RcpCall.text(args, "GUID");
-                return editSource(guid.isEmpty() ? null : openBill(args(guid), "已审核的单据不能修改"));
+                return editSource(guid.isEmpty() ? null
+                        : openBill(args(RcpCall.text(args, "BILLTEMPLATEGUID"), guid), "已审核的单据不能修改"));
             }
             case "BillFormEditSave":
                 return save(call.map());
             case "GetBillFormToolConfigForMain":
-                template(call.text());
-                return tools(new String[]{"新增", "新增()"});
+                return tools(template(call.text()).main);
             case "GetBillFormToolConfigForDetail":
-                template(call.text());
-                return tools(new String[]{"审核", "审核()"}, new String[]{"反审", "反审()"},
-                        new String[]{"删除", "删除()"}, new String[]{"驳回", "驳回()"});
+                return tools(template(call.text()).detail);
             case "CheckBillCommandMenuRight": {
                 String reason = call.session().user.deniedMenus.get(RcpCall.text(call.map(), "COMMANDNAME"));
                 return reason == null ? "" : reason;
@@ -167,9 +191,19 @@ final class BillFacade implements RcpHandler {
         }
     }
 
-    private static void template(String guid) throws ServerFault {
-        if (!TEMPLATE.equals(guid.trim())) {
+    private Template template(String guid) throws ServerFault {
+        Template template = templates.get(guid.trim());
+        if (template == null) {
             throw new ServerFault("单据模板[" + guid + "]不存在");
+        }
+        return template;
+    }
+
+    /** The data source the app names (BILLDATASOURCECODE), when it names one, must be the book's. */
+    private static void source(Map<String, Object> args) throws ServerFault {
+        String code = RcpCall.text(args, "BILLDATASOURCECODE").trim();
+        if (!code.isEmpty() && !SOURCE.equals(code)) {
+            throw new ServerFault("数据源[" + code + "]不存在");
         }
     }
 
@@ -195,8 +229,8 @@ final class BillFacade implements RcpHandler {
         return bill;
     }
 
-    private static Map<String, Object> args(String guid) {
-        return new HashMap<>(map("BILLTEMPLATEGUID", TEMPLATE, "BILLGUID", guid));
+    private static Map<String, Object> args(String template, String guid) {
+        return new HashMap<>(map("BILLTEMPLATEGUID", template, "BILLGUID", guid));
     }
 
     /** One entry per customer, in the order the book first names them; Keyword names the value column. */
@@ -230,11 +264,14 @@ final class BillFacade implements RcpHandler {
     }
 
     /**
-     * Writes the form's head row (and its lines, when sent) into a new bill (BILLSTATE 0) or into
-     * the open bill the head's GUID names; replies with the bill's GUID and template.
+     * Writes the form's head row (and its lines, when sent, less the deleted ones: row state 8) into
+     * a new bill (BILLSTATE 0) or into the open bill the head's GUID names; replies with the bill's
+     * GUID and template.
      */
     private HashMap<String, Object> save(Map<String, Object> args) throws ServerFault {
-        template(RcpCall.text(args, "BILLTEMPLATEGUID"));
+        String template = RcpCall.text(args, "BILLTEMPLATEGUID").trim();
+        template(template);
+        source(args);
         Object source = null;
         for (Map.Entry<String, Object> entry : args.entrySet()) {
             if (entry.getKey().equalsIgnoreCase("BILLSOURCE")) {
@@ -260,7 +297,7 @@ final class BillFacade implements RcpHandler {
             bill = new Bill(String.format("SO-%04d", next), String.format("XS202401%02d", next), customer, "");
             bills.put(bill.guid, bill);
         } else {
-            bill = openBill(args(value(head, 0, "GUID")), "已审核的单据不能修改");
+            bill = openBill(args(template, value(head, 0, "GUID")), "已审核的单据不能修改");
         }
         bill.customer = customer;
         bill.date = value(head, 0, "BILLDATE");
@@ -268,6 +305,9 @@ final class BillFacade implements RcpHandler {
             RCPDataTable lines = set.getTable(1);
             List<String[]> written = new ArrayList<>();
             for (int i = 0; i < lines.RowsCount(); i++) {
+                if (lines.GetDataRow(i).state == 8) {
+                    continue;
+                }
                 String qty = value(lines, i, "QTY");
                 String price = value(lines, i, "PRICE");
                 try {
@@ -276,12 +316,12 @@ final class BillFacade implements RcpHandler {
                 } catch (NumberFormatException e) {
                     throw new ServerFault("第" + (i + 1) + "行的数量或单价不是数字");
                 }
-                written.add(new String[]{String.valueOf(i + 1), value(lines, i, "GOODS"), qty, price});
+                written.add(new String[]{String.valueOf(written.size() + 1), value(lines, i, "GOODS"), qty, price});
             }
             bill.lines.clear();
             bill.lines.addAll(written);
         }
-        return new HashMap<>(map("GUID", bill.guid, "BILLTEMPLATEGUID", TEMPLATE));
+        return new HashMap<>(map("GUID", bill.guid, "BILLTEMPLATEGUID", template));
     }
 
     /** The cell as trimmed text; "" for a missing column or an empty cell. */

@@ -31,6 +31,9 @@ class CardConfigListener extends Listener {
             owner.dataSourceConfig = BillNodeUtils.parseBillRef(country);
             owner.setTemplateGuid(result);
             owner.briefAdapter.setRowsText(cardLayout);
+            // Rows that loaded before the format show now.
+            owner.briefAdapter.notifyChanged();
+            owner.updatePreview(owner.previewView);
             // Preview success is reported only after the data source, template and row layout are
             // applied.
             owner.notifyPreview(true);

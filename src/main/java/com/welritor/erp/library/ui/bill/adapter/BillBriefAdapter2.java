@@ -179,7 +179,7 @@ public class BillBriefAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Fills the header with column titles instead of values, in the same layout as a card. Returns
-     * false and blanks both description lines when no table is set.
+     * false and blanks both description lines when no card format or no table is set.
      */
     public boolean bindHeader(Context context, View headerView) {
         TextView mainDesc;
@@ -188,12 +188,11 @@ public class BillBriefAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean hasHeader = true;
         mainDesc = (TextView) headerView.findViewById(ViewIds.main_desc);
         detailDesc = (TextView) headerView.findViewById(ViewIds.detail_desc);
-        if (rows == null || dataHelper == null) {
+        if (rows.isEmpty() || dataHelper == null) {
             mainDesc.setText("");
             detailDesc.setText("");
             hasHeader = false;
         } else {
-            // An empty format has no row 0 and throws here.
             String[] values = rows.get(0);
             for (int i = 0; i < 3; i++) {
                 TextView label;
@@ -299,9 +298,12 @@ public class BillBriefAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         return filteredItems != null && filteredItems.size() > 0;
     }
 
+    /**
+     * No card shows before the card format is set, as the rows may load before it.
+     */
     @Override
     public int getItemCount() {
-        return computeItemCount();
+        return rows.isEmpty() ? 0 : computeItemCount();
     }
 
     @Override
