@@ -45,13 +45,17 @@ public class MenuChildesFragmentTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         MenuChildesFragment fragment = (MenuChildesFragment) activity.getSupportFragmentManager()
                 .findFragmentById(ViewIds.content_frame);
-        await(() -> fragment.menuConverter.getCount() == 2);
-        int order = fragment.menuConverter.getMenuModel(0).name.equals("销售订单") ? 0 : 1;
+        await(() -> fragment.menuConverter.getCount() == 3);
+        int found = 0;
+        while (!fragment.menuConverter.getMenuModel(found).name.equals("销售订单")) {
+            found++;
+        }
+        final int order = found;
         assertFalse(fragment.menuConverter.getMenuModel(order).isfavorite);
 
         fragment.menuConverter.getView(order, null, fragment.getListView())
                 .findViewById(android.R.id.checkbox).performClick();
-        await(() -> fragment.menuConverter.getCount() == 2 && fragment.menuConverter.getMenuModel(order).isfavorite);
+        await(() -> fragment.menuConverter.getCount() == 3 && fragment.menuConverter.getMenuModel(order).isfavorite);
         assertEquals("销售订单", fragment.menuConverter.getMenuModel(order).name);
     }
 }
