@@ -41,7 +41,6 @@ import com.welritor.erp.library.helper.CellFormatter;
 import com.welritor.android.ui.base.BaseActionBarActivity;
 import com.welritor.extend.chart.charts.GridChart;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -227,15 +226,15 @@ public class BIActivity extends BaseActionBarActivity {
 
     final void shareChart() {
         final String fileName = createChartFileName();
-        // Quality is 100. first is the saved file path and second the success flag; sharing
-        // happens only when saving succeeded and a report is selected.
+        // Quality is 100. first is the saved image's content Uri and second the success flag;
+        // sharing happens only when saving succeeded and a report is selected.
         Pair<String, Boolean> result = reportContainer.saveToGallery(fileName, 100);
         if (result != null && result.second) {
             BIReportData report = reportAdapter.getSelectedData();
             if (report != null) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(result.first)));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(result.first));
                 intent.putExtra(Intent.EXTRA_SUBJECT, "雨人移动BI");
                 String text = report.name;
                 intent.putExtra(Intent.EXTRA_TEXT, text);

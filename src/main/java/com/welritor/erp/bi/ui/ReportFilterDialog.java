@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.welritor.erp.library.model.FilterField;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,8 +24,12 @@ public class ReportFilterDialog extends AlertDialog.Builder {
 
     private String buildMessage(int dateType, String filterData) {
         Gson gson = new Gson();
-        // filterData must be a JSON array of FilterField objects.
+        // filterData is a JSON array of FilterField objects; a report without filters has an
+        // empty text, which reads as null and lists no fields.
         List<FilterField> filterFields = gson.fromJson(filterData, new FilterFieldListToken(this).getType());
+        if (filterFields == null) {
+            filterFields = new ArrayList<>();
+        }
         StringBuffer messageBuilder = new StringBuffer();
         // dateType must be a valid index into dateTypeEntries.
         messageBuilder.append(String.format("日期类型:%s\n\n", DateRangeFilterPreference.dateTypeEntries[dateType]));

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
@@ -17,9 +19,8 @@ import android.widget.FrameLayout;
 
 import com.welritor.android.ui.Components.LayoutHelper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Hosts up to two report views and shows either one of them alone or both split by a percentage of
@@ -83,10 +84,9 @@ public class ReportContainer extends FrameLayout {
     }
 
     /**
-     * Writes the container to DCIM/<fileName>.png, replacing any file with that name, and then
-     * registers it with MediaStore. Returns (path, true) when both steps succeed and (path, false)
-     * when only the file was written. Returns (null, false) when the folder or the file could not
-     * be created.
+     * Adds <fileName>.png to the gallery's DCIM folder through MediaStore, which names the file,
+     * and writes the container into it. Returns (content Uri, true) when both steps succeed, and
+     * (null, false) when the entry could not be added or written.
      */
     public Pair<String, Boolean> saveToGallery(String fileName, int quality) {
         // Quality outside 0..100 falls back to 50. PNG is lossless, so this value does not change
@@ -95,39 +95,31 @@ public class ReportContainer extends FrameLayout {
             quality = 50;
         }
         long currentTime = System.currentTimeMillis();
-        File sdcard = Environment.getExternalStorageDirectory();
-        File sdCardDCIM = new File(sdcard.getAbsolutePath() + "/DCIM");
-        if (sdCardDCIM.exists() || sdCardDCIM.mkdirs()) {
-            ContentValues values;
-            String pathSave = sdCardDCIM.getAbsolutePath() + "/" + fileName + ".png";
-            FileOutputStream fileOutStream;
-            try {
-                fileOutStream = new FileOutputStream(pathSave);
-                Bitmap bitmap = getContainerBitmap();
-                bitmap.compress(Bitmap.CompressFormat.PNG, quality, fileOutStream);
-                fileOutStream.flush();
-                fileOutStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-                return new Pair<>(null, false);
-            }
-            // The size is read after close, so it counts the fully flushed file.
-            long size = new File(pathSave).length();
-            values = new ContentValues(8);
-            values.put(MediaStore.Images.ImageColumns.TITLE, fileName);
-            values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
-            values.put(MediaStore.Images.ImageColumns.DATE_ADDED, currentTime);
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "WelritorChart Save");
-            values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
-            values.put(MediaStore.Images.ImageColumns.DATA, pathSave);
-            values.put(MediaStore.Images.ImageColumns.SIZE, size);
-
-            boolean result = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) != null;
-
-            return new Pair<>(pathSave, result);
+        ContentValues values = new ContentValues(8);
+        values.put(MediaStore.Images.ImageColumns.TITLE, fileName);
+        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
+        values.put(MediaStore.Images.ImageColumns.DATE_ADDED, currentTime);
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "WelritorChart Save");
+        values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
         }
-        return new Pair<>(null, false);
+        Uri uri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return new Pair<>(null, false);
+        }
+        try {
+            OutputStream fileOutStream = getContext().getContentResolver().openOutputStream(uri);
+            Bitmap bitmap = getContainerBitmap();
+            bitmap.compress(Bitmap.CompressFormat.PNG, quality, fileOutStream);
+            fileOutStream.flush();
+            fileOutStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return new Pair<>(null, false);
+        }
+        return new Pair<>(uri.toString(), true);
     }
 
     /**
