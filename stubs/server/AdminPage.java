@@ -43,7 +43,7 @@ final class AdminPage {
         Wire.reply(exchange, 200, "text/plain;charset=UTF-8", text.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Map<String, String> query(String raw) throws IOException {
+    static Map<String, String> query(String raw) throws IOException {
         Map<String, String> map = new HashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {

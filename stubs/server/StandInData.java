@@ -39,6 +39,9 @@ public class StandInData {
     public static final String ERP_USER2 = "SALES01";
     public static final String ERP_PASSWORD2 = "sales1";
 
+    /** The app id (the manifest's PGYER_APPID) that the update service holds builds for. */
+    public static final String PGYER_APP_ID = "welritor-erp-bi";
+
     public static final String REPORT_SALES = "R-SALES";
     public static final String REPORT_STOCK = "R-STOCK";
 
@@ -266,6 +269,23 @@ public class StandInData {
         }
     }
 
+    /** A build published on the update service: its version, release note and file. */
+    public static final class Build {
+        public final String appId;
+        public final int versionCode;
+        public final String versionName;
+        public final String releaseNote;
+        public final byte[] file;
+
+        public Build(String appId, int versionCode, String versionName, String releaseNote, byte[] file) {
+            this.appId = appId;
+            this.versionCode = versionCode;
+            this.versionName = versionName;
+            this.releaseNote = releaseNote;
+            this.file = file;
+        }
+    }
+
     private final Map<String, String> orgs = new LinkedHashMap<>();
     private final Map<String, AppUser> appUsers = new LinkedHashMap<>();
     private final List<Device> devices = new ArrayList<>();
@@ -276,6 +296,8 @@ public class StandInData {
     private final Map<String, Report> reports = new LinkedHashMap<>();
     private final Map<String, List<Sheet>> sheets = new HashMap<>();
     private final List<String> terminalLog = new ArrayList<>();
+    private final List<Build> builds = new ArrayList<>();
+    private final List<String> feedback = new ArrayList<>();
     private final Map<String, String> smsOutbox = new HashMap<>();
     private final Random random = new Random();
 
@@ -311,6 +333,9 @@ public class StandInData {
         sheet.reports.add(new SheetReport(REPORT_SALES, monthFilter, "6", "0", "各地区销售金额", "AREA", "AMOUNT"));
         sheet.reports.add(new SheetReport(REPORT_STOCK, "", "0", "-1", "", "", ""));
         sheetsOf(ERP_DB, ERP_USER).add(sheet);
+
+        builds.add(new Build(PGYER_APP_ID, 191, "1.9.1", "报表筛选改进", "stand-in build 1.9.1".getBytes(StandardCharsets.UTF_8)));
+        builds.add(new Build(PGYER_APP_ID, 192, "1.9.2", "工作表分享为图片", "stand-in build 1.9.2".getBytes(StandardCharsets.UTF_8)));
     }
 
     private void seedReports() {
@@ -545,5 +570,36 @@ public class StandInData {
     /** What the terminal server received (crash reports and tracks), oldest first. */
     public synchronized List<String> terminalLog() {
         return new ArrayList<>(terminalLog);
+    }
+
+    // ---- update service (Pgyer): published builds and feedback ----
+
+    /** The published build of this app id with the highest version code, or null. */
+    public synchronized Build latestBuild(String appId) {
+        Build latest = null;
+        for (Build build : builds) {
+            if (build.appId.equals(appId) && (latest == null || build.versionCode > latest.versionCode)) {
+                latest = build;
+            }
+        }
+        return latest;
+    }
+
+    public synchronized Build build(String appId, int versionCode) {
+        for (Build build : builds) {
+            if (build.appId.equals(appId) && build.versionCode == versionCode) {
+                return build;
+            }
+        }
+        return null;
+    }
+
+    public synchronized void addFeedback(String text) {
+        feedback.add(text);
+    }
+
+    /** The feedback texts users sent, oldest first. */
+    public synchronized List<String> feedback() {
+        return new ArrayList<>(feedback);
     }
 }

@@ -33,21 +33,24 @@ import java.util.concurrent.Executors;
  * <li>the app server: form + JSON requests at {@code <app_server url><handler>} (UnHandle, handle,
  * DeviceAuth);</li>
  * <li>the terminal server: form + text requests at {@code http://terminal.example:92/Terminals/<page>}.</li>
+ * <li>the update service of the Pgyer SDK stand-in at {@code http://pgyer.example/pgyer/...}
+ * ({@link PgyerService}).</li>
  * </ul>
- * One process on 127.0.0.1 answers all three from the in-memory data set of {@link StandInData}.
+ * One process on 127.0.0.1 answers them all from the in-memory data set of {@link StandInData}.
  * Requests are told apart by path: ".../Request.axd" is the ERP server, "/Terminals/..." the
  * terminal server, "/admin/..." the administrator's page of this stand-in, anything else the app
  * server (its last path segment names the handler).
  * <p>
  * Start: {@code StandInServer [port [more ports...]]}: the first port (default 8080) is the one the
- * server hands out as the ERP facade address; more ports (80 for im.server.example and im.example,
- * 92 for terminal.example:92, with tools/hosts mapping those names to 127.0.0.1) answer the same.
+ * server hands out as the ERP facade address; more ports (80 for im.server.example, im.example and
+ * pgyer.example, 92 for terminal.example:92, with tools/hosts mapping those names to 127.0.0.1)
+ * answer the same.
  */
 public class StandInServer {
 
-    /** The hosts written into the app's code; tools/hosts maps them to this machine. */
+    /** The hosts written into the app's code and its SDK stand-ins; tools/hosts maps them here. */
     public static final List<String> CODE_HOSTS = Collections.unmodifiableList(
-            Arrays.asList("im.server.example", "im.example", "terminal.example"));
+            Arrays.asList("im.server.example", "im.example", "terminal.example", "pgyer.example"));
 
     private final StandInData data;
     private final List<HttpServer> listeners = new ArrayList<>();
@@ -64,6 +67,7 @@ public class StandInServer {
         final MobileTerminalsManager terminals = new MobileTerminalsManager(this);
         erp.serveTerminals(terminals);
         final AdminPage admin = new AdminPage(data);
+        final PgyerService pgyer = new PgyerService(data);
         dispatcher = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -71,6 +75,8 @@ public class StandInServer {
                 try {
                     if (path.startsWith("/admin/")) {
                         admin.handle(exchange);
+                    } else if (path.startsWith("/pgyer/")) {
+                        pgyer.handle(exchange);
                     } else if (path.endsWith("/Request.axd")) {
                         erp.handle(exchange);
                     } else if (path.equals("/Terminals/MobileTerminalsManager.aspx")) {

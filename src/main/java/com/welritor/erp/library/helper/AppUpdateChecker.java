@@ -1,7 +1,6 @@
 package com.welritor.erp.library.helper;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import com.welritor.erp.library.appinfo.UpdateHelper;
 
@@ -16,12 +15,9 @@ public class AppUpdateChecker {
     }
 
     /**
-     * With notifyWhenLatest, "最新版本" is shown when there is nothing newer.
+     * With notifyWhenLatest, "最新版本" is shown when the check finds nothing newer.
      */
     public static void checkForUpdate(Activity activity, boolean notifyWhenLatest) {
-        boolean checking = UpdateHelper.registerUpdate(activity, new AppUpdateListener(activity, notifyWhenLatest));
-        if (!checking && notifyWhenLatest) {
-            Toast.makeText(activity, "最新版本", Toast.LENGTH_SHORT).show();
-        }
+        UpdateHelper.registerUpdate(activity, new AppUpdateListener(activity, notifyWhenLatest));
     }
 }
