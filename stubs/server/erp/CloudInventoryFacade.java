@@ -5,6 +5,7 @@ import com.welritor.stub.server.ServerFault;
 import com.welritor.stub.server.StandInData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -13,11 +14,13 @@ import java.util.Set;
 
 /**
  * ERP handler "CloudInventoryFacade", the stock-take (盘点) calls of the handheld: where the
- * inventory server is (GetInventoryServerUrl: "" = the account's own facade), its config
- * ("HEAD[1,...,6]": head-office plans, all six operations), handheld registration, rights, plans
- * and scopes, goods look-up, counted quantities (UpdateInventoryQuantity adds to what this handheld
- * counted), completion, the re-count table and spot checks. Computed from a small in-memory book of
- * plans and goods.
+ * inventory server is (GetInventoryServerUrl: "" = the account's own facade), each ERP user's config
+ * ("HEAD[1,...,6]": plans picked by bill type, all six operations; "UNIT[...]": the open plan of a
+ * picked scope), handheld registration, rights, plans and scopes, goods look-up, batch numbers,
+ * counted quantities (UpdateInventoryQuantity adds to what this handheld counted), completion, the
+ * re-count table and spot checks. Computed from a small in-memory book of plans (bill type
+ * PDBILLTYPE 0 head office, 1 store; goods picked plainly "0", with a batch "1" or with serial
+ * numbers "3") and goods.
  */
 final class CloudInventoryFacade implements RcpHandler {
 
@@ -30,6 +33,11 @@ final class CloudInventoryFacade implements RcpHandler {
         final String unit;
         final String maker;
         final int book;
+        final List<String> batches = new ArrayList<>();
+        /** The name of the goods' serial numbers ("" when it has none) and their length limits. */
+        String snKey = "";
+        int snMin;
+        int snMax;
 
         Goods(String code, String name, String spec, String barcode, String unit, String maker, int book) {
             this.code = code;
@@ -48,6 +56,8 @@ final class CloudInventoryFacade implements RcpHandler {
         final String name;
         final String scopeCode;
         final String scopeName;
+        final String billType;
+        final String selectType;
         boolean completed;
         boolean locked;
         boolean spotCheckCompleted;
@@ -55,12 +65,15 @@ final class CloudInventoryFacade implements RcpHandler {
         final Map<String, Integer> recounted = new LinkedHashMap<>();
         final List<String> againList = new ArrayList<>();
         final Map<String, Integer> spotChecked = new LinkedHashMap<>();
+        final Set<String> serials = new LinkedHashSet<>();
 
-        Plan(String billNo, String name, String scopeCode, String scopeName) {
+        Plan(String billNo, String name, String scopeCode, String scopeName, String billType, String selectType) {
             this.billNo = billNo;
             this.name = name;
             this.scopeCode = scopeCode;
             this.scopeName = scopeName;
+            this.billType = billType;
+            this.selectType = selectType;
         }
 
         int counted(String goods) {
@@ -79,19 +92,31 @@ final class CloudInventoryFacade implements RcpHandler {
     private final Map<String, String> devices = new LinkedHashMap<>();
     /** Operations (menu labels) each ERP user may not run. */
     private final Map<String, Set<String>> deniedOperations = new LinkedHashMap<>();
+    /** Each ERP user's stock-take config. */
+    private final Map<String, String> configs = new LinkedHashMap<>();
 
     CloudInventoryFacade() {
         for (Goods item : new Goods[]{
                 new Goods("SP001", "螺丝", "M6", "6901000000011", "个", "华东五金", 100),
                 new Goods("SP002", "螺母", "M6", "6901000000028", "个", "华东五金", 200),
-                new Goods("SP003", "垫片", "6mm", "6901000000035", "片", "华南五金", 50)}) {
+                new Goods("SP003", "垫片", "6mm", "6901000000035", "片", "华南五金", 50),
+                new Goods("SP004", "机油", "1L", "6901000000042", "瓶", "华北化工", 30),
+                new Goods("SP005", "电钻", "500W", "6901000000059", "台", "华东电器", 8)}) {
             goods.put(item.code, item);
         }
+        goods.get("SP004").batches.addAll(Arrays.asList("B240301", "B240302"));
+        goods.get("SP005").snKey = "序列号";
+        goods.get("SP005").snMin = 8;
+        goods.get("SP005").snMax = 12;
         for (Plan plan : new Plan[]{
-                new Plan("PD20240101", "一月盘点", "MD01", "一号门店"),
-                new Plan("PD20240102", "仓库盘点", "CK01", "总仓")}) {
+                new Plan("PD20240101", "一月盘点", "MD01", "一号门店", "0", "0"),
+                new Plan("PD20240102", "仓库盘点", "CK01", "总仓", "0", "0"),
+                new Plan("PD20240201", "批号盘点", "MD02", "二号门店", "1", "1"),
+                new Plan("PD20240202", "序列号盘点", "MD03", "三号门店", "1", "3")}) {
             plans.put(plan.billNo, plan);
         }
+        configs.put(StandInData.ERP_USER, "HEAD[1,2,3,4,5,6]");
+        configs.put(StandInData.ERP_USER2, "UNIT[1,2,3,4,5,6]");
         Set<String> sales = new LinkedHashSet<>();
         sales.add("盘点完成");
         sales.add("复盘表");
@@ -104,8 +129,10 @@ final class CloudInventoryFacade implements RcpHandler {
         switch (call.queryType) {
             case "GetInventoryServerUrl":
                 return "";
-            case "GetInventoryConfig":
-                return "HEAD[1,2,3,4,5,6]";
+            case "GetInventoryConfig": {
+                String config = configs.get(session.user.code);
+                return config == null ? "" : config;
+            }
             case "GetInventoryDeviceCode": {
                 String code = devices.get(call.text());
                 return code == null ? "" : code;
@@ -117,18 +144,17 @@ final class CloudInventoryFacade implements RcpHandler {
                 return String.valueOf(denied == null || !denied.contains(call.text()));
             }
             case "GetInventoryBillNo":
-                return billNoOfScope(RcpCall.text(call.map(), "FDBS"));
+                return billNoOfScope(call.map());
             case "InventoryDataSelectForUnit":
                 return scopes(call.map());
             case "InventoryDataSelectForBill":
                 return planTable(call.map());
             case "GetInventoryMaterielSelectType":
-                openPlan(call.map());
-                return "0";
+                return openPlan(call.map()).selectType;
             case "GetInventoryMaterielDataSelect":
                 return goodsTable(call.map());
             case "GetInventoryBatchNoDataSelect":
-                return Tables.create("BATCHNO", "批号");
+                return batchTable(call.map());
             case "UpdateInventoryQuantity":
                 return updateQuantity(call.map());
             case "CheckInventoryStatus": {
@@ -182,9 +208,10 @@ final class CloudInventoryFacade implements RcpHandler {
         return code;
     }
 
-    private String billNoOfScope(String scope) {
+    private String billNoOfScope(Map<String, Object> args) {
+        String scope = RcpCall.text(args, "FDBS");
         for (Plan plan : plans.values()) {
-            if (plan.scopeCode.equals(scope) && !plan.completed) {
+            if (plan.scopeCode.equals(scope) && !plan.completed && ofType(plan, args)) {
                 return plan.billNo;
             }
         }
@@ -207,6 +234,12 @@ final class CloudInventoryFacade implements RcpHandler {
             throw new ServerFault("盘点方案[" + plan.billNo + "]已完成");
         }
         return plan;
+    }
+
+    /** A HEAD count sends its bill type (PDBILLTYPE), which picks the plans of that type. */
+    private static boolean ofType(Plan plan, Map<String, Object> args) {
+        String type = RcpCall.text(args, "PDBILLTYPE");
+        return type.isEmpty() || type.equals(plan.billType);
     }
 
     /** "*" (or nothing) matches everything, else the term as part of any of the texts. */
@@ -235,7 +268,7 @@ final class CloudInventoryFacade implements RcpHandler {
         if (!laterPage(args)) {
             Set<String> seen = new LinkedHashSet<>();
             for (Plan plan : plans.values()) {
-                if (seen.add(plan.scopeCode) && matches(term, plan.scopeCode, plan.scopeName)) {
+                if (ofType(plan, args) && seen.add(plan.scopeCode) && matches(term, plan.scopeCode, plan.scopeName)) {
                     Tables.addRow(table, plan.scopeCode, plan.scopeName);
                 }
             }
@@ -248,7 +281,7 @@ final class CloudInventoryFacade implements RcpHandler {
         String term = RcpCall.text(args, "INPUTINFO");
         if (!laterPage(args)) {
             for (Plan plan : plans.values()) {
-                if (!plan.completed && matches(term, plan.billNo, plan.name)) {
+                if (!plan.completed && ofType(plan, args) && matches(term, plan.billNo, plan.name)) {
                     Tables.addRow(table, plan.billNo, plan.name, plan.scopeCode, plan.scopeName);
                 }
             }
@@ -256,18 +289,40 @@ final class CloudInventoryFacade implements RcpHandler {
         return table;
     }
 
-    /** Goods matching the term by number, barcode or name; PDSL is what this handheld counted. */
+    /**
+     * Goods matching the term by number, barcode or name; PDSL is what this handheld counted, ENABLESN
+     * to SNMAX tell its serial numbers.
+     */
     private RCPDataTable goodsTable(Map<String, Object> args) throws ServerFault {
         Plan plan = openPlan(args);
         Map<String, Integer> mine = plan.counted.get(RcpCall.text(args, "DEVICENUMBER"));
-        RCPDataTable table = Tables.create("MATERIEL", "货号", "品名", "规格", "条码", "单位", "生产单位", "PDSL");
+        RCPDataTable table = Tables.create("MATERIEL", "货号", "品名", "规格", "条码", "单位", "生产单位", "PDSL",
+                "ENABLESN", "SNKEY", "SNMIN", "SNMAX");
         String term = RcpCall.text(args, "INPUTINFO");
         if (!laterPage(args)) {
             for (Goods item : goods.values()) {
                 if (matches(term, item.code, item.barcode, item.name)) {
                     Integer quantity = mine == null ? null : mine.get(item.code);
                     Tables.addRow(table, item.code, item.name, item.spec, item.barcode, item.unit, item.maker,
-                            String.valueOf(quantity == null ? 0 : quantity));
+                            String.valueOf(quantity == null ? 0 : quantity), item.snKey.isEmpty() ? "0" : "1",
+                            item.snKey, String.valueOf(item.snMin), String.valueOf(item.snMax));
+                }
+            }
+        }
+        return table;
+    }
+
+    /** The batch numbers of the goods matching the term by number, or the batch numbers matching it. */
+    private RCPDataTable batchTable(Map<String, Object> args) throws ServerFault {
+        openPlan(args);
+        RCPDataTable table = Tables.create("BATCHNO", "批号", "货号", "品名");
+        String term = RcpCall.text(args, "INPUTINFO");
+        if (!laterPage(args)) {
+            for (Goods item : goods.values()) {
+                for (String batch : item.batches) {
+                    if (matches(term, item.code, batch)) {
+                        Tables.addRow(table, batch, item.code, item.name);
+                    }
                 }
             }
         }
@@ -296,12 +351,29 @@ final class CloudInventoryFacade implements RcpHandler {
             return "盘点机[" + device + "]未激活";
         }
         String code = RcpCall.text(args, "SPID");
-        if (!goods.containsKey(code)) {
+        Goods item = goods.get(code);
+        if (item == null) {
             return "商品[" + code + "]不存在";
         }
         int added = quantity(RcpCall.text(args, "SPSL"));
         if (added <= 0) {
             return "盘点数量必须大于0";
+        }
+        if (plan.selectType.equals("1") && !item.batches.contains(RcpCall.text(args, "BATCHNO"))) {
+            return "商品[" + code + "]的批号[" + RcpCall.text(args, "BATCHNO") + "]不存在";
+        }
+        if (plan.selectType.equals("3") && !item.snKey.isEmpty()) {
+            String sn = RcpCall.text(args, "SN");
+            List<String> serials = sn.isEmpty() ? new ArrayList<String>() : Arrays.asList(sn.split(";"));
+            if (serials.size() != added || new LinkedHashSet<>(serials).size() != added) {
+                return item.snKey + "数量与盘点数量不符";
+            }
+            for (String serial : serials) {
+                if (plan.serials.contains(serial)) {
+                    return item.snKey + "[" + serial + "]已盘点";
+                }
+            }
+            plan.serials.addAll(serials);
         }
         Map<String, Integer> mine = plan.counted.get(device);
         if (mine == null) {
