@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.generalscan.bluetooth.BluetoothConnect;
 import com.welritor.android.AndroidUtilities;
 import com.welritor.erp.library.bluetooth.BluetoothUtils;
+import com.welritor.erp.library.scanner.ScannerCameraActivity;
 import com.welritor.erp.library.scanner.ScannerInputListener;
 import com.welritor.android.ui.base.BaseActionBarActivity;
 import com.welritor.extend.scanner.core.EventDispatcher;
@@ -20,7 +21,7 @@ import com.welritor.extend.scanner.core.ScanEventListener;
 /**
  * Starts scanning in onResume and stops it in onPause. Subclasses get codes through onScanned.
  * Only "SPP", "OBM" and "OBM_SYSTEM" start a scanner here. Other modes, e.g. "CAMERA", still fire
- * EVENT_CODE_3 (scan started).
+ * EVENT_CODE_3 (scan started); "CAMERA" scans on the screen's scan action (scanWithCamera).
  */
 public abstract class ScannerActivity extends BaseActionBarActivity {
 
@@ -31,6 +32,16 @@ public abstract class ScannerActivity extends BaseActionBarActivity {
     private final ScannerInputListener inputHandler = new ScannerInputListener();
 
     protected abstract void onScanned(String code);
+
+    /**
+     * The screen's scan action in "CAMERA" mode: the camera screen reads a code, which comes back
+     * for request 9999. The other modes' scanners deliver codes by themselves.
+     */
+    protected void scanWithCamera() {
+        if (TextUtils.equals(getScanMode(), "CAMERA")) {
+            startActivityForResult(new Intent(this, ScannerCameraActivity.class), 9999);
+        }
+    }
 
     protected void restartScan() {
         stopScan();

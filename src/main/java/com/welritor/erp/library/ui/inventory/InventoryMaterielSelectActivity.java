@@ -168,6 +168,7 @@ public class InventoryMaterielSelectActivity extends InventorySelectBaseActivity
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {//sn scan
             if (resultCode == RESULT_OK) {
                 handleSnResult(data);

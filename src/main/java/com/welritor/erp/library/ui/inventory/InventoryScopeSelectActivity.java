@@ -40,12 +40,15 @@ public class InventoryScopeSelectActivity extends ScannerActivity {
     }
 
     /**
-     * Blank input is not forwarded, so the fragment keeps its last query.
+     * Blank input is not forwarded, so the fragment keeps its last query; in CAMERA mode it opens
+     * the camera instead.
      */
-    private void startScanner() {
+    final void startScanner() {
         String textString = inputView2.getText().toString();
         if (!TextUtils.isEmpty(textString)) {
             dataSelectFragment.setInputInfo(textString);
+        } else {
+            scanWithCamera();
         }
     }
 
@@ -89,6 +92,7 @@ public class InventoryScopeSelectActivity extends ScannerActivity {
         inputView2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         inputView2.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEARCH);
         setInputView(inputView2);
+        findViewById(ViewIds.query).setOnClickListener(new ScopeSelectClickListener(this));
         Bundle dataSelectBundle = new Bundle();
         dataSelectBundle.putString("dataselect_name", "盘点范围选择");
         dataSelectBundle.putString("dataselect_handlername", "CloudInventoryFacade");
@@ -102,7 +106,7 @@ public class InventoryScopeSelectActivity extends ScannerActivity {
         final Bundle other = new Bundle();
         // The bill method is passed as a string and only for HEAD types.
         if (TextUtils.equals(type, "HEAD")) {
-            dataSelectBundle.putString("PDBILLTYPE", String.valueOf(method));
+            other.putString("PDBILLTYPE", String.valueOf(method));
         }
         dataSelectBundle.putBundle("dataselect_other", other);
         dataSelectFragment = new DataSelectInputSupportFragment();

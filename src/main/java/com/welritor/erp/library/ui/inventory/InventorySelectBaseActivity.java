@@ -30,12 +30,15 @@ public abstract class InventorySelectBaseActivity extends ScannerActivity {
     private DataSelectInputFragment dataFragment;
 
     /**
-     * setupDataFragment must run first. Empty text is ignored, so a blank scan starts no lookup.
+     * setupDataFragment must run first. Empty text starts no lookup; in CAMERA mode it opens the
+     * camera instead.
      */
     void startScanner() {
         String text = inputView.getText().toString();
         if (!TextUtils.isEmpty(text)) {
             dataFragment.setInputInfo(text);
+        } else {
+            scanWithCamera();
         }
     }
 
