@@ -1,17 +1,20 @@
 package com.welritor.crash;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.welritor.erp.extend.crash.CrashHandler;
+import com.welritor.erp.library.ui.preference.CrashFileFilter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Crash reporting for the app. init installs the project's CrashHandler as the default handler of
- * uncaught exceptions: it writes each crash to a ".crash" file, which the user can submit later
- * under [报告问题], then passes the exception on to the handler that was installed before. The
- * user id and user data set after log-in are kept with the settings for the reports.
+ * uncaught exceptions: it writes each crash to a ".crash" file, then passes the exception on to the
+ * handler that was installed before. Files waiting from an earlier run are sent at the next start
+ * (UploadCrashService); the user can also submit them under [报告问题]. The user id and user data
+ * set after log-in are kept with the settings for the reports.
  */
 public class CrashReportHelper {
     private static InsetsCallback appInfo;
@@ -21,6 +24,10 @@ public class CrashReportHelper {
     public static void init(Context context, InsetsCallback callback) {
         appInfo = callback;
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context));
+        String[] waiting = context.getFilesDir().list(new CrashFileFilter());
+        if (waiting != null && waiting.length > 0) {
+            context.startService(new Intent("com.welritor.erp.action.UPLOAD_CRASH").setPackage(context.getPackageName()));
+        }
     }
 
     public static void setUserId(String id) {

@@ -17,6 +17,7 @@ public class UploadCrashService extends IntentService {
 
     /**
      * UploadCrashListener handles completion and stops the service only on an empty error reply.
+     * The request is left to finish after onHandleIntent returns and the service is destroyed.
      */
     private void uploadCrashReport() {
         request = CrashReportPreference.postCrashReports(getApplicationContext(), new UploadCrashListener(this));
@@ -27,15 +28,6 @@ public class UploadCrashService extends IntentService {
         if (!TextUtils.isEmpty(error)) {
             CrashHandler.reportCrash(getApplicationContext(), "提交Crash日志异常:" + error);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        // Cancels the request if it is still pending when the service is destroyed.
-        if (request != null) {
-            request.cancel();
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.welritor.erp.library.ui.preference;
 import java.io.File;
 import java.io.FilenameFilter;
 
-final class CrashFileFilter implements FilenameFilter {
-    CrashFileFilter() {
+public final class CrashFileFilter implements FilenameFilter {
+    public CrashFileFilter() {
 
     }
 
