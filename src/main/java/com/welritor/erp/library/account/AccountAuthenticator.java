@@ -5,11 +5,13 @@ import android.accounts.Account;
 import android.accounts.AccountAuthenticatorResponse;
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * The authenticator of the auth accounts. Accounts are added by the app itself (AccountBuilder),
- * so it only hands out the stored tokens.
+ * The authenticator of the auth accounts. Accounts are added by the app's sign-in (AccountBuilder),
+ * so adding one from the system's settings opens that sign-in; otherwise it only hands out the
+ * stored tokens.
  */
 public class AccountAuthenticator extends AbstractAccountAuthenticator {
     private final Context context;
@@ -27,7 +29,12 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
     @Override
     public Bundle addAccount(AccountAuthenticatorResponse response, String accountType, String authTokenType,
                              String[] requiredFeatures, Bundle options) {
-        return null;
+        Intent intent = new Intent(context.getPackageName() + ".LOGIN");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
+        Bundle result = new Bundle();
+        result.putParcelable(AccountManager.KEY_INTENT, intent);
+        return result;
     }
 
     @Override
