@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The goods pick of the stock-take: a code that the camera reads (the default scanner type), a
@@ -155,7 +156,8 @@ public class InventoryPickTest {
         await(() -> !menu.checkRunning);
         InventoryActivity count = Robolectric.buildActivity(InventoryActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The screen asks for the plan's goods-pick type ("检测盘点类型...") before anything is scanned.
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         return count;
     }
 
