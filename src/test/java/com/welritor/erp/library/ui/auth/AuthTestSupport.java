@@ -21,6 +21,7 @@ import com.welritor.erp.library.auth.AuthPreferences;
 import com.welritor.erp.library.auth.SessionToken;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.stub.server.StandInData;
+import com.welritor.stub.server.MainLooperWait;
 import com.welritor.stub.server.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -186,19 +186,8 @@ public final class AuthTestSupport {
         return started[0];
     }
 
-    /**
-     * Runs the main looper, its clock going on with real time, until the condition holds (10 s at
-     * most).
-     */
+    /** Runs the main looper and its clock until the condition holds (10 s at most). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
+        MainLooperWait.waitFor(condition);
     }
 }
