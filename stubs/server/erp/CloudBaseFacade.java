@@ -78,11 +78,10 @@ final class CloudBaseFacade implements RcpHandler {
     }
 
     /**
-     * {menu key: 0 to add to the shortcuts, anything else to remove}; "true" when the favourites
-     * now hold what was asked (the app counts only "true" as done).
+     * {menu key: 0 to add to the shortcuts, anything else to remove}; "true" once every menu is
+     * known and updated (the app counts only "true" as done), a fault for an unknown menu.
      */
     private String updateFavorites(StandInData.ErpUser user, Map<String, Object> args) throws ServerFault {
-        boolean done = true;
         synchronized (data) {
             for (Map.Entry<String, Object> entry : args.entrySet()) {
                 if (menu(entry.getKey()) == null) {
@@ -94,10 +93,9 @@ final class CloudBaseFacade implements RcpHandler {
                 } else {
                     user.favorites.remove(entry.getKey());
                 }
-                done &= user.favorites.contains(entry.getKey()) == add;
             }
         }
-        return String.valueOf(done);
+        return "true";
     }
 
     private StandInData.DataSelect select(String type) throws ServerFault {
@@ -108,7 +106,7 @@ final class CloudBaseFacade implements RcpHandler {
         return select;
     }
 
-    /** One page of the rows that hold the term ("*" for all; "%" marks any position). */
+    /** One page of the rows with a cell that contains the term, any '%' left out ("*" for all). */
     private RCPDataTable dataSelect(String type, String term, int page) throws ServerFault {
         StandInData.DataSelect select = select(type);
         String bare = term.replace("%", "").toLowerCase(Locale.ROOT);

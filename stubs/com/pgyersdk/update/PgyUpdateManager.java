@@ -2,7 +2,8 @@
 // registry). Only the members this project calls. register asks the update service (the stand-in
 // server at pgyer.example, which tools/hosts maps to this machine) for the latest build of the
 // manifest's PGYER_APPID, and tells the listener on the main thread whether it is newer than the
-// installed version. A check that gets no readable answer finds nothing newer.
+// installed version. It needs the PGYER_APPID meta-data, which the manifest sets; a check that gets
+// no readable answer from the service finds nothing newer.
 package com.pgyersdk.update;
 
 import android.app.Activity;

@@ -14,6 +14,7 @@ import com.welritor.android.ui.widget.SlidingFixTabLayout;
 import com.welritor.erp.library.ui.BaseHomeActivity;
 import com.welritor.erp.library.ui.preference.AccountSettingActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,12 +41,11 @@ public class MyHomeActivity extends BaseHomeActivity implements ViewPager.OnPage
     }
 
     /**
-     * The drawer holds the start items 100 to 102 that "配置首选页签" chooses from, then one
-     * entry, with identifier 200, that cannot be checked.
+     * The drawer holds one entry, with identifier 200, that cannot be checked.
      */
     @Override
     protected List<IDrawerItem> createMainItems() {
-        List<IDrawerItem> items = super.createMainItems();
+        List<IDrawerItem> items = new ArrayList<>();
 
         PrimaryDrawerItem indexItem = new PrimaryDrawerItem().withName("首页").withIcon(R.drawable.ic_drawer_map).withIdentifier(200);
 
@@ -95,9 +95,9 @@ public class MyHomeActivity extends BaseHomeActivity implements ViewPager.OnPage
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // The add item is rebuilt on every invalidate; the start-tab item stays. currentTab is null
-        // until a page is selected, so at first the add item is absent.
-        menu.removeItem(0);
+        // The menu is rebuilt from scratch on every invalidate. currentTab is null until a page is
+        // selected, so at first the add item is absent.
+        menu.clear();
         if (currentTab == HomeTab.Templates) {
             menu.add(0, 0, 0, "添加工作表").setIcon(R.drawable.ic_note_add_white_24dp).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }

@@ -4,24 +4,19 @@ import static com.welritor.erp.library.ui.auth.AuthTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welritor.android.github.materialdrawer.model.interfaces.IDrawerItem;
-import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.ui.auth.AuthTestSupport;
 import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
@@ -41,7 +36,7 @@ import java.nio.file.Files;
 
 /**
  * The drawer home, opened as LoginActivity opens it after the login guide, on a signed-in account:
- * its options menu's start tab, and the drawer's 软件版本 and 意见反馈 against the update service.
+ * the drawer's 软件版本 and 意见反馈 against the update service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyHomeActivityTest {
@@ -56,16 +51,6 @@ public class MyHomeActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void startTabChosenInTheOptionsMenuOpensOnTheNextStart() throws Exception {
-        MyHomeActivity activity = start();
-        Toolbar toolbar = (Toolbar) activity.findViewById(ViewIds.toolbar_actionbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(ViewIds.menu_home_start_nav_item, 0));
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
-
-        assertEquals("菜单", selectedDrawerRow(start()));
     }
 
     @Test
@@ -131,17 +116,5 @@ public class MyHomeActivityTest {
                 list.performItemClick(null, i, i);
             }
         }
-    }
-
-    /** The label of the drawer row shaded as selected. */
-    private static String selectedDrawerRow(MyHomeActivity activity) {
-        ListView list = drawerList(activity);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.getBackground() instanceof ColorDrawable && ((ColorDrawable) row.getBackground()).getColor() == 0x1F000000) {
-                return AuthTestSupport.find(row, TextView.class).getText().toString();
-            }
-        }
-        return null;
     }
 }

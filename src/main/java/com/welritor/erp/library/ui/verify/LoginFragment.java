@@ -107,6 +107,8 @@ public class LoginFragment extends GuideFragment {
     final void refreshDatabaseInfo() {
         if (!isDatabaseConfigured()) {
             setDatabaseInfo(null);
+        } else {
+            setDatabaseInfo(isDatabaseSelected() ? SessionCache.getInstance().getFacade("facade_app").getDbName() : null);
         }
     }
 

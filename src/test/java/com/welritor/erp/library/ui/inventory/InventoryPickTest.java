@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The goods pick of the stock-take: a code that the camera reads (the default scanner type), a
@@ -119,6 +120,13 @@ public class InventoryPickTest {
         AuthTestSupport.pressItem(sn, 0);
         shadowOf(snPick).receiveResult(snIntent, shadowOf(sn).getResultCode(), shadowOf(sn).getResultIntent());
         shadowOf(count).receiveResult(pickIntent, shadowOf(snPick).getResultCode(), shadowOf(snPick).getResultIntent());
+        // A count other than the number of serials is refused on the device, and nothing is sent.
+        EditText quantity = (EditText) count.findViewById(ViewIds.inventory_concrete_quantity);
+        quantity.setText("3");
+        count.findViewById(ViewIds.inventory_check).performClick();
+        assertEquals("已启用序列号录入,盘点数量必须等于录入的序列号数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", counted("PD20240202", "SP005"));
+        quantity.setText("2");
         count.findViewById(ViewIds.inventory_check).performClick();
         await(() -> "2".equals(counted("PD20240202", "SP005")));
     }

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Bills reached from the menu tree against the stand-in: 销售管理 opens its menu screen, a bill menu
- * opens the list with its cards (and the customer tree for 客户订单), a card opens the bill, and the
- * bill's commands change it on the server.
+ * opens the list with its cards (and the customer tree for 客户订单), a card opens the bill, and its
+ * 批改 changes it on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillTemplateTest {
@@ -126,18 +126,10 @@ public class BillTemplateTest {
     }
 
     @Test
-    public void passCommandAuditsTheBillOnTheServer() throws Exception {
+    public void correctionSavesTheCorrectedHead() throws Exception {
         BillTemplateActivity bills = openList("客户订单");
         await(() -> bills.spinnerAdapter != null && bills.spinnerAdapter.getCount() == 3);
-        BillFormDetailActivity bill = openBill(bills, "XS20240102");
-
-        run(bill, "通过()");
-        await(() -> "已审核".equals(head("SO-0002").GetDataCell(0, "BILLSTATE")));
-    }
-
-    @Test
-    public void correctionSavesTheCorrectedHead() throws Exception {
-        BillFormDetailActivity bill = openBill(openList("客户订单"), "XS20240101");
+        BillFormDetailActivity bill = openBill(bills, "XS20240101");
         run(bill, "批改()");
         await(() -> shadowOf(bill).peekNextStartedActivity() != null);
         final BillCommandForCorrectActivity page = Robolectric.buildActivity(BillCommandForCorrectActivity.class,

@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The stand-in's messages: an audit message opens its bill with a message tab whose 审核 audits the
- * bill through the bill menu's command; opening a message marks it read on the server.
+ * The stand-in's messages, through library parts that this app does not start itself: the suite's
+ * other apps open a bill with target_message and show NormalMessageDialog, and this test plays that
+ * caller. The message tab's 审核 audits the bill through the bill menu's command, and showing a
+ * message marks it read on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageAuditTest {

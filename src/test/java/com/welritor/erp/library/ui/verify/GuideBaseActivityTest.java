@@ -130,6 +130,7 @@ public class GuideBaseActivityTest {
         guide.findViewById(ViewIds.app_database_info).performClick();
         chooseFirst();
         waitFor(() -> StandInData.ERP_DB.equals(facade().getDbNumber()));
+        assertEquals("ERP帐套(" + StandInData.ERP_DB_NAME + ")", text(ViewIds.app_database_info));
         enter(ViewIds.lib_login_panle_username, StandInData.ERP_USER);
         enter(ViewIds.lib_login_panle_password, StandInData.ERP_PASSWORD);
         guide.findViewById(ViewIds.lib_login_panle_login).performClick();

@@ -62,6 +62,7 @@ public class InventoryFragment extends InventoryInputFragment {
     void resetInput() {
         batchNo = null;
         snValues = null;
+        snInputEnabled = false;
         increaseRecordCount();
     }
 
@@ -186,6 +187,8 @@ public class InventoryFragment extends InventoryInputFragment {
                 // number, e.g. three serials give "A;B;C" and quantity 3.
                 setConcreteQuantity(snData.size());
                 snValues = ListJoiner.join(snData, ";");
+                snInputEnabled = true;
+                snName = snTitle;
                 getInventoryAdapter().getRows().add(new Pair<>(snTitle, snValues));
             }
             InventoryDetailAdapter adapter = getInventoryAdapter();
