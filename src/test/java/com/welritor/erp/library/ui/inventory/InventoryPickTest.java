@@ -152,7 +152,9 @@ public class InventoryPickTest {
         Intent selectIntent = shadowOf(menu).getNextStartedActivity();
         InventoryBillNoSelectActivity select = Robolectric.buildActivity(InventoryBillNoSelectActivity.class,
                 selectIntent).setup().get();
-        // The plan chosen before comes up first; the plan's number typed in looks it up.
+        // The plan chosen before comes up first (all plans at first); once it shows, the plan's number
+        // typed in looks it up.
+        row(select, "PD2024");
         ((EditText) select.findViewById(ViewIds.input)).setText(planNo);
         select.findViewById(ViewIds.query).performClick();
         shadowOf(Looper.getMainLooper()).idle();
