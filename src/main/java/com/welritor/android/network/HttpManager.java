@@ -73,6 +73,11 @@ public class HttpManager {
                 }
                 str = new String(outStream.toByteArray(), Charset.forName("utf-8"));
             } catch (IOException e) {
+            } finally {
+                try {
+                    response.body().close();
+                } catch (Exception e) {
+                }
             }
         }
         return str;
