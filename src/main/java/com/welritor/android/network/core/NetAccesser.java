@@ -115,20 +115,29 @@ public class NetAccesser {
                 connection.setRequestProperty("Content-Type", contype);
                 os = connection.getOutputStream();
             }
-            serializer = new Serialzer(os);
-            serializer.Serialse(postvalues);
-            os.flush();
-            // Closing the GZIP wrapper writes the gzip trailer. It must happen before
-            // getResponseCode(), which sends the request.
-            os.close();
+            try {
+                serializer = new Serialzer(os);
+                serializer.Serialse(postvalues);
+                os.flush();
+            } finally {
+                // Closing the GZIP wrapper writes the gzip trailer. It must happen before
+                // getResponseCode(), which sends the request.
+                os.close();
+            }
             int rescode = connection.getResponseCode();
             if (rescode == 200) {
                 // The response zip check looks for "Zip=1;" and is case-sensitive. A missing
                 // Content-Type throws here and ends up in exception via the generic catch.
-                Object obj = ReadResponseStrem(connection.getInputStream(),
-                        0,
-                        connection.getHeaderField("Content-Type").indexOf(
-                                "Zip=1;") >= 0);
+                InputStream is = connection.getInputStream();
+                Object obj;
+                try {
+                    obj = ReadResponseStrem(is,
+                            0,
+                            connection.getHeaderField("Content-Type").indexOf(
+                                    "Zip=1;") >= 0);
+                } finally {
+                    is.close();
+                }
                 // An error=1 response still returns the deserialized object, with HasError set as
                 // well.
                 if (connection.getHeaderField("Content-Type").indexOf(
@@ -140,6 +149,7 @@ public class NetAccesser {
                 Object obj1 = obj;
 
                 if (connection != null) {
+                    connection.disconnect();
                     connection = null;
                 }
                 return obj1;
@@ -152,6 +162,7 @@ public class NetAccesser {
                         rescode, msg);
                 Object obj1 = null;
                 if (connection != null) {
+                    connection.disconnect();
                     connection = null;
                 }
                 return obj1;
@@ -167,6 +178,7 @@ public class NetAccesser {
         } finally {
             try {
                 if (connection != null) {
+                    connection.disconnect();
                     connection = null;
                 }
             } catch (Exception e) {
