@@ -40,7 +40,8 @@ public class FacadeProtocol implements IProtocol<Map<String, String>> {
             // Null args are serialized as the JSON string "" (two quote characters), not as JSON
             // null.
             params = JacksonMapper.getInstance().writeValueAsString(mArgs == null ? "" : mArgs);
-        } catch (JsonProcessingException ignore) {
+        } catch (JsonProcessingException e) {
+            throw new IllegalArgumentException("Args could not be serialized", e);
         }
         paramMap.put("Params", params);
         return paramMap;
