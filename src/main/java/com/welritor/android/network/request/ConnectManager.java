@@ -131,18 +131,25 @@ public class ConnectManager {
     }
 
     private void reauth(final Context context, final Connect connect, final AuthTokenHandler handler) {
+        synchronized (calls) {
+            calls.put(connect, null);
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 handler.auth(new RetryAuthTokenDelegate() {
                     @Override
                     public void restoreRequest() {
-                        request(context, connect.clone(), null);
+                        if (claim(connect)) {
+                            request(context, connect.clone(), null);
+                        }
                     }
 
                     @Override
                     public void authFail(String error) {
-                        connect.onSendAckResult(null, connect.createErrorMessage(error));
+                        if (claim(connect)) {
+                            connect.onSendAckResult(null, connect.createErrorMessage(error));
+                        }
                     }
                 });
             }
@@ -150,12 +157,30 @@ public class ConnectManager {
     }
 
     private void deliver(final Connect connect, final Message dataMessage, final Message errorMessage) {
+        synchronized (calls) {
+            calls.put(connect, null);
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                connect.onSendAckResult(dataMessage, errorMessage);
+                if (claim(connect)) {
+                    connect.onSendAckResult(dataMessage, errorMessage);
+                }
             }
         });
+    }
+
+    /**
+     * @return false when the pending connect was cancelled or sent anew meanwhile
+     */
+    private boolean claim(Connect connect) {
+        synchronized (calls) {
+            if (!calls.containsKey(connect) || calls.get(connect) != null) {
+                return false;
+            }
+            calls.remove(connect);
+            return true;
+        }
     }
 
     /**
