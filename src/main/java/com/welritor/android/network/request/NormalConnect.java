@@ -61,7 +61,7 @@ public class NormalConnect extends RMConnect {
                     // params must not change before the request is sent.
                     Kryo kryo = new Kryo();
                     byte[] buffer = new byte[1024 * 2];
-                    Output output = new Output(buffer);
+                    Output output = new Output(buffer, -1);
                     kryo.writeClassAndObject(output, params);
                     sink.write(output.toBytes());
                 }
