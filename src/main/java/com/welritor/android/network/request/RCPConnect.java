@@ -116,13 +116,15 @@ public class RCPConnect extends Connect<Connect.AckDelegate> {
             throw new NullPointerException("请求服务器参数缺失");
         }
         Serialzer serializer;
+        GZIPOutputStream gzipStream = null;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // The zip flag is appended after the protocol's value, e.g. "...;B=xyz;zip=1;", and the
         // body is serialized through gzip.
         if (zipEnabled) {
             builder.addHeader("Content-Type", contentType + ";zip=1;");
             try {
-                serializer = new Serialzer(new GZIPOutputStream(outputStream));
+                gzipStream = new GZIPOutputStream(outputStream);
+                serializer = new Serialzer(gzipStream);
             } catch (IOException e) {
                 // Code 100 covers stream and serialization failures while building the body.
                 throw new ConnectException(100, e);
@@ -133,6 +135,9 @@ public class RCPConnect extends Connect<Connect.AckDelegate> {
         }
         try {
             serializer.Serialse(params);
+            if (gzipStream != null) {
+                gzipStream.close();
+            }
 
             outputStream.flush();
             outputStream.close();
