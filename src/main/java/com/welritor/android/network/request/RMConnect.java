@@ -114,7 +114,7 @@ public class RMConnect extends Connect<Connect.AckDelegate> {
                     // params must stay unchanged until the request is sent.
                     Kryo kryo = new Kryo();
                     byte[] buffer = new byte[1024 * 2];
-                    Output output = new Output(buffer);
+                    Output output = new Output(buffer, -1);
                     kryo.writeClassAndObject(output, params);
                     sink.write(output.toBytes());
                 }
