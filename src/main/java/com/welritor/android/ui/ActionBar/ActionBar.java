@@ -261,7 +261,10 @@ public class ActionBar extends FrameLayout {
         searchFieldVisible = visible;
         titleContainer.setVisibility(visible ? GONE : VISIBLE);
         if (!visible && titleTextView != null) {
-            titleTextView.setVisibility(titleTextView.getText() != null ? VISIBLE : GONE);
+            titleTextView.setVisibility(!TextUtils.isEmpty(titleTextView.getText()) ? VISIBLE : GONE);
+        }
+        if (!visible && subtitleTextView != null) {
+            subtitleTextView.setVisibility(!TextUtils.isEmpty(subtitleTextView.getText()) ? VISIBLE : GONE);
         }
         if (menu != null) {
             LayoutParams layoutParams = (LayoutParams) menu.getLayoutParams();
