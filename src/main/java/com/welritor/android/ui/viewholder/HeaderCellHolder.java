@@ -24,7 +24,7 @@ public class HeaderCellHolder extends RecyclerView.ViewHolder {
      */
     public static HeaderCellHolder build(Context context, ViewGroup parent) {
         HeaderCell cell = new HeaderCell(context);
-        ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         cell.setLayoutParams(layoutParams);
