@@ -24,7 +24,8 @@ public class LoadingCellHolder extends RecyclerView.ViewHolder {
      */
     public static LoadingCellHolder build(Context context, ViewGroup parent) {
         LoadingCell cell = new LoadingCell(context);
-        ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         cell.setLayoutParams(layoutParams);
