@@ -24,7 +24,7 @@ public class SectionCellHolder extends RecyclerView.ViewHolder {
      */
     public static SectionCellHolder build(Context context, ViewGroup parent) {
         SectionCell cell = new SectionCell(context);
-        ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         cell.setLayoutParams(layoutParams);
