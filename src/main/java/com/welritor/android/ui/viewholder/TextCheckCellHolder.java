@@ -31,7 +31,8 @@ public class TextCheckCellHolder extends RecyclerView.ViewHolder {
         } else {
             cell.setForeground(context.getResources().getDrawable(R.drawable.list_selector));
         }
-        ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         cell.setLayoutParams(layoutParams);
