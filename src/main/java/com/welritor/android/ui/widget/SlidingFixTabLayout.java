@@ -271,7 +271,7 @@ public class SlidingFixTabLayout extends HorizontalScrollView {
     protected void onDraw(Canvas canvas) {
         if(drawDivider) {
             // One-pixel line on the bottom row, inside the left and right padding.
-            canvas.drawLine(getPaddingLeft(), getHeight() - 1, getWidth() - getPaddingRight(), getHeight() - 1, dividerPaint);
+            canvas.drawLine(getScrollX() + getPaddingLeft(), getHeight() - 1, getScrollX() + getWidth() - getPaddingRight(), getHeight() - 1, dividerPaint);
         }
     }
 
