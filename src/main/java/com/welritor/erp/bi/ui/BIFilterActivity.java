@@ -58,6 +58,9 @@ public class BIFilterActivity extends BaseActionBarActivity {
             filterFragment.setArguments(arg);
             filterFragment.setResultListener(new BIFilterActivityCallback(this));
             getSupportFragmentManager().beginTransaction().replace(R.id.data_frame, filterFragment).commit();
+        } else {
+            filterFragment = (BIReportFilterFragment) getSupportFragmentManager().findFragmentById(R.id.data_frame);
+            filterFragment.setResultListener(new BIFilterActivityCallback(this));
         }
     }
 
