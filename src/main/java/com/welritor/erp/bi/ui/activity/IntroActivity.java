@@ -31,12 +31,13 @@ public class IntroActivity extends Activity {
     ProgressBar syncProgress;
     private FloatingActionButton startButton;
     boolean hasStarted = false;
+    private final Handler introHandler = new Handler();
 
     /**
      * Waits 1500 ms, then hands the sync outcome to IntroNavigator on the main thread's Handler.
      */
     final void finishAfterDelay(boolean success) {
-        new Handler().postDelayed(new IntroNavigator(IntroActivity.this, success), 1500);
+        introHandler.postDelayed(new IntroNavigator(IntroActivity.this, success), 1500);
     }
 
     /**
@@ -103,6 +104,12 @@ public class IntroActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        introHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Drop a duplicate launcher start when the app task is already running
@@ -156,7 +163,7 @@ public class IntroActivity extends Activity {
                 AuthPreferences.syncAuthTimestamp(this, ServerAddress.getServerUrl(), new IntroCallback(this));
             } else {
                 // Without a token, continues after 2000 ms through IntroFinishTask.
-                new Handler().postDelayed(new IntroFinishTask(this), 2000);
+                introHandler.postDelayed(new IntroFinishTask(this), 2000);
             }
         }
         FileLog.d("IntroActivity start");
