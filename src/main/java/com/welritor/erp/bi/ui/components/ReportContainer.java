@@ -109,14 +109,14 @@ public class ReportContainer extends FrameLayout {
         if (uri == null) {
             return new Pair<>(null, false);
         }
-        try {
-            OutputStream fileOutStream = getContext().getContentResolver().openOutputStream(uri);
+        try (OutputStream fileOutStream = getContext().getContentResolver().openOutputStream(uri)) {
             Bitmap bitmap = getContainerBitmap();
             bitmap.compress(Bitmap.CompressFormat.PNG, quality, fileOutStream);
             fileOutStream.flush();
             fileOutStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            getContext().getContentResolver().delete(uri, null, null);
             return new Pair<>(null, false);
         }
         return new Pair<>(uri.toString(), true);
@@ -196,29 +196,31 @@ public class ReportContainer extends FrameLayout {
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int width = right - left;
+        int height = bottom - top;
         if (splitOrientation == SplitOrientation.NONE) {
             if (splitPosition == -1) {
                 if (leftView != null) {
-                    leftView.layout(left, top, right, bottom);
+                    leftView.layout(0, 0, width, height);
                 }
             } else if (splitPosition == -2) {
                 if (rightView != null) {
-                    rightView.layout(left, top, right, bottom);
+                    rightView.layout(0, 0, width, height);
                 }
             }
         } else if (splitOrientation == SplitOrientation.HORIZONTAL) {
             if (leftView != null) {
-                leftView.layout(left, top, right, splitPosition * bottom / 100);
+                leftView.layout(0, 0, width, splitPosition * height / 100);
             }
             if (rightView != null) {
-                rightView.layout(left, splitPosition * bottom / 100, right, bottom);
+                rightView.layout(0, splitPosition * height / 100, width, height);
             }
         } else if (splitOrientation == SplitOrientation.VERTICAL) {
             if (leftView != null) {
-                leftView.layout(left, top, splitPosition * right / 100, bottom);
+                leftView.layout(0, 0, splitPosition * width / 100, height);
             }
             if (rightView != null) {
-                rightView.layout(splitPosition * right / 100, top, right, bottom);
+                rightView.layout(splitPosition * width / 100, 0, width, height);
             }
         }
     }
