@@ -37,6 +37,10 @@ public class MenuFragment extends Fragment  {
 
     void showMenus(RCPDataTable table) {
         collectionView.updateContent(adapter.setData(table), false);
+        if (table != null && savedPosition >= 0) {
+            collectionView.setSelectionFromTop(savedPosition, savedTop);
+            savedPosition = -1;
+        }
     }
 
     /**
