@@ -25,10 +25,12 @@ class GroupItemComparator implements Comparator<ReportGroupMenuItem> {
 
     public int compareItems(ReportGroupMenuItem lhs, ReportGroupMenuItem rhs) {
         if (TextUtils.equals(lhs.guid, rhs.guid)) {
-            if (TextUtils.equals("table", lhs.type)) {
+            boolean lhsTable = TextUtils.equals("table", lhs.type);
+            boolean rhsTable = TextUtils.equals("table", rhs.type);
+            if (lhsTable && !rhsTable) {
                 return -1;
             }
-            if (TextUtils.equals("table", rhs.type)) {
+            if (rhsTable && !lhsTable) {
                 return 1;
             }
         }
