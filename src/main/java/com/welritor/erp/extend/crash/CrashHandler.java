@@ -83,9 +83,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// leave only the second report.
 			FileOutputStream fos = context.openFileOutput(fileName,
 					Context.MODE_PRIVATE);
-			fos.write(new Gson().toJson(allmap)
-					.getBytes(Charset.forName("UTF-8")));
-			fos.close();
+			try {
+				fos.write(new Gson().toJson(allmap)
+						.getBytes(Charset.forName("UTF-8")));
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			Log.e("CrashHandler", "an error occured while writing file...",e);
 			fileName = null;
