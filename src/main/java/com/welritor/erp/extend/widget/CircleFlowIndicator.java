@@ -40,6 +40,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		radius = typedArray.getDimension(Styleable.CircleFlowIndicator_radius, 4f);
 		fadeOutTime = typedArray.getInt(Styleable.CircleFlowIndicator_fadeOut, 0);
 		centered = typedArray.getBoolean(Styleable.CircleFlowIndicator_centered, false);
+		typedArray.recycle();
 
 		applyColors(activeColor, inactiveColor, activeType, inactiveType);
 	}
