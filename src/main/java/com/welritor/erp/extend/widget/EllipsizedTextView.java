@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 public class EllipsizedTextView extends TextView {
 	private int maxLines;
+	private CharSequence fullText;
 
 	public EllipsizedTextView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -28,7 +29,7 @@ public class EllipsizedTextView extends TextView {
 		// Check for plausible changes in size.
 		if (w > 0 && oldw != w) {
 			// Setting the text again runs it through the ellipsizing in setText for the new width.
-			setText(getText());
+			setText(fullText != null ? fullText : getText());
 		}
 	}
 
@@ -40,6 +41,7 @@ public class EllipsizedTextView extends TextView {
 
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
+		fullText = text;
 		// Before layout (width 0), or with more than 100 lines, the text is set unchanged.
 		// Otherwise it is cut to fit width * maxLines pixels as if it were a single line.
 		super.setText(getWidth() == 0 || maxLines > 100 ? text : TextUtils.ellipsize(text, getPaint(),
