@@ -153,6 +153,17 @@ public class DragSortListView extends ListView {
                 position = getFirstVisiblePosition();
             } else {
                 position = getLastVisiblePosition();
+                // Between two rows (over the divider) the drop goes between them: to the row just below
+                // when dragged up, to the one just above when dragged down.
+                for (int i = 0; i < getChildCount(); i++) {
+                    if (y < getChildAt(i).getTop()) {
+                        position = getFirstVisiblePosition() + i;
+                        if (position > dragPosition) {
+                            position--;
+                        }
+                        break;
+                    }
+                }
             }
         }
         if (position >= getCount()) {
