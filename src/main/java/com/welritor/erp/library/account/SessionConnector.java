@@ -56,7 +56,7 @@ public class SessionConnector {
         } else {
             int index = config.indexOf("|@");
             if (index > 0) {
-                String[] facades = config.split("\\|@");
+                String[] facades = config.split("\\|@", -1);
                 String facadeUrl = facades[0];
                 String securityKey = facades[1];
                 SessionCache.getInstance().putFacade(serverId, facadeUrl);
