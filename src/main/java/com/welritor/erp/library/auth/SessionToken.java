@@ -64,10 +64,12 @@ public class SessionToken {
     }
 
     public String getToken() {
-        if (tokenStale) {
-            refreshToken();
-            tokenStale = false;
+        synchronized (LOCK) {
+            if (tokenStale) {
+                refreshToken();
+                tokenStale = false;
+            }
+            return token;
         }
-        return token;
     }
 }
