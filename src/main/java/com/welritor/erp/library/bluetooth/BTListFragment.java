@@ -31,6 +31,7 @@ public class BTListFragment extends DialogFragment {
     private ListView listView;
     private Button scanButton;
     private boolean scanning = false;
+    private boolean receiverRegistered = false;
     final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     OnDeviceSelectedListener listener;
     SectionedListAdapter groupAdapter;
@@ -52,6 +53,7 @@ public class BTListFragment extends DialogFragment {
 
         IntentFilter filter2 = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         getActivity().registerReceiver(receiver, filter2);
+        receiverRegistered = true;
         Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
         List<Pair<String, String>> devices = new ArrayList<>();
         // The scan button is made visible only when at least one device is paired.
@@ -121,7 +123,10 @@ public class BTListFragment extends DialogFragment {
         if (bluetoothAdapter != null) {
             bluetoothAdapter.cancelDiscovery();
         }
-        getActivity().unregisterReceiver(receiver);
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 
     private final BroadcastReceiver receiver = new BluetoothDeviceReceiver(this);
