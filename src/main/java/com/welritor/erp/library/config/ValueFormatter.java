@@ -69,7 +69,7 @@ public class ValueFormatter {
     public static String formatMappedValue(Object value, boolean sourceIsBool, String boolMapString) {
         int intValue = toBoolInt(value);
         if (!sourceIsBool) {
-            return String.valueOf(intValue);
+            return toText(value);
         }
 
         // The map string is split on ","; its mapped value replaces the digit only when the map
