@@ -235,10 +235,10 @@ public class FormulaEvaluator {
                     return false;
                 }
             } else if (node.operator.equals("isnull")) {
-                lresult = resolveOperand(node.left, true);
+                lresult = isNullField(node.left) ? new Pair<Boolean, BigDecimal>(true, BigDecimal.ZERO) : resolveOperand(node.left, true);
                 if (lresult.first) {
-                    Object objectValue = dataSource.getFormulaData(node.left.substring(1, node.left.length() - 2));
-                    BigDecimal newValue = objectValue == null ? BigDecimal.ZERO : new BigDecimal(objectValue.toString());
+                    Object objectValue = dataSource.getFormulaData(node.left.substring(1, node.left.length() - 1));
+                    BigDecimal newValue = objectValue == null ? BigDecimal.ZERO : lresult.second;
                     temporaries.add(new Pair<>("$" + node.key, newValue));
                 } else {
                     this.errorMessage += String.format("执行失败>>错误执行体%s,%s,%s\r\n", node.operator, node.left, node.right);
@@ -295,8 +295,16 @@ public class FormulaEvaluator {
             }
         }
         BigDecimal objectValue = BigDecimal.ZERO;
-        this.errorMessage = String.format("执行失败>>读取临时值%s发生错误,值不在堆栈内", operand);
+        this.errorMessage += String.format("执行失败>>读取临时值%s发生错误,值不在堆栈内", operand);
         return new Pair<>(false, objectValue);
+    }
+
+    private boolean isNullField(String operand) {
+        try {
+            return operand.charAt(0) == '[' && dataSource.getFormulaData(operand.substring(1, operand.lastIndexOf("]"))) == null;
+        } catch (Exception ex) {
+            return false;
+        }
     }
 
     public String getErrorMessage() {
