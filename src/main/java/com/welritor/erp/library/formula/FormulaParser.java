@@ -64,9 +64,9 @@ public class FormulaParser {
     private int priorityOf(String op) {
         int result = -1;
         if (StringHelper.equalsIgnoreCase(op, "+", "-")) {
-            result = 0;
-        } else if (StringHelper.equalsIgnoreCase(op, "=", "!=", ">", "<", ">=", "<=")) {
             result = 1;
+        } else if (StringHelper.equalsIgnoreCase(op, "=", "!=", ">", "<", ">=", "<=")) {
+            result = 0;
         } else if (StringHelper.equalsIgnoreCase(op, "*", "/", "%")) {
             result = 2;
         } else if (StringHelper.equalsIgnoreCase(op, "ROUND", "IF", "ISNULL")) {
@@ -317,7 +317,10 @@ public class FormulaParser {
                 start = i;
             } else if (tmp == ']') {
                 tokens.add(charsToString(array, start, i - start + 1));
-                if (isInBlock) tokens.add("");
+                if (isInBlock) {
+                    tokens.add(")");
+                    isInBlock = false;
+                }
                 start = 0;
                 end = 0;
                 isSaved = false;
@@ -443,6 +446,14 @@ public class FormulaParser {
                 tokens.add("+");
 
             } else if (tmp == '-') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    tokens.add(charsToString(array, start, end - start + 1));
+                    start = 0;
+                    end = 0;
+                    isSaved = false;
+                }
                 if (isInBlock) {
                     tokens.add(")");
                     isInBlock = false;
@@ -454,14 +465,6 @@ public class FormulaParser {
                 if (before == '*' || before == '/' || before == ' ') {
                     tokens.add("(");
                     isInBlock = true;
-                }
-                if (start != end) {
-                    if (start > end && end == 0)
-                        end = start;
-                    tokens.add(charsToString(array, start, end - start + 1));
-                    start = 0;
-                    end = 0;
-                    isSaved = false;
                 }
                 tokens.add("-");
 
@@ -626,6 +629,11 @@ public class FormulaParser {
                 }
             }
             i++;
+        }
+        if (start != end) {
+            if (start > end && end == 0)
+                end = start;
+            tokens.add(charsToString(array, start, end - start + 1));
         }
     }
 
