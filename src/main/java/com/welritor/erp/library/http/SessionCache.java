@@ -179,23 +179,23 @@ public class SessionCache {
 
     /**
      * A null or empty exclude list wipes every session from memory and the database. Otherwise
-     * only sessions whose keys are not in the list are considered.
+     * only the sessions of facades whose keys are not in the list are considered.
      */
     public void removeSessions(String... excludeKeys) {
         synchronized (lock) {
             if (excludeKeys != null && excludeKeys.length > 0) {
                 // Candidates are gathered first, because removeSessionIfUnused changes
                 // sessionCache during the loop.
-                HashMap<String, SessionEntity> needRemovedSessions = new HashMap <String, SessionEntity>();
+                HashMap<String, String> needRemovedSessions = new HashMap <String, String>();
                 List<String> exclude = Arrays.asList(excludeKeys);
-                for (Map.Entry<String, SessionEntity> entity : sessionCache.entrySet()) {
+                for (Map.Entry<String, FacadesEntity> entity : facadeCache.entrySet()) {
                     if (exclude.indexOf(entity.getKey()) < 0) {
-                        needRemovedSessions.put(entity.getKey(), entity.getValue());
+                        needRemovedSessions.put(entity.getKey(), entity.getValue().getMd5());
                     }
                 }
 
-                for (Map.Entry<String, SessionEntity> entity : needRemovedSessions.entrySet()) {
-                    removeSessionIfUnused(entity.getKey(), entity.getValue().getKey());
+                for (Map.Entry<String, String> entity : needRemovedSessions.entrySet()) {
+                    removeSessionIfUnused(entity.getKey(), entity.getValue());
                 }
             } else {
                 sessionCache.clear();
@@ -294,9 +294,11 @@ public class SessionCache {
      * Rebuilds both caches from the database, in the same order as the constructor.
      */
     public void reload() {
-        loadFacades();
-        loadSessions();
-        pruneOrphanSessions();
+        synchronized (lock) {
+            loadFacades();
+            loadSessions();
+            pruneOrphanSessions();
+        }
     }
 
     public SessionEntity getSession(String facadeKey) {
@@ -419,17 +421,19 @@ public class SessionCache {
      * session.
      */
     public boolean isSameFacade(String firstFacadeKey, String secondFacadeKey) {
-        FacadesEntity left = facadeCache.get(firstFacadeKey);
-        FacadesEntity right = facadeCache.get(secondFacadeKey);
+        synchronized (lock) {
+            FacadesEntity left = facadeCache.get(firstFacadeKey);
+            FacadesEntity right = facadeCache.get(secondFacadeKey);
 
-        if (left == null) {
-            return false;
-        }
-        if (right == null) {
-            return false;
-        }
+            if (left == null) {
+                return false;
+            }
+            if (right == null) {
+                return false;
+            }
 
-        return TextUtils.equals(left.getMd5(), right.getMd5());
+            return TextUtils.equals(left.getMd5(), right.getMd5());
+        }
     }
 
     /**
