@@ -35,6 +35,8 @@ public class BluetoothDeviceChooseFragment extends DialogFragment {
 
     private  boolean scanning = false;
 
+    private boolean receiverRegistered = false;
+
     SectionedListAdapter adapter;
     DeviceSelectListener selectListener;
     DeviceListAdapter bluetoothHelper;
@@ -64,6 +66,7 @@ public class BluetoothDeviceChooseFragment extends DialogFragment {
         // Register for broadcasts when discovery has finished
         filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         getActivity().registerReceiver(discoveryReceiver, filter);
+        receiverRegistered = true;
 
         Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
 
@@ -156,6 +159,9 @@ public class BluetoothDeviceChooseFragment extends DialogFragment {
             bluetoothAdapter.cancelDiscovery();
         }
         // Unregister broadcast listeners
-        getActivity().unregisterReceiver(discoveryReceiver);
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(discoveryReceiver);
+            receiverRegistered = false;
+        }
     }
 }
