@@ -34,10 +34,10 @@ public class ScannerInputListener implements TextWatcher, View.OnKeyListener, Te
             submitted = false;
         }
         buffer = ch;
-        if (TextUtils.equals(buffer, "\r")) {
+        if (buffer != null && buffer.endsWith("\r")) {
             pendingEnter = true;
-        } else if (TextUtils.equals(buffer, "\n")) {
-            if (pendingEnter) {
+        } else if (buffer != null && buffer.endsWith("\n")) {
+            if (pendingEnter || buffer.endsWith("\r\n")) {
                 submit();
                 result = false;
             } else {
