@@ -33,7 +33,12 @@ public class ServerLogService extends Service {
      * Reads the "facade_app" session. The JSON built here becomes the public part of the upload.
      */
     public void logLoginInfo(Context context) {
-        LoginInfo loginInfo = SessionCache.getInstance().getSession("facade_app").getLoginInfo();
+        SessionEntity appSession = SessionCache.getInstance().getSession("facade_app");
+        LoginInfo loginInfo = (appSession != null) ? appSession.getLoginInfo() : null;
+        if (loginInfo == null) {
+            stopSelf();
+            return;
+        }
         HashMap<String, Object> logInfo = new HashMap<>();
         logInfo.put("登录人", loginInfo.OperatorCode + "-" + loginInfo.OperatorName);
         logInfo.put("组织机构", loginInfo.OrgCode + "-" + loginInfo.OrgName);
@@ -106,8 +111,8 @@ public class ServerLogService extends Service {
             CrashHandler.reportCrash(getApplicationContext(), "日志异常:" + ex.toString());
             stopSelf();
         }
-        // A sticky restart delivers a null intent, which leads to a login-record upload.
-        return START_STICKY;
+        // A restart redelivers the original intent, so the same message is uploaded again.
+        return START_REDELIVER_INTENT;
     }
 
 
