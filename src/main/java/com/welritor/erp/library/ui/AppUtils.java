@@ -44,8 +44,8 @@ public class AppUtils {
             k = paramString.indexOf('}', i);
             localSpannableStringBuilder.delete(i - j, i - j + 1);
             localSpannableStringBuilder.delete(k - j - 1, k - j);
-            localSpannableStringBuilder.setSpan(boldSpan, i - j, k - j - 1, 33);
-            localSpannableStringBuilder.setSpan(colorSpan, i - j, k - j - 1, 33);
+            localSpannableStringBuilder.setSpan(new StyleSpan(boldSpan.getStyle()), i - j, k - j - 1, 33);
+            localSpannableStringBuilder.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), i - j, k - j - 1, 33);
             j += 2;
         }
         return localSpannableStringBuilder;
