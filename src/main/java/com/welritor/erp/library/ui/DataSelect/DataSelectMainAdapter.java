@@ -74,9 +74,9 @@ public class DataSelectMainAdapter extends LoadMoreAdapter {
         }
 
         View moreLayout = convertView.findViewById(ViewIds.more);
-        // A recycled footer may still carry an old listener, so it is cleared explicitly when not
+        // A recycled footer may still carry an old listener, so it is cleared explicitly while
         // loading.
-        if (isLoading()) {
+        if (!isLoading()) {
             moreLayout.setOnClickListener(new LoadMoreClickListener(this));
         } else {
             moreLayout.setOnClickListener(null);
