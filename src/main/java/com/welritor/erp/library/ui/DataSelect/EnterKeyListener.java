@@ -14,7 +14,9 @@ class EnterKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Enter is consumed and starts a search. Any other key passes through by returning false.
         if (KeyEvent.KEYCODE_ENTER == keyCode) {
-            fragment.submitSearch();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                fragment.submitSearch();
+            }
             return true;
         }
         return false;
