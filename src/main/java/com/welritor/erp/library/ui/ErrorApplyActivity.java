@@ -47,6 +47,7 @@ public class ErrorApplyActivity extends Activity {
 
         if (TextUtils.isEmpty(errorMessage)) {
             finish();
+            return;
         }
 
         // reportCrash may replace the text. An empty result also closes the screen.
@@ -54,6 +55,7 @@ public class ErrorApplyActivity extends Activity {
 
         if (TextUtils.isEmpty(errorMessage)) {
             finish();
+            return;
         }
 
         ActionBar actionBar = getActionBar();
