@@ -180,7 +180,7 @@ public abstract class AuthBaseActivity extends LightActionBarActivity {
             // The stored company code changes the ORGGUID sent with later requests, so the
             // app_server session is rebuilt after saving it.
             resetHttp();
-            showPage(1, true, bundle, true);
+            showPage(1, true, bundle, false);
         } else {
             showAlert(getString(AppStrings.app_name), "企业号不能通过验证,请检查企业号输入是否正确或者询问公司管理员.");
         }
