@@ -221,6 +221,10 @@ public class ERPSettingActivity extends LightActionBarActivity implements Notifi
                     rowPushToken = rowCount++;
                     rowOther = rowCount++;
                 } else {
+                    rowAuthStatus = -1;
+                    rowRefresh = -1;
+                    rowCommit = -1;
+                    rowSubmit = -1;
                     rowAccount = -1;
                     rowServer = -1;
                     rowUser = -1;
@@ -305,9 +309,12 @@ public class ERPSettingActivity extends LightActionBarActivity implements Notifi
     @Override
     public void onBackPressed() {
         // When opened from settings, back closes with no exit prompt; otherwise confirmExit runs
-        // first and may set RESULT_OK before finish.
+        // first and may set RESULT_OK before finish, or leaves the exit prompt to decide.
         if (!fromSetting) {
             confirmExit();
+            if (!TextUtils.equals("1", authResult)) {
+                return;
+            }
         }
         finish();
     }
