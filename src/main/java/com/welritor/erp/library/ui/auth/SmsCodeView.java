@@ -55,6 +55,7 @@ public class SmsCodeView extends SlideView {
     private Timer timer;
     private boolean codeSent = false;
     private String pendingCode = "";
+    private boolean restoring = false;
 
     public SmsCodeView(AuthBaseActivity activity, Context context) {
         super(context);
@@ -293,7 +294,9 @@ public class SmsCodeView extends SlideView {
         // time must be applied after it.
         params = bundle.getBundle("smsview_params");
         if (params != null) {
+            restoring = true;
             setParams(params);
+            restoring = false;
         }
         String code = bundle.getString("smsview_code");
         if (code != null) {
@@ -360,11 +363,14 @@ public class SmsCodeView extends SlideView {
             cancelTimer();
             clearInfo();
             // "1" shows the resend link at once and clears codeSent so a code can be submitted.
-            // Otherwise the link is hidden and resendSms runs.
+            // Otherwise the link is hidden and resendSms runs, or on restore the wait restarts
+            // without a new request.
             boolean needSendSMS = TextUtils.equals("1", params.getString("NeedSendSMS"));
             if (needSendSMS) {
                 codeSent = false;
                 resendView.setVisibility(VISIBLE);
+            } else if (restoring) {
+                onResendResult(null);
             } else {
                 resendView.setVisibility(GONE);
                 resendSms();
