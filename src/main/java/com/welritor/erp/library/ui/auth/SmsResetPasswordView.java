@@ -151,8 +151,8 @@ public class SmsResetPasswordView extends SlideView {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         textView.setLineSpacing(AndroidUtilities.dp(2), 1.0f);
         textView.setPadding(0, AndroidUtilities.dp(24), 0, 0);
-        linearLayout.addView(textView, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 20));
-        textView.setLayoutParams(layoutParams);
+        linearLayout.addView(textView);
+        textView.setLayoutParams(LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 20));
         textView.setText("更改手机号码?");
         textView.setOnClickListener(new ChangePhoneClickListener(this, activity));
     }
