@@ -85,7 +85,9 @@ public class PromptLayout extends ViewGroup {
     }
 
     void setPromptOffset(int top) {
-        slideOffset = slideRange == 0 ? 0 : (float) (top - getPaddingTop()) / slideRange;
+        int topBound = getPaddingTop() + (slideableView == null ? 0
+                : ((LayoutParams) slideableView.getLayoutParams()).topMargin);
+        slideOffset = slideRange == 0 ? 0 : (float) (top - topBound) / slideRange;
         if (panelCallbacks != null && slideableView != null) {
             panelCallbacks.onPanelSlide(slideableView, slideOffset);
         }

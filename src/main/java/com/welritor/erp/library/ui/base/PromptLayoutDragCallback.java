@@ -12,9 +12,9 @@ class PromptLayoutDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public int clampViewPositionVertical(final View child, final int top, final int dy) {
-        final int paddingTop = promptLayout.getPaddingTop();
+        final int paddingTop = promptLayout.getPaddingTop() + ((PromptLayout.LayoutParams) child.getLayoutParams()).topMargin;
         final int measuredHeight = promptLayout.slideRange;
-        // Keeps the top between paddingTop and paddingTop + slideRange. With padding 10 and range
+        // Keeps the top between paddingTop (with the child's top margin) and paddingTop + slideRange. With padding 10 and range
         // 200, a drag to 250 yields 210.
         final int newTop = Math.min(Math.max(top, paddingTop), paddingTop + measuredHeight);
         return newTop;
@@ -55,7 +55,7 @@ class PromptLayoutDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public void onViewReleased(final View releasedChild, final float xvel, final float yvel) {
-        final int paddindTop = promptLayout.getPaddingTop();
+        final int paddindTop = promptLayout.getPaddingTop() + ((PromptLayout.LayoutParams) releasedChild.getLayoutParams()).topMargin;
         int top = paddindTop;
         // Downward velocity, or no velocity past the halfway offset, settles at the bottom. Any
         // upward velocity settles at the top.
