@@ -156,7 +156,7 @@ public abstract class SlideBaseActivity extends BaseActionBarActivity {
 
     public void saveSlideState(Bundle outState) {
         try {
-            Bundle bundle = new Bundle();
+            Bundle bundle = outState;
             bundle.putInt("currentViewNum", currentSlide);
 
             // Only slides up to and including the current one save their parameters. Failures are
