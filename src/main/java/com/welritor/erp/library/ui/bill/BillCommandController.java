@@ -128,6 +128,7 @@ public class BillCommandController {
                     .setTitle(msg)
                     .setPositiveButton("确定", new ConfirmExecListener(this, commandTask))
                     .setNegativeButton("放弃", new GiveUpClickListener(this, commandTask))
+                    .setCancelable(false)
                     .create();
             alertDialog.show();
         } else {
@@ -177,6 +178,7 @@ public class BillCommandController {
                         .setView(view)
                         .setPositiveButton("确定", new RejectConfirmListener(this, inputEditText, task))
                         .setNegativeButton("放弃", new CancelRejectClickListener(this, task))
+                        .setCancelable(false)
                         .create();
                 alertDialog.show();
             } else {
@@ -190,6 +192,7 @@ public class BillCommandController {
                         .setTitle(msg)
                         .setPositiveButton("确定", new ConfirmClickListener(this, task))
                         .setNegativeButton("放弃", new CommandCancelListener(this, task))
+                        .setCancelable(false)
                         .create();
                 alertDialog.show();
             }
@@ -365,8 +368,8 @@ public class BillCommandController {
         if (bill == null || TextUtils.isEmpty(bill.templateGuid)) {
             if (handler != null) {
                 Message.obtain(handler, 0, "单据模板GUID不能为空").sendToTarget();
-                return false;
             }
+            return false;
         }
         String configName = toolConfigName(bill.formType);
         if (!TextUtils.isEmpty(configName)) {
