@@ -86,6 +86,7 @@ class BillMenuCommandListener implements MenuActionListener {
             // A null or empty list sets the empty state.
             owner.stateListener.setEmptyState(dataList == null || dataList.size() <= 0);
         }
-        owner.setListAdapter(new ArrayAdapter<>(owner.getActivity(), LayoutIds.lib_list_item_bill_menu, android.R.id.text1, dataList));
+        owner.setListAdapter(new ArrayAdapter<>(owner.getActivity(), LayoutIds.lib_list_item_bill_menu, android.R.id.text1,
+                dataList != null ? dataList : new ArrayList<String>()));
     }
 }
