@@ -49,6 +49,7 @@ public class DetailListAdapter extends BaseAdapter {
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                 String[] columns = columnGroups.get(i);
                 for (int j = 0, length = columns.length; j < length; j++) {
+                    title = null;
                     if (dataTable.isExistColExtendedPropertityKey(columns[j], "TITLE")) {
                         title = dataTable.GetColExtendedPropertity(columns[j], "TITLE");
                     }
