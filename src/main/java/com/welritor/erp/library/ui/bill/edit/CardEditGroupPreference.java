@@ -118,6 +118,9 @@ public class CardEditGroupPreference extends CardPreferenceCategory {
         RCPDataRow dataRow = index < 0 ? mTable.newRow() : mTable.GetDataRow(index);
         try {
             for (Map.Entry<String, String> entry : row.entrySet()) {
+                BillEditUtils.cardValueToDataTableCellValue(mTable.GetDataType(entry.getKey()), entry.getValue());
+            }
+            for (Map.Entry<String, String> entry : row.entrySet()) {
                 dataRow.setCellValue(entry.getKey(), BillEditUtils.cardValueToDataTableCellValue(mTable.GetDataType(entry.getKey()), entry.getValue()));
             }
         } catch (ParseException e) {
