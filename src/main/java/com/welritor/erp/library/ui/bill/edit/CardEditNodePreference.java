@@ -227,7 +227,7 @@ public class CardEditNodePreference extends CardPreferenceCategory implements Bi
     /**
      * Only the "替换" relation is handled, and it expects AimFields to be set. A target containing
      * '.' belongs to another node and goes to the relation listener. A local target must be a
-     * column of this table, and then this item's own column is pushed back through updateValue.
+     * column of this table, and then it is given this item's value through updateValue.
      */
     private void updateValueForRelation(CardInputItem item) {
         String relation = item.Relations;
@@ -244,7 +244,7 @@ public class CardEditNodePreference extends CardPreferenceCategory implements Bi
                 List<FormulaItem> formulaItems = new ArrayList<>();
                 int index = mTable.getColumnIndex(aimField);
                 if (index >= 0) {
-                    formulaItems.add(new FormulaItem(item.ColName, item.getValue()));
+                    formulaItems.add(new FormulaItem(mTable.GetColumnName(index), item.getValue()));
                     CardItemUpdateQueue updateQueue = new CardItemUpdateQueue(formulaItems);
                     updateValue(updateQueue);
                 }
