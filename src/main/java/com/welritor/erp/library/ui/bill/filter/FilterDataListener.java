@@ -31,6 +31,9 @@ class FilterDataListener extends Listener {
 		switch (error) {
 			case 0:
 				break;
+			case 2:
+				MessageHelper.showShortToast(fragment.getActivity(), "加载过滤配置失败");
+				break;
 		}
 
 	}
