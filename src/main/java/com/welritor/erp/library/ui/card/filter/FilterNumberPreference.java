@@ -62,7 +62,7 @@ public class FilterNumberPreference extends CardEditTextPreference implements IF
      * 把EditText类型的预处理整合到本函数
      */
     protected void formatEditTextTypeHandler(EditText editText) {
-        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         editText.setSingleLine(true);
         editText.addTextChangedListener(new FilterNumberPreferenceTextWatcher(this));
     }
