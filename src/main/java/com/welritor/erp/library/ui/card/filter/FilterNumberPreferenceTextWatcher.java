@@ -35,6 +35,8 @@ class FilterNumberPreferenceTextWatcher implements TextWatcher {
                 // point is removed below.
                 s.insert(0,"0");
             }
+            text = s.toString();
+            startIndex = text.indexOf(".");
 
             // With zero places, the point and everything after it are deleted. Otherwise extra
             // digits are cut, so "1.2345" with 2 places becomes "1.23".
