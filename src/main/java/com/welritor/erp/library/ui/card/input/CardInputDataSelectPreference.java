@@ -88,6 +88,8 @@ public class CardInputDataSelectPreference extends CardPreference implements IIn
      */
     final void changeInputValue(String value) {
         mKeyValue = value;
+        mTextValue = null;
+        mValue = null;
         setSummary(value);
     }
 
