@@ -58,7 +58,8 @@ public class CardInputEditTextPreference extends CardEditTextPreference implemen
         String dataType = mCardInputItem.FieldDataType;
         EditText editText = getEditText();
         if (TextUtils.equals("DECIMAL", dataType)) {
-            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    | InputType.TYPE_NUMBER_FLAG_SIGNED);
             editText.setSingleLine(true);
             editText.addTextChangedListener(new DecimalTextWatcher(this));
         } else {
