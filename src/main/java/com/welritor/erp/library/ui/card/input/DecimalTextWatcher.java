@@ -38,6 +38,8 @@ class DecimalTextWatcher implements TextWatcher {
             } else if (ds > 0 && dot == 0) {
                 s.insert(0, "0");
             }
+            value = s.toString();
+            dot = value.indexOf(".");
 
             // With zero places the dot and everything after it are removed; otherwise extra digits
             // are cut, so with 2 places "1.2345" becomes "1.23".
