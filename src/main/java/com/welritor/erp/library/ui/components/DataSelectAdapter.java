@@ -118,12 +118,11 @@ public class DataSelectAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns an index into checkedStates, or -1 when nothing is checked. After clearChecked the
-     * keys are 0..n-1 in order, so that index equals the row position.
+     * Returns the data position of the first checked row, or -1 when nothing is checked.
      */
     public int findFirstChecked() {
         int checkPos = checkedStates.indexOfValue(true);
-        return (checkPos < 0) ? -1 : checkPos;
+        return (checkPos < 0) ? -1 : checkedStates.keyAt(checkPos);
     }
 
     public RCPDataTable getTable() {
