@@ -13,10 +13,12 @@ class FragmentKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean handled = false;
-        // Acts on the Enter key code regardless of the key action, and consumes the event. Other
+        // Acts on the Enter key code when the key is released, and consumes both its events. Other
         // keys are left unhandled.
         if (KeyEvent.KEYCODE_ENTER == keyCode) {
-            fragment.searchInput();
+            if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                fragment.searchInput();
+            }
             handled = true;
         }
         return handled;
