@@ -108,7 +108,7 @@ public class DataSelectFragmentForHYSelloutGoods extends DataSelectBaseFragment 
         }
         Section[] sections = goodsAdapter.buildSections(alerts);
         sectionAdapter.setSections(sections);
-        alertList.scrollTo(0, 0);
+        alertList.setSelection(0);
     }
 
     private void doSearch(String unitPrice) {
