@@ -31,6 +31,7 @@ import com.welritor.erp.library.ui.inventory.EditTextHelper;
 import com.welritor.erp.library.ui.inventory.InventoryDetailAdapter;
 import com.welritor.erp.library.ui.widget.SlidingUpPanelLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -209,15 +210,15 @@ public class InventoryAgainFragment extends InventoryBaseFragment {
      */
     void adjustQuantity(int diff) {
         String inputText = quantityEdit.getText().toString();
-        int quantity = 0;
+        BigDecimal quantity = BigDecimal.ZERO;
         if (!TextUtils.isEmpty(inputText)) {
-            quantity = Integer.parseInt(inputText);
+            quantity = new BigDecimal(inputText);
         }
-        quantity += diff;
-        if (quantity < 0) {
-            quantity = 0;
+        quantity = quantity.add(BigDecimal.valueOf(diff));
+        if (quantity.signum() < 0) {
+            quantity = BigDecimal.ZERO;
         }
-        quantityEdit.setText(String.valueOf(quantity));
+        quantityEdit.setText(quantity.toPlainString());
     }
 
     void bindInventoryRow(RCPDataTable dt) {
