@@ -167,6 +167,9 @@ public class InventoryFragment extends InventoryInputFragment {
         // serial numbers untouched.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             Bundle materielSelectData = data.getBundleExtra("materiel_select_data");
+            batchNo = null;
+            snValues = null;
+            snInputEnabled = false;
 
             setCheckedQuantityText(materielSelectData.getString("PDSL"));
             showMaterielInfo(materielSelectData);
