@@ -186,8 +186,7 @@ public abstract class InventoryInputFragment extends InventoryScanFragment {
      * The result is floored at 0, e.g. "2" with offset -5 becomes "0".
      */
     void adjustQuantity(int offset) {
-        String quantityText = concreteQuantity.getText().toString();
-        int quantity = TextUtils.isEmpty(quantityText) ? 0 : Integer.parseInt(quantityText);
+        int quantity = getConcreteQuantity();
         quantity = quantity + offset;
         concreteQuantity.setText(String.valueOf(quantity >= 0 ? quantity : 0));
     }
