@@ -32,6 +32,7 @@ class InventoryMenuQueryListener extends Listener {
 
    @Override
    public void onError(NetroidError error) {
+      this.fragment.hideProgress();
       MessageHelper.showError(this.fragment.getActivity(), error);
    }
 
