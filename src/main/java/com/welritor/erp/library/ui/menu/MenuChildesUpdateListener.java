@@ -19,7 +19,7 @@ class MenuChildesUpdateListener extends Listener {
 
     @Override
     public void onError(NetroidError error) {
-        fragment.onFavoriteUpdated(error.getMessage());
+        fragment.onFavoriteUpdated(error.getMessage() != null ? error.getMessage() : "更新失败");
     }
 
     @Override
