@@ -109,6 +109,7 @@ public class BillFormDetailActivity extends BaseActivity {
             String ismaindata = null;
             for (int i = 0; i < tablecount; i++) {
                 table = dataSet.getTable(i);
+                ismaindata = null;
                 if (table != null) {
                     // A table whose ISMAINDATA is "1" gets a header tab; any other table becomes a
                     // detail tab.
