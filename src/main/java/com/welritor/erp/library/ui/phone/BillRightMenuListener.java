@@ -87,6 +87,6 @@ class BillRightMenuListener implements MenuActionListener {
         }
 
         // use menu to fill listview
-        fragment.setListAdapter(new ArrayAdapter<String>(fragment.getActivity(), LayoutIds.lib_list_item_bill_menu, android.R.id.text1, menuTitles));
+        fragment.setListAdapter(new ArrayAdapter<String>(fragment.getActivity(), LayoutIds.lib_list_item_bill_menu, android.R.id.text1, menuTitles == null ? new ArrayList<String>() : menuTitles));
     }
 }
