@@ -26,6 +26,9 @@ final class BillTemplateLoadCallback implements BillLoadCallback {
     @Override
     public void onFailure(String error) {
         MessageHelper.showShortToast(activity, error);
+        if (activity.spinnerAdapter == null) {
+            activity.spinnerAdapter = new BillNavSpinnerAdapter(activity);
+        }
         activity.spinnerAdapter.setItems(null);
         activity.actionBarSpinner.setAdapter(activity.spinnerAdapter);
         activity.actionBarSpinner.setOnItemSelectedListener(null);
