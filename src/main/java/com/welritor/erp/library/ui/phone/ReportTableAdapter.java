@@ -162,7 +162,7 @@ public class ReportTableAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(LayoutIds.list_item_white_caption_value, parent, false);
         }
         ReportViewHolder holder = ReportViewHolders.getViewHolder(convertView);
-        int row = visibleRows.get(position);
+        int row = position;
         String info;
         Map<String, String> colExProps = dataTable
                 .ColumnExtendedPropertites.get(getRowIndex(row).intValue());
