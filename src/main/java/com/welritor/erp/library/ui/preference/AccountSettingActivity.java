@@ -144,7 +144,7 @@ public class AccountSettingActivity extends Activity {
      * serverChanged makes the back press ask for a new login.
      */
     void readArguments(Bundle args) {
-        String api = args.getString("MAINKEY", "");
+        String api = args != null ? args.getString("MAINKEY", "") : "";
         if (TextUtils.isEmpty(api)) {
             MessageHelper.showShortToast(this, "无效的应用服务器配置,请重新选择!");
         } else {
