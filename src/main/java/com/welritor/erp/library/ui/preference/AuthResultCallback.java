@@ -31,6 +31,7 @@ class AuthResultCallback implements BaseClient.Callback {
                 }
                 dialog.dismiss();
             } else {
+                AuthorizeRequestDialog.updateApplyProgress(dialog, false);
                 MessageHelper.showShortToast(dialog.getContext(), "申请失败请重试");
             }
         } else {
