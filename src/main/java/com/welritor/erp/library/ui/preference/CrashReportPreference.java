@@ -176,6 +176,7 @@ public class CrashReportPreference extends ListFragment {
         if (reportRequest != null) {
             reportRequest.cancel();
         }
+        showProgress(false);
         super.onDestroy();
     }
 
