@@ -20,6 +20,9 @@ class DataLoadListener extends Listener{
     @Override
     public void onError(NetroidError error) {
         fragment.setProgressVisible(false);
+        if (fragment.isFirstPage()) {
+            fragment.refreshController.stopRefreshing();
+        }
         fragment.dataLoader.setError(error.getMessage());
         MessageHelper.showError(fragment.getActivity(), error);
         fragment.rowAdapter.notifyDataSetChanged();
