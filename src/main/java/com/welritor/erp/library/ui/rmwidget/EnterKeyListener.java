@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Any event with the Enter key code, whether key down or key up, submits and is consumed; the
- * first submit clears the edit box.
+ * Any event with the Enter key code, whether key down or key up, is consumed; only key down
+ * submits, and the submit clears the edit box.
  */
 class EnterKeyListener implements View.OnKeyListener{
         final DataSelectBaseSupportFragment fragment;
@@ -18,7 +18,9 @@ class EnterKeyListener implements View.OnKeyListener{
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			if (KeyEvent.KEYCODE_ENTER == keyCode) {
 
-                this.fragment.submitSearch();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    this.fragment.submitSearch();
+                }
 				return true;
 			}
 			return false;
