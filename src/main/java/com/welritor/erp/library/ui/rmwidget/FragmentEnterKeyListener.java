@@ -16,7 +16,9 @@ class FragmentEnterKeyListener implements View.OnKeyListener {
         // 66 is KeyEvent.KEYCODE_ENTER; other keys return false so the view keeps its default
         // handling.
         if (66 == keyCode) {
-            this.fragment.searchFromInput();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                this.fragment.searchFromInput();
+            }
             handled = true;
         }
         return handled;
