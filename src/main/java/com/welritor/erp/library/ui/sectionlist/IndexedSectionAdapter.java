@@ -32,7 +32,10 @@ public class IndexedSectionAdapter extends SectionedListAdapter implements Posit
         if (isSectionPosition(position)) {
             section = getSection(position);
         } else {
-            int sectionPostion = toDisplayPosition(position);
+            int sectionPostion = position;
+            while (sectionPostion >= 0 && !isSectionPosition(sectionPostion)) {
+                sectionPostion--;
+            }
             if (sectionPostion >= 0) {
                 section = getSection(sectionPostion);
             }
