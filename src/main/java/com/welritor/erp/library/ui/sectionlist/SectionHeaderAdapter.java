@@ -31,7 +31,10 @@ public class SectionHeaderAdapter extends SectionedListAdapter implements Positi
         if (isSectionPosition(position)) {
             section = getSection(position);
         } else {
-            int sectionPostion = toDisplayPosition(position);
+            int sectionPostion = position;
+            while (sectionPostion >= 0 && !isSectionPosition(sectionPostion)) {
+                sectionPostion--;
+            }
             if (sectionPostion >= 0) {
                 section = getSection(sectionPostion);
             }
