@@ -85,7 +85,7 @@ public class LoginAppUpdateFragment extends GuideFragment {
             } else {
                 finishUpdate();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             // Malformed JSON skips the update without telling the user.
             finishUpdate();
         }
