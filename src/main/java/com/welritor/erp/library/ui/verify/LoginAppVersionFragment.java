@@ -53,6 +53,7 @@ public class LoginAppVersionFragment extends GuideFragment {
     private View downloadProgressContainer;
     long downloadId;
     AppNewVersion newVersion;
+    private boolean receiverRegistered;
 
     static final DecimalFormat sizeFormat = new DecimalFormat("0.##");
 
@@ -312,8 +313,9 @@ public class LoginAppVersionFragment extends GuideFragment {
         if (requestTask != null) {
             requestTask.cancel();
         }
-        if (downloadReceiver != null) {
+        if (downloadReceiver != null && receiverRegistered) {
             getActivity().unregisterReceiver(downloadReceiver);
+            receiverRegistered = false;
         }
         super.onDestroy();
     }
@@ -327,8 +329,11 @@ public class LoginAppVersionFragment extends GuideFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().registerReceiver(downloadReceiver, new IntentFilter(
-                DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!receiverRegistered) {
+            getActivity().registerReceiver(downloadReceiver, new IntentFilter(
+                    DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
         getActivity().getContentResolver().registerContentObserver(DownloadManagerHelper.CONTENT_URI, true,
                 downloadObserver);
         if (isAdded()) {
