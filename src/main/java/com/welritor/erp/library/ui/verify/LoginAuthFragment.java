@@ -73,7 +73,10 @@ public class LoginAuthFragment extends GuideFragment {
         terminal.code = username;
         terminal.password = password;
         terminal.isTest = isTestAuth();
-        createAuthAccount(terminal);
+        if (createAuthAccount(terminal) == null) {
+            onLoginFailed("授权账户保存失败");
+            return;
+        }
         notifyNext(true);
         notifyDone();
     }
