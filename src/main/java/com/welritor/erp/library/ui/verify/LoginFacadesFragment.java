@@ -108,7 +108,7 @@ public class LoginFacadesFragment extends GuideFragment {
     }
 
     final void cancelLoading() {
-        setToolsVisible(true);
+        setToolsVisible(false);
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
