@@ -26,13 +26,13 @@ public class LoginHelper {
         requestLogin(activity, facadeKey, userCode, password, listener);
     }
 
-    public static void requestLogin(Context context, String facadeKey, String userCode, String password, LoginListener listener) {
+    public static Connect requestLogin(Context context, String facadeKey, String userCode, String password, LoginListener listener) {
         FacadesEntity facade = SessionCache.getInstance().getFacade(facadeKey);
         if (facade == null) {
             listener.onError("-1", "未配置应用服务器地址");
-            return;
+            return null;
         }
-        requestLogin(context, RequestUrls.getRequestUrl(facadeKey), facade.getDbNumber(), userCode, password,
+        return requestLogin(context, RequestUrls.getRequestUrl(facadeKey), facade.getDbNumber(), userCode, password,
                 new LoginResultDelegate(facadeKey, userCode, password, listener));
     }
 
@@ -49,7 +49,7 @@ public class LoginHelper {
         requestLogin(context, facadeKey, user.first, user.second, listener);
     }
 
-    public static void requestLogin(Context context, String requestUrl, String dbNumber, String userCode, String password,
+    public static Connect requestLogin(Context context, String requestUrl, String dbNumber, String userCode, String password,
                                     Connect.AckDelegate delegate) {
         HashMap<String, String> params = new HashMap<>();
         params.put("dbNumber", dbNumber);
@@ -63,6 +63,7 @@ public class LoginHelper {
                 .withDelegate(delegate)
                 .build();
         ConnectManager.getInstance().request(context, connect);
+        return connect;
     }
 
     /**

@@ -13,9 +13,10 @@ import android.widget.TextView;
 import com.welritor.erp.library.AppStrings;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
+import com.welritor.android.network.request.Connect;
+import com.welritor.android.network.request.ConnectManager;
 import com.welritor.erp.library.account.LoginHelper;
 import com.welritor.erp.library.db.entity.FacadesEntity;
-import com.welritor.erp.library.http.RetryFacadeRequest;
 import com.welritor.erp.library.http.SessionCache;
 import com.welritor.erp.library.ui.preference.AppDataBaseListFragment;
 import com.welritor.erp.library.config.AnimationHelper;
@@ -35,7 +36,7 @@ public class LoginFragment extends GuideFragment {
     private CheckBox rememberMeCheck;
     private TextView databaseInfoView;
     private Button loginButton;
-    private RetryFacadeRequest loginRequest;
+    private Connect loginRequest;
 
     DeviceLoginCallback callback;
 
@@ -54,10 +55,10 @@ public class LoginFragment extends GuideFragment {
 
     private void startLogin(String userName, String password) {
         if (loginRequest != null) {
-            loginRequest.cancel();
+            ConnectManager.getInstance().cancelConnect(loginRequest);
         }
         setLoginInProgress(true);
-        LoginHelper.requestLogin(getActivity(), "facade_app", userName, password, new LoginFragmentResultCallback(this));
+        loginRequest = LoginHelper.requestLogin(getActivity(), "facade_app", userName, password, new LoginFragmentResultCallback(this));
     }
 
     /**
@@ -196,7 +197,7 @@ public class LoginFragment extends GuideFragment {
     @Override
     public void onDestroy() {
         if (loginRequest != null) {
-            loginRequest.cancel();
+            ConnectManager.getInstance().cancelConnect(loginRequest);
         }
         super.onDestroy();
     }
