@@ -23,9 +23,11 @@ public class CircleFlowIndicatorFadeTask extends AsyncTask<Void, Void, Void> {
         while (running) {
             try {
                 Thread.sleep(1);
-                elapsedMillis++;
-                if (elapsedMillis == indicator.fadeOutTime) {
-                    running = false;
+                synchronized (this) {
+                    elapsedMillis++;
+                    if (elapsedMillis == indicator.fadeOutTime) {
+                        running = false;
+                    }
                 }
             } catch (InterruptedException e) {
                 // An interrupted sleep skips that tick and the loop continues.
@@ -38,7 +40,7 @@ public class CircleFlowIndicatorFadeTask extends AsyncTask<Void, Void, Void> {
     /**
      * Restarts the count, postponing the fade while the task keeps running.
      */
-    public void reset() {
+    public synchronized void reset() {
         elapsedMillis = 0;
     }
 
