@@ -87,6 +87,10 @@ abstract class HiddenHeaderGroupListView extends GroupListView {
                 float pulled = (ev.getY() - downY) / 2;
                 moved |= Math.abs(pulled) > 0;
                 if (hiddenHeaderHeight > 0 && state != STATE_OPEN && pulled > 0 && (state == STATE_PULLING || isAtTop())) {
+                    if (state != STATE_PULLING) {
+                        // The list's pending press and long-press end once the pull begins.
+                        cancelTouch(ev);
+                    }
                     state = STATE_PULLING;
                     setTopPadding((int) Math.min(pulled, hiddenHeaderHeight) - hiddenHeaderHeight + (extraPaddingEnabled ? extraPadding : 0));
                     return true;
@@ -106,9 +110,18 @@ abstract class HiddenHeaderGroupListView extends GroupListView {
                     // A tap on the open list hides the header instead of reaching a row.
                     state = STATE_HIDDEN;
                     setTopPadding(-hiddenHeaderHeight);
+                    return cancelTouch(ev);
                 }
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    private boolean cancelTouch(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        boolean handled = super.onTouchEvent(cancel);
+        cancel.recycle();
+        return handled;
     }
 }
