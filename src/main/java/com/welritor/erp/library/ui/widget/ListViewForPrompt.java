@@ -57,6 +57,13 @@ public class ListViewForPrompt extends ListView {
         setPadding(getPaddingLeft(), top, getPaddingRight(), getPaddingBottom());
     }
 
+    private void cancelListTouch(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
+    }
+
     private boolean isAtTop() {
         return getFirstVisiblePosition() == 0
                 && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
@@ -74,6 +81,9 @@ public class ListViewForPrompt extends ListView {
                 float pulled = (ev.getY() - downY) / 2;
                 moved |= Math.abs(pulled) > 0;
                 if (hiddenHeaderHeight > 0 && state != STATE_OPEN && pulled > 0 && (state == STATE_PULLING || isAtTop())) {
+                    if (state != STATE_PULLING) {
+                        cancelListTouch(ev);
+                    }
                     state = STATE_PULLING;
                     setTopPadding((int) Math.min(pulled, hiddenHeaderHeight) - hiddenHeaderHeight);
                     return true;
@@ -93,6 +103,8 @@ public class ListViewForPrompt extends ListView {
                     // A tap on the open list hides the prompt instead of reaching a row.
                     state = STATE_HIDDEN;
                     setTopPadding(-hiddenHeaderHeight);
+                    cancelListTouch(ev);
+                    return true;
                 }
                 break;
         }
