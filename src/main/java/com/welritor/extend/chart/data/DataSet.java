@@ -223,7 +223,7 @@ public class DataSet<T extends DataEntry> {
     }
 
     public boolean updateAggregatedValue(BigDecimal value) {
-        boolean updateValueText = aggregatedValue != null && aggregatedValue.compareTo(value) != 0 ? false : true;
+        boolean updateValueText = aggregatedValue != null && aggregatedValue.compareTo(value) == 0 ? false : true;
 
         if (updateValueText) {
             updateValueText(value);

@@ -58,9 +58,10 @@ public class ReportGridChart extends GridChart implements FormulaListener {
         if (cursor.hasNext()) {
             cursor.next();
             FormulaItem item = cursor.get();
-            // changeUpdated records the result of updateAggregatedValue; getUpdatedItems later
-            // returns the items marked this way.
-            cursor.changeUpdated(this.mOriginalData.getDataSetByLabel(item.key, false).updateAggregatedValue(item.getDecimalValue()));
+            // Every aggregated dataset runs its formulas once at setup: each item is marked, and
+            // getUpdatedItems later returns the items marked this way.
+            this.mOriginalData.getDataSetByLabel(item.key, false).updateAggregatedValue(item.getDecimalValue());
+            cursor.changeUpdated(true);
             evalItemQueue(cursor);
             return;
         }
