@@ -39,7 +39,7 @@ public class EventDispatcher {
     private HashMap<Integer, ArrayList<Object>> listenersByEvent = new HashMap<>();
 
     /**
-     * Keyed by event id, so it holds at most one pending listener per id.
+     * Keyed by event id; each value is the list of listeners pending for that id.
      */
     private HashMap<Integer, Object> pendingRemoves = new HashMap<>();
 
@@ -56,29 +56,35 @@ public class EventDispatcher {
     protected void dispatchEvent(int id, boolean removeAfter, Object... args) {
 
         dispatchDepth++;
-        ArrayList<Object> listeners = listenersByEvent.get(id);
+        try {
+            ArrayList<Object> listeners = listenersByEvent.get(id);
 
-        if (listeners != null) {
-            // Every listener must implement ScanEventListener; any other object throws
-            // ClassCastException here.
-            for (Object listener : listeners) {
-                ((ScanEventListener) listener).onEvent(id, args);
+            if (listeners != null) {
+                // Every listener must implement ScanEventListener; any other object throws
+                // ClassCastException here.
+                for (Object listener : listeners) {
+                    ((ScanEventListener) listener).onEvent(id, args);
+                }
             }
+        } finally {
+            dispatchDepth--;
         }
-
-        dispatchDepth--;
 
         // Apply the changes deferred while listeners were being notified.
         if (dispatchDepth == 0) {
             if (!pendingRemoves.isEmpty()) {
                 for (Map.Entry<Integer, Object> remove : pendingRemoves.entrySet()) {
-                    removeListener(remove.getValue(), remove.getKey());
+                    for (Object pending : (ArrayList<?>) remove.getValue()) {
+                        removeListener(pending, remove.getKey());
+                    }
                 }
                 pendingRemoves.clear();
             }
             if (!pendingAdds.isEmpty()) {
                 for (Map.Entry<Integer, Object> add : pendingAdds.entrySet()) {
-                    addListener(add.getValue(), add.getKey());
+                    for (Object pending : (ArrayList<?>) add.getValue()) {
+                        addListener(pending, add.getKey());
+                    }
                 }
                 pendingAdds.clear();
             }
@@ -91,7 +97,12 @@ public class EventDispatcher {
 
     public void addListener(Object listener, int id) {
         if (dispatchDepth != 0) {
-            pendingAdds.put(id, listener);
+            @SuppressWarnings("unchecked")
+            ArrayList<Object> pending = (ArrayList<Object>) pendingAdds.get(id);
+            if (pending == null) {
+                pendingAdds.put(id, pending = new ArrayList<>());
+            }
+            pending.add(listener);
         } else {
             ArrayList<Object> listenerArrayList = listenersByEvent.get(id);
 
@@ -107,7 +118,12 @@ public class EventDispatcher {
 
     public void removeListener(Object listener, int id) {
         if (dispatchDepth != 0) {
-            pendingRemoves.put(id, listener);
+            @SuppressWarnings("unchecked")
+            ArrayList<Object> pending = (ArrayList<Object>) pendingRemoves.get(id);
+            if (pending == null) {
+                pendingRemoves.put(id, pending = new ArrayList<>());
+            }
+            pending.add(listener);
         } else {
             ArrayList<Object> listenerArrayList = listenersByEvent.get(id);
             if (listenerArrayList != null) {
