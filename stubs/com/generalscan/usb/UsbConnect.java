@@ -8,4 +8,7 @@ public class UsbConnect {
 
     public static void BindService(Context context) {
     }
+
+    public static void UnBindService(Context context) {
+    }
 }

@@ -98,7 +98,9 @@ public class ScanController {
 
     public void stopScanService(Context context) {
         String scan_type = getScanType(context);
-        if (TextUtils.equals(scan_type, "SPP")) {
+        if (TextUtils.equals(scan_type, "USB")) {
+            UsbConnect.UnBindService(context);
+        } else if (TextUtils.equals(scan_type, "SPP")) {
             BluetoothConnect.UnBindService(context);
         } else if (TextUtils.equals(scan_type, "OBM")) {
             context.sendBroadcast(new Intent("com.android.scanservice.scan.off"));
