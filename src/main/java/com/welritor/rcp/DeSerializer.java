@@ -98,6 +98,9 @@ public class DeSerializer {
                 result = readtoflag(flag);
                 bs = result.data;
                 flag = result.flag;
+                if (flag == -1) {
+                    throw new IOException("Unexpected end of stream");
+                }
             }
         }
     }
@@ -120,6 +123,9 @@ public class DeSerializer {
             // it has read the next element's field.
             if (desResult.data == null) {
                 return list;
+            }
+            if (desResult.flag == -1 && desResult.data.length == 0) {
+                throw new IOException("Unexpected end of stream");
             }
             bs = desResult.data;
             b = desResult.flag;
@@ -319,6 +325,9 @@ public class DeSerializer {
             desResult = readtoflag(flag);
             bs = desResult.data;
             flag = desResult.flag;
+            if (flag == -1) {
+                throw new IOException("Unexpected end of stream");
+            }
         }
         return flag;
     }
@@ -418,6 +427,9 @@ public class DeSerializer {
             desResult = readtoflag(flag);
             bs = desResult.data;
             flag = desResult.flag;
+            if (flag == -1) {
+                throw new IOException("Unexpected end of stream");
+            }
 
             desResult = ObjDeserialize(bs, flag);
             bs = desResult.data;
