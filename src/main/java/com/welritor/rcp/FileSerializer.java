@@ -107,11 +107,12 @@ public class FileSerializer {
         AddSpliter(InfoDefine.DATASET_FLAG1);
         int len = dataSet.DataTables.size();
         for (int i = 0; i < len; i++) {
-            // A table that throws is logged, and the following tables are still written.
+            // A table that throws is logged, and the error is passed on to the caller.
             try {
                 DataTableSerialize(dataSet.DataTables.get(i));
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
         }
         AddSpliter(InfoDefine.DATASET_FLAG2);
@@ -297,6 +298,9 @@ public class FileSerializer {
      * @throws java.io.IOException
      */
     public void Serialse(Object obj) throws IOException {
+        if (stream == null) {
+            throw new IOException("Output file could not be opened");
+        }
         ObjSerialize(obj);
         stream.flush();
     }
