@@ -170,6 +170,7 @@ public class NetAccesser {
         } finally {//finished, release the connection
             try {
                 if (this.mHttpConnection != null) {
+                    mHttpConnection.disconnect();
                     mHttpConnection = null;
                 }
             } catch (Exception ex) {
