@@ -23,14 +23,14 @@ public class AccountCookies {
         getInstance().initCookiesFromPreference(context);
     }
 
-    public AccountCookieCache getCookie(String key) {
+    public synchronized AccountCookieCache getCookie(String key) {
         if (mCookies.containsKey(key)) {
             return mCookies.get(key);
         }
         return null;
     }
 
-    public String getCookieAuthToken(String key) {
+    public synchronized String getCookieAuthToken(String key) {
         if (mCookies.containsKey(key)) {
             AccountCookieCache cookieCache = mCookies.get(key);
             if (cookieCache != null) {
@@ -47,7 +47,7 @@ public class AccountCookies {
         return mCookies;
     }
 
-    public void initCookiesFromPreference(Context context) {
+    public synchronized void initCookiesFromPreference(Context context) {
         mCookies.clear();
         mCookies.putAll(AccountCookieUtils.getCookies(context));
     }
@@ -55,19 +55,19 @@ public class AccountCookies {
     /**
      * 判断服务地址是否存在记录
      **/
-    public boolean isExistCookie(String key, String loginUrl) {
+    public synchronized boolean isExistCookie(String key, String loginUrl) {
         // The URL check scans all cookies, not only the one stored under this key.
         return mCookies.containsKey(key) && AccountCookieUtils.isExistCookie(mCookies, loginUrl);
     }
 
-    public void removeCookie(Context context, String key) {
+    public synchronized void removeCookie(Context context, String key) {
         if (mCookies.containsKey(key)) {
             mCookies.remove(key);
         }
         AccountCookieUtils.removeCookie(context, key);
     }
 
-    public void safeRemoveCookie(Context context, String key) {
+    public synchronized void safeRemoveCookie(Context context, String key) {
         if (mCookies.containsKey(key)) {
             mCookies.remove(key);
         }
