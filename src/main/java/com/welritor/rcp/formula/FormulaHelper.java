@@ -187,13 +187,12 @@ public class FormulaHelper {
                 }
 
             } else if (node.operator.equals("isnull")) {
-                Pair<Boolean, BigDecimal> dv1 = getItemValue(node.value1, true);
+                Pair<Boolean, BigDecimal> dv1 = isNullField(node.value1) ? new Pair<Boolean, BigDecimal>(true, BigDecimal.ZERO) : getItemValue(node.value1, true);
                 if (dv1.first) {
-                    // Stores 0 when the listener returns null. Otherwise it stores the returned
-                    // value's text parsed as a number.
-                    Object data = mDataListener.getFormulaData(node.value1.substring(1, node.value1.length() - 2));
+                    // Stores 0 when the listener returns null. Otherwise it stores the value read.
+                    Object data = mDataListener.getFormulaData(node.value1.substring(1, node.value1.length() - 1));
                     temp.add(new Pair<String, BigDecimal>("$" + node.guid,
-                            data == null ? BigDecimal.ZERO : new BigDecimal(data.toString())));
+                            data == null ? BigDecimal.ZERO : dv1.second));
                 } else {
                     errorMessage += (String.format("执行失败>>错误执行体%s,%s,%s\r\n", node.operator, node.value1, node.value2));
                     return false;
@@ -247,7 +246,7 @@ public class FormulaHelper {
             }
         }
         BigDecimal data = BigDecimal.ZERO;
-        errorMessage = (String.format("执行失败>>读取临时值%s发生错误,值不在堆栈内", key));
+        errorMessage += (String.format("执行失败>>读取临时值%s发生错误,值不在堆栈内", key));
         return new Pair<Boolean, BigDecimal>(false, data);
     }
 
@@ -352,6 +351,14 @@ public class FormulaHelper {
 
     public String getErrorFormula() {
         return this.errorFormula;
+    }
+
+    private boolean isNullField(String value) {
+        try {
+            return value.charAt(0) == '[' && mDataListener.getFormulaData(value.substring(1, value.lastIndexOf("]"))) == null;
+        } catch (Exception ex) {
+            return false;
+        }
     }
 
     public String getErrorMessage() {
