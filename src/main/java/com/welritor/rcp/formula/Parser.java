@@ -427,12 +427,12 @@ public class Parser {
      * 获取操作符类型索引，用来确定彼此的优先级
      */
     private int getOperatorTypeIndex(String operator) {
-        // A lower index binds more loosely. + and - (0) are picked as roots before comparisons
+        // A lower index binds more loosely. Comparisons (0) are picked as roots before + and -
         // (1), then *, / and % (2), then functions (3).
         if (StringHelper.equalsIgnoreCase(operator, "+", "-"))
-            return 0;
-        else if (StringHelper.equalsIgnoreCase(operator, "=", "!=", ">", "<", ">=", "<="))
             return 1;
+        else if (StringHelper.equalsIgnoreCase(operator, "=", "!=", ">", "<", ">=", "<="))
+            return 0;
         else if (StringHelper.equalsIgnoreCase(operator, "*", "/", "%"))
             return 2;
         else if (StringHelper.equalsIgnoreCase(operator, "ROUND", "IF", "ISNULL"))
@@ -574,7 +574,8 @@ public class Parser {
             } else if (tempString == ']') {
                 mItems.add(getStringFromChars(temp, start, i - start + 1));
                 if (k) {
-                    mItems.add("");
+                    mItems.add(")");
+                    k = false;
                 }
                 m = false;
                 start = len = 0;
@@ -694,27 +695,25 @@ public class Parser {
                 }
                 mItems.add("+");
             } else if (tempString == '-') {
-
-                if (k) {
-                    mItems.add(")");
-                    k = false;
-                }
-                char sChar = temp[i - 1];
-                // After '*' or '/', a minus opens an extra "(" and sets k. The next operator,
-                // comma or function then emits the matching ")". For "[a]*-[b]+..." this yields
-                // [a] * ( - [b] ) + ..., and buildNode reads the "(" left of '-' as 0, giving
-                // 0-[b].
-                if (sChar == '*' || sChar == '/' || sChar == ' ') {
-                    mItems.add("(");
-                    k = true;
-                }
-
                 if (start != len) {
                     if (start > len && len == 0)
                         len = start;
                     mItems.add(getStringFromChars(temp, start, len - start + 1));
                     m = false;
                     start = len = 0;
+                }
+                if (k) {
+                    mItems.add(")");
+                    k = false;
+                }
+                char sChar = temp[i - 1];
+                // After '*' or '/', a minus opens an extra "(" and sets k. The closing ']' of a
+                // field, or the next operator, comma or function, then emits the matching ")". For "[a]*-[b]+..." this yields
+                // [a] * ( - [b] ) + ..., and buildNode reads the "(" left of '-' as 0, giving
+                // 0-[b].
+                if (sChar == '*' || sChar == '/' || sChar == ' ') {
+                    mItems.add("(");
+                    k = true;
                 }
                 mItems.add("-");
             } else if (tempString == '*') {
@@ -830,7 +829,7 @@ public class Parser {
                         k = false;
                     }
                     mItems.add("isnull");
-                    i += 4;
+                    i += 5;
                 } else if (val != 0) {
                     if (m) {
                         len = i;
@@ -861,6 +860,11 @@ public class Parser {
                 }
             }
 
+        }
+        if (start != len) {
+            if (start > len && len == 0)
+                len = start;
+            mItems.add(getStringFromChars(temp, start, len - start + 1));
         }
     }
 
