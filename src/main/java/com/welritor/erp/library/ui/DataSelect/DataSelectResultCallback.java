@@ -36,6 +36,9 @@ class DataSelectResultCallback implements Connect.AckDelegate {
                 fragment.updateTable(table);
             }
         } else {
+            if (fragment.isFirstPage()) {
+                fragment.refreshHelper.stopRefreshing();
+            }
             fragment.requestHelper.setError(res.msg);
         }
     }

@@ -41,6 +41,9 @@ class FragmentDataListener extends Listener<RCPDataTable> {
     public void onError(NetroidError error) {
         // On error only the message is shown, but pageIndex and the more-pages flag stay as they
         // were.
+        if (this.fragment.isFirstPage()) {
+            this.fragment.refreshState.stopRefreshing();
+        }
         this.fragment.requestLoader.setError(error.getMessage());
     }
 
