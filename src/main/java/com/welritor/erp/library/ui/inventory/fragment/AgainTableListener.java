@@ -20,7 +20,7 @@ class AgainTableListener extends Listener {
 
     @Override
     public void onError(NetroidError error) {
-        this.fragment.onSubmitResult(error.getMessage());
+        this.fragment.onSubmitResult(error.getMessage() != null ? error.getMessage() : "操作失败");
     }
 
     @Override
