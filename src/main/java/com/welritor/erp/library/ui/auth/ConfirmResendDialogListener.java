@@ -16,6 +16,6 @@ class ConfirmResendDialogListener implements DialogInterface.OnClickListener {
         // afterwards.
         Bundle bundle = owner.owner.params;
         bundle.putString("NeedSendSMS", "1");
-        owner.owner.activity.showPage(4, true, bundle, true);
+        owner.owner.activity.showPage(4, true, bundle, false);
     }
 }
