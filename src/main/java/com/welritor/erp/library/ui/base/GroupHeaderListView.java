@@ -108,6 +108,13 @@ public class GroupHeaderListView extends ListView {
                     if (tracking) {
                         int pull = (int) ((ev.getY() - startY) / 2);
                         if (pull > 0) {
+                            if (headerState == STATE_DONE) {
+                                // The list's pending press and long-press end once the pull begins.
+                                MotionEvent cancel = MotionEvent.obtain(ev);
+                                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                                super.onTouchEvent(cancel);
+                                cancel.recycle();
+                            }
                             setHeaderState(pull >= headerHeight ? STATE_RELEASE : STATE_PULL);
                             setHeaderPadding(pull - headerHeight);
                             setSelection(0);
