@@ -49,6 +49,9 @@ class FragmentLoadResultCallback implements Connect.AckDelegate {
                 fragment.setTable(dataTable);
             }
         } else {
+            if (fragment.isFirstPage()) {
+                fragment.quickSearch.stopLoading();
+            }
             fragment.requestState.setError(errInfo.msg);
             MessageHelper.showShortToast(fragment.getActivity(), errInfo.msg);
             // Redrawing after an error lets the footer show the new load status.
