@@ -57,4 +57,9 @@ public class FormulaEvaluatorTest {
     public void formulaEndingInNumberGivesItsValue() {
         assertEquals(List.of("X=4"), evaluate("X:=[A]*2", "A", "2"));
     }
+
+    @Test
+    public void conditionOnSumPicksTheRightBranch() {
+        assertEquals(List.of("Y=1"), evaluate("Y:=IF([A]+[B]>4,1,0)", "A", "2", "B", "3"));
+    }
 }
