@@ -3,9 +3,11 @@ package com.welritor.rcp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -100,5 +102,14 @@ public class SerializerRoundTripTest {
         assertArrayEquals(new byte[]{-1, 2}, (byte[]) roundTrip(new byte[]{-1, 2}));
         assertEquals(Arrays.asList("one"), roundTrip(new ArrayList<Object>(Arrays.asList("one"))));
         assertEquals(new ArrayList<Object>(), roundTrip(new ArrayList<Object>()));
+    }
+
+    @Test(timeout = 10000)
+    public void listCutBeforeItsCloseFlagFails() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new Serialzer(out).Serialse(new ArrayList<Object>(Arrays.asList("a", "b")));
+        byte[] cut = Arrays.copyOf(out.toByteArray(), out.size() - 2);
+        Object back = new DeSerializer(new ByteArrayInputStream(cut)).Deserialize();
+        assertTrue(String.valueOf(back), back instanceof IOException);
     }
 }
