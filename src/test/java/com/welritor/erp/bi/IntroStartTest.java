@@ -1,21 +1,28 @@
 package com.welritor.erp.bi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welritor.erp.bi.ui.activity.AuthActivity;
 import com.welritor.erp.bi.ui.activity.IntroActivity;
+import com.welritor.erp.library.http.SessionCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroStartTest {
@@ -41,6 +48,19 @@ public class IntroStartTest {
         assertTrue(next.getBooleanExtra("showIntro", false));
         assertEquals(null, shadowOf(intro).getNextStartedActivity());
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void backOnALaterStartOpensNothingAfterwards() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("showIntro", false).commit();
+        SessionCache.getInstance().removeFacades();
+        ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class).setup();
+        IntroActivity intro = controller.get();
+        intro.onBackPressed();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(intro).getNextStartedActivity());
     }
 
     private static String text(IntroActivity intro, int id) {
