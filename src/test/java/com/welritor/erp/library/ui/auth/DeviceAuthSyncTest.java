@@ -1,10 +1,14 @@
 package com.welritor.erp.library.ui.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The device-authorisation sync of the signed-in account (AuthActivity's last page) and the gate
@@ -89,6 +94,14 @@ public class DeviceAuthSyncTest {
         final ERPSettingActivity setting = Robolectric.buildActivity(ERPSettingActivity.class).setup().get();
         AuthTestSupport.waitFor(() -> "-1".equals(setting.authResult));
         AuthTestSupport.pressItem(setting, 0);
+        assertFalse(setting.isFinishing());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("设备未获取授权,是否退出应用?", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(setting.isFinishing());
+        AuthTestSupport.pressItem(setting, 0);
+        AuthTestSupport.confirm();
+        assertTrue(setting.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(setting).getResultCode());
         assertNull(SessionCache.getInstance().getFacade("facade_app"));
     }
