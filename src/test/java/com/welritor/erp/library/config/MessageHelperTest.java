@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,5 +51,24 @@ public class MessageHelperTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ErrorApplyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("boom", next.getStringExtra("error"));
+    }
+
+    @Test
+    public void reportingAnEmptyErrorClosesTheReportScreen() {
+        SessionCache.getInstance().putFacade("facade_terminal", "http://terminal.example:92/Terminals/");
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("USERGUID", "terminal-token");
+        SessionCache.getInstance().saveSession("facade_terminal", login);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        // An exception without a message reaches the alert as null.
+        MessageHelper.showAlert(activity, "提示", new RuntimeException().getMessage());
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("空错误", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        ErrorApplyActivity report = Robolectric.buildActivity(ErrorApplyActivity.class, next).setup().get();
+        assertTrue(report.isFinishing());
     }
 }
