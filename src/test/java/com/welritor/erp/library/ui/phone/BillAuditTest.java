@@ -55,6 +55,9 @@ public class BillAuditTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(String.valueOf(shadowOf(confirm).getTitle()).startsWith("审核确认"));
+        // Back leaves the confirmation up; only 确定 or 放弃 closes it.
+        confirm.onBackPressed();
+        assertTrue(confirm.isShowing());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
