@@ -1,6 +1,7 @@
 package com.welritor.erp.library.bluetooth;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -20,15 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Scanner preferences: choosing SPP adds the device row; its dialog lists a device found by
- * discovery once discovery ends, and picking it saves it.
+ * discovery once discovery ends, and picking it saves it. With Bluetooth off, declining to turn it
+ * on closes the device dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothPreferenceActivityTest {
@@ -68,5 +72,27 @@ public class BluetoothPreferenceActivityTest {
         assertEquals("Scanner", BluetoothUtils.getSavedDeviceName(activity));
         assertEquals("00:11:22:33:44:02", BluetoothUtils.getSavedDeviceAddress(activity));
         assertEquals("Scanner", devices.getTitle());
+    }
+
+    @Test
+    public void cancellingBluetoothPromptClosesDeviceList() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+
+        BluetoothPreferenceActivity activity = Robolectric.setupActivity(BluetoothPreferenceActivity.class);
+        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager().findFragmentById(ViewIds.container);
+        PreferenceCategory group = (PreferenceCategory) fragment.findPreference("bluetooth_group");
+        ((ListPreference) group.getPreference(0)).setValue("SPP");
+        // Bluetooth is switched off after SPP was chosen.
+        shadowOf(adapter).setEnabled(false);
+        Preference devices = group.findPreference("bluetooth");
+        devices.getOnPreferenceClickListener().onPreferenceClick(devices);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("BTDEVICES"));
     }
 }
