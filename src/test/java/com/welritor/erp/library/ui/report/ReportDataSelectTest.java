@@ -3,6 +3,7 @@ package com.welritor.erp.library.ui.report;
 import static com.welritor.stub.server.MainLooperWait.await;
 import static com.welritor.stub.server.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.welritor.erp.library.AppStrings;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.receiver.JumpBaseReceiver;
 import com.welritor.erp.library.ui.auth.AuthTestSupport;
@@ -33,11 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A report's data-select filter field against the stand-in: it opens the selection list, a search
  * finds rows, 加载更多 adds the next page, a row's detail shows its columns, and 选择 puts the row's
- * key into the report's filter.
+ * key into the report's filter. A search that fails leaves the search button ready for another try.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDataSelectTest {
@@ -89,6 +93,32 @@ public class ReportDataSelectTest {
         filter.getView().findViewById(ViewIds.report_filter_do_search).performClick();
         String filterString = shadowOf(app).getNextStartedActivity().getStringExtra("report_filter_string");
         assertTrue(filterString, filterString.contains("{\"name\":\"[门店]\",\"type\":\"0\",\"value\":\"S03\"}"));
+    }
+
+    @Test
+    public void searchButtonIsUsableAfterAFailedSearch() throws Exception {
+        server = AuthTestSupport.startServer();
+        AuthTestSupport.signInToErp(server);
+        Application app = RuntimeEnvironment.getApplication();
+        new JumpBaseReceiver().onReceive(app, new Intent().putExtra("EXTRA_REQUESTTYPE", 0).putExtra("EXTRA_REQUESTPARAMS",
+                "{\"name\":\"销售日报\",\"menutype\":2,\"menuparams\":\"" + StandInData.REPORT_SALES + "\"}"));
+        ReportFiltersActivity activity = Robolectric.buildActivity(ReportFiltersActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ReportFilterFragment filter = (ReportFilterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(ViewIds.content_frame);
+        await(() -> filter.findPreference("KEY_GROUP") != null);
+        click(filter, filter.findPreference("[门店]"));
+        View select = activity.getSupportFragmentManager().findFragmentByTag("filter_dataselect").getView();
+
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        ((EditText) select.findViewById(ViewIds.scancode_value)).setText("店");
+        TextView submit = select.findViewById(ViewIds.dataselect_search_submit);
+        submit.performClick();
+        assertFalse(submit.isEnabled());
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(submit.isEnabled());
+        assertEquals(app.getString(AppStrings.dataselect_search), submit.getText().toString());
     }
 
     private static void click(ReportFilterFragment filter, CardPreference preference) {
