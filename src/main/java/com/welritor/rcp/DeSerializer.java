@@ -289,8 +289,8 @@ public class DeSerializer {
     }
 
     /**
-     * Reads key/value pairs into the map until the mark flag, flag -32, or DATA_PART_SPLITER at
-     * the start. Returns the last flag read so the caller continues from it.
+     * Reads key/value pairs into the map until the mark flag or DATA_PART_SPLITER. Returns the
+     * last flag read so the caller continues from it.
      */
     private byte GetExtendedPropertitesAsHash(HashMap<String, String> extendedPropertites, byte mark, byte flag)
             throws IOException {
@@ -319,7 +319,7 @@ public class DeSerializer {
                 value = desResult.obj.toString();
                 extendedPropertites.put(key, value);
             }
-            if (flag == mark || flag == -32) {
+            if (flag == mark || flag == InfoDefine.DATA_PART_SPLITER) {
                 break;
             }
             desResult = readtoflag(flag);

@@ -19,7 +19,6 @@ public class InfoDefine {
     public static final byte DATA_ITEM_SPLITER = -9;
     public static final byte DATA_COL_SPLITER = -10;
     public static final byte DATA_ROW_SPLITER = -11;
-    /** DeSerializer also ends extended properties on a literal -32. */
     public static final byte DATA_PART_SPLITER = -32;
 
     public static final byte DATASET_FLAG1 = 1;
