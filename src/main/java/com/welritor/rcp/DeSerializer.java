@@ -24,7 +24,7 @@ public class DeSerializer {
      */
     private int othersPos = 0, othersLength = 0;
 
-    private String primaiyKeys = "";
+    private String primaryKeys = "";
     private ArrayList<String> colType = new ArrayList<String>();
     private ArrayList<Integer> rowStates = new ArrayList<Integer>();
     private InputStream stream;
@@ -133,7 +133,7 @@ public class DeSerializer {
     }
 
     /**
-     * Header order: table name, primary keys (stored in primaiyKeys, not on the table), then table
+     * Header order: table name, primary keys (stored in primaryKeys, not on the table), then table
      * properties up to DATA_PART_SPLITER.
      */
     private RCPDataTable BuildDataTable() throws IOException {
@@ -150,7 +150,7 @@ public class DeSerializer {
         bs = desResult.data;
         flag = desResult.flag;
         desResult = StringDeserialize(bs, flag);
-        primaiyKeys = desResult.obj.toString();
+        primaryKeys = desResult.obj.toString();
         flag = desResult.flag;
 
         flag = GetExtendedPropertitesAsHash(table.ExtendedPropertites, InfoDefine.DATA_PART_SPLITER, flag);
