@@ -12,6 +12,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.welritor.rcp.RCPDataTable;
 import com.welritor.erp.bi.chart.ChartColors;
+import com.welritor.erp.bi.model.BIFilterType;
 import com.welritor.erp.bi.model.BIReportData;
 import com.welritor.erp.bi.model.ReportItem;
 import com.welritor.erp.library.helper.CellFormatter;
@@ -74,43 +75,43 @@ public class ChartDataUtils {
         // Index 0 (custom) and any index outside 1 to 10 give today for both ends. Cases 1 and 2
         // ignore isStartDate, so start and end get the same date.
         switch (selectedIndex) {
-            case 1: {
+            case BIFilterType.LAST_DAY: {
                 result = BillsDate.defaultDate();
                 break;
             }
-            case 2: {
+            case BIFilterType.DAY: {
                 result = BillsDate.todayDate();
                 break;
             }
-            case 3: {
+            case BIFilterType.LAST_WEEK: {
                 result = isStartDate ? BillsDate.startDateForLastWeek() : BillsDate.endDateForLastWeek();
                 break;
             }
-            case 4: {
+            case BIFilterType.WEEK: {
                 result = isStartDate ? BillsDate.startDateOfWeek() : BillsDate.endDateOfWeek();
                 break;
             }
-            case 5: {
+            case BIFilterType.LAST_MONTH: {
                 result = isStartDate ? BillsDate.startDateForLastMonth() : BillsDate.endDateForLastMonth();
                 break;
             }
-            case 6: {
+            case BIFilterType.MONTH: {
                 result = isStartDate ? BillsDate.startDateOfMonth() : BillsDate.endDateOfMonth();
                 break;
             }
-            case 7: {
+            case BIFilterType.LAST_QUARTER: {
                 result = isStartDate ? BillsDate.startDateForLastQuarter() : BillsDate.endDateOfLastQuarter();
                 break;
             }
-            case 8: {
+            case BIFilterType.QUARTER: {
                 result = isStartDate ? BillsDate.startDateOfQuarter() : BillsDate.endDateOfQuarter();
                 break;
             }
-            case 9: {
+            case BIFilterType.LAST_YEAR: {
                 result = isStartDate ? BillsDate.startDateForLastYear() : BillsDate.endDateForLastYear();
                 break;
             }
-            case 10: {
+            case BIFilterType.YEAR: {
                 result = isStartDate ? BillsDate.startDateOfYear() : BillsDate.endDateOfYear();
                 break;
             }
