@@ -45,7 +45,7 @@ public class AccountSettingActivity extends Activity {
     private static final int ACTION_LOAD_FACADE_NAME = 3;
 
     /**
-     * Shared values for accountState and serverState. Those fields start at 0, which is STATE_NA.
+     * Shared values for accountState and serverState.
      */
     private static final int STATE_NA = 0;
     private static final int STATE_READY = 1;
@@ -85,8 +85,8 @@ public class AccountSettingActivity extends Activity {
     boolean facadeLoading = false;
     boolean serverSetting = false;
 
-    int accountState = 0;
-    int serverState = 0;
+    int accountState = STATE_NA;
+    int serverState = STATE_NA;
 
     String accountSummary;
     String serverGuid;
