@@ -27,15 +27,14 @@ public abstract class BaseListActivity extends BaseActionBarActivity {
 
         LinearLayoutContainer layoutContainer = new LinearLayoutContainer(this);
         ActionBar actionBar = new ActionBar(this);
-        // -1 and -2 are match-parent width and wrap-content height.
-        layoutContainer.addView(actionBar, LayoutHelper.createLinear(-1, -2));
+        layoutContainer.addView(actionBar, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
         setContentView(layoutContainer, actionBar);
 
         refreshLayout = new SwipeRefreshLayout(this);
         RefreshLayoutHelper.setRefreshColors(refreshLayout);
         RefreshLayoutHelper.setProgressOffset(this, refreshLayout);
         refreshLayout.setOnRefreshListener(new BaseListActivityRefreshListener(this));
-        layoutContainer.addView(refreshLayout, LayoutHelper.createLinear(-1, -1));
+        layoutContainer.addView(refreshLayout, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         listView = new ListView(this);
         // Both divider calls together remove the line and the gap between rows.
@@ -45,6 +44,6 @@ public abstract class BaseListActivity extends BaseActionBarActivity {
         listView.setSelector(DrawableRes.list_selector);
         // The list is the refresh layout's single scrollable child, so its scroll position decides
         // when a pull starts.
-        refreshLayout.addView(listView, LayoutHelper.createFrame(-1, -1.0F));
+        refreshLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
     }
 }

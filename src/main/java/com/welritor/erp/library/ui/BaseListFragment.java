@@ -57,7 +57,7 @@ public abstract class BaseListFragment extends BaseFragment {
         RefreshLayoutHelper.setRefreshColors(refreshLayout);
         // Offsets are taken from the hosting activity's resources.
         RefreshLayoutHelper.setProgressOffset(context, refreshLayout);
-        layoutContainer.addView(refreshLayout, LayoutHelper.createLinear(-1, -1));
+        layoutContainer.addView(refreshLayout, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         listView = new ListView(context);
         listView.setDivider(null);
@@ -66,7 +66,7 @@ public abstract class BaseListFragment extends BaseFragment {
         listView.setSelector(DrawableRes.list_selector);
         // The list is the refresh layout's only child, so its scroll position decides whether a
         // pull starts a refresh.
-        refreshLayout.addView(listView, LayoutHelper.createFrame(-1, -1.0F));
+        refreshLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         return layoutContainer;
     }

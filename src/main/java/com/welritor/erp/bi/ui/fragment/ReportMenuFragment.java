@@ -119,8 +119,7 @@ public class ReportMenuFragment extends Fragment {
         FrameLayout rootLayout = new FrameLayout(context);
 
         refreshLayout = new SwipeRefreshLayout(context);
-        // -1 and -2 are the platform's MATCH_PARENT and WRAP_CONTENT values.
-        rootLayout.addView(refreshLayout, LayoutHelper.createFrame(-1, -1.0f));
+        rootLayout.addView(refreshLayout, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         listView = new ExpandableListView(context);
         listView.setDrawSelectorOnTop(true);
@@ -132,7 +131,7 @@ public class ReportMenuFragment extends Fragment {
         listView.setOnGroupClickListener(new ReportGroupClickListener(ReportMenuFragment.this));
         listView.setOnGroupExpandListener(new ReportGroupExpandListener(ReportMenuFragment.this));
         listView.setOnChildClickListener(new ReportChildClickListener(ReportMenuFragment.this));
-        refreshLayout.addView(listView, LayoutHelper.createLinear(-1, -1));
+        refreshLayout.addView(listView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         RefreshLayoutHelper.setRefreshColors(refreshLayout);
         refreshLayout.setOnRefreshListener(new ReportRefreshListener(ReportMenuFragment.this));
@@ -144,7 +143,7 @@ public class ReportMenuFragment extends Fragment {
         emptyView.setText("无可查看的报表");
         emptyView.setVisibility(View.GONE);
         // Added after refreshLayout, so the FrameLayout draws the label above the list.
-        rootLayout.addView(emptyView, LayoutHelper.createFrame(-2, -2, Gravity.CENTER));
+        rootLayout.addView(emptyView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
 
         return rootLayout;
     }

@@ -128,7 +128,7 @@ public class TemplateListFragment extends Fragment implements NotificationCenter
         FrameLayout rootLayout = new FrameLayout(context);
 
         refreshLayout = new SwipeRefreshLayout(context);
-        rootLayout.addView(refreshLayout, LayoutHelper.createFrame(-1, -1.0f));
+        rootLayout.addView(refreshLayout, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         listView = new ListView(context);
         listView.setDrawSelectorOnTop(true);
@@ -136,7 +136,7 @@ public class TemplateListFragment extends Fragment implements NotificationCenter
         listView.setDivider(null);
         listView.setDividerHeight(0);
         listView.setOnItemClickListener(new TemplateItemClickListener(TemplateListFragment.this));
-        refreshLayout.addView(listView, LayoutHelper.createLinear(-1, -1));
+        refreshLayout.addView(listView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         refreshLayout.setColorSchemeResources(R.color.refresh_progress_1, R.color.refresh_progress_2, R.color.refresh_progress_3);
         refreshLayout.setOnRefreshListener(new TemplateRefreshListener(TemplateListFragment.this));
@@ -147,7 +147,7 @@ public class TemplateListFragment extends Fragment implements NotificationCenter
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setText("未创建我的工作表");
         emptyView.setVisibility(View.GONE);
-        rootLayout.addView(emptyView, LayoutHelper.createFrame(-2, -2, Gravity.CENTER));
+        rootLayout.addView(emptyView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
 
         return rootLayout;
     }

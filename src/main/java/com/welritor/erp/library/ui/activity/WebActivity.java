@@ -43,7 +43,7 @@ public abstract class WebActivity extends LightActionBarActivity {
             FrameLayout frameLayout = new FrameLayout(this);
             linearLayoutContainer.addView(frameLayout, LayoutHelper.createLinear(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             {
-                frameLayout.addView(actionBar, LayoutHelper.createFrame(FrameLayout.LayoutParams.MATCH_PARENT, -2.0f));
+                frameLayout.addView(actionBar, LayoutHelper.createFrame(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 {
                     progressBar = new ProgressBarDeterminate(this);
                     progressBar.setBackgroundColor(getResources().getColor(ColorRes.theme_accent));

@@ -353,7 +353,7 @@ public class ERPSettingActivity extends LightActionBarActivity implements Notifi
         listView.setDividerHeight(0);
         listView.setVerticalScrollBarEnabled(false);
         listView.setSelector(DrawableRes.list_selector);
-        rootLayout.addView(listView, LayoutHelper.createLinear(-1, -1));
+        rootLayout.addView(listView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         listView.setOnItemClickListener(new ERPSettingItemClickListener(this));
         adapter = new ERPSettingAdapter(this, this);
         listView.setAdapter(adapter);

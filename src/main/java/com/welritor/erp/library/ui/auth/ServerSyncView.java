@@ -34,7 +34,7 @@ public class ServerSyncView extends SlideView {
         infoTextView.setTextColor(0xFF757575);
         infoTextView.setGravity(Gravity.CENTER);
         infoTextView.setTextSize(1, 16);
-        addView(infoTextView, LayoutHelper.createLinear(-2, -2, 16, 16, 16, 16));
+        addView(infoTextView, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, 16, 16, 16, 16));
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LoginCheckSlideView extends SlideView {
         this.activity = activity;
         setOrientation(LinearLayout.VERTICAL);
         FrameLayout frameLayout = new FrameLayout(context);
-        addView(frameLayout, LayoutHelper.createLinear(-1, -1));
+        addView(frameLayout, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         ProgressBarCircularIndeterminate progressBar = new ProgressBarCircularIndeterminate(context, null);
         frameLayout.addView(progressBar, LayoutHelper.createFrame(48, 48, Gravity.CENTER));
     }
