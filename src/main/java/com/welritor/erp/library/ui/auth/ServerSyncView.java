@@ -2,6 +2,7 @@ package com.welritor.erp.library.ui.auth;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -33,7 +34,7 @@ public class ServerSyncView extends SlideView {
         infoTextView.setText("正在同步服务器配置...");
         infoTextView.setTextColor(0xFF757575);
         infoTextView.setGravity(Gravity.CENTER);
-        infoTextView.setTextSize(1, 16);
+        infoTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         addView(infoTextView, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, 16, 16, 16, 16));
     }
 
