@@ -110,8 +110,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
 
     private void initBottomBar(View paramView) {
         paramView = paramView.findViewById(ViewIds.dataselect_bottom_bar);
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        paramView.setVisibility(this.bottomBarVisible ? 0 : 8);
+        paramView.setVisibility(this.bottomBarVisible ? View.VISIBLE : View.GONE);
         this.okButton = ((Button) paramView.findViewById(ViewIds.dataselect_ok));
         this.okButton.setOnClickListener(new FragmentSelectedClickListener(this));
         this.cancelButton = ((Button) paramView.findViewById(ViewIds.dataselect_cancel));
@@ -122,12 +121,12 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
         this.backListButton.setOnClickListener(new FragmentPrimaryClickListener(this));
 
         if (this.multiSelect)
-            this.okButton.setVisibility(0);
+            this.okButton.setVisibility(View.VISIBLE);
         else
-            this.okButton.setVisibility(8);
-        this.cancelButton.setVisibility(0);
-        this.selectOneButton.setVisibility(8);
-        this.backListButton.setVisibility(8);
+            this.okButton.setVisibility(View.GONE);
+        this.cancelButton.setVisibility(View.VISIBLE);
+        this.selectOneButton.setVisibility(View.GONE);
+        this.backListButton.setVisibility(View.GONE);
         // This relies on markCheckBox, created earlier in initDetailView. It changes nothing until
         // detailAdapter exists, which initHelpers in onCreate provides.
         updateBottomButtons(false);
@@ -135,7 +134,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
 
     private void initDetailView(View paramView) {
         this.detailBottomBar = paramView.findViewById(ViewIds.dataselect_list_detail_bottom);
-        this.detailBottomBar.setVisibility(this.multiSelect ? 0 : 8);
+        this.detailBottomBar.setVisibility(this.multiSelect ? View.VISIBLE : View.GONE);
         this.markCheckBox = ((CheckBox) paramView.findViewById(ViewIds.dataselect_list_detail_ismark));
         this.markCheckBox.setOnCheckedChangeListener(new CheckedTextListener(this));
         this.markCheckBox.setText("未选择");
@@ -151,7 +150,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
 
     private void initScanCodeBar(View paramView) {
         View localView = paramView.findViewById(ViewIds.dataselect_scancode_container);
-        localView.setVisibility(this.scanCodeVisible ? 0 : 8);
+        localView.setVisibility(this.scanCodeVisible ? View.VISIBLE : View.GONE);
         this.scanCodeEdit = ((EditText) localView.findViewById(ViewIds.scancode_value));
         this.scanCodeEdit.setHint("请输入检索条件");
         localView.findViewById(ViewIds.scancode_submit).setOnClickListener(new FragmentSearchClickListener(this));
@@ -159,7 +158,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
         this.scanCodeEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         this.refreshHelper = RefreshViewHelper.create(localView.findViewById(ViewIds.refresh_layout), localView.findViewById(ViewIds.scancode_submit), localView.findViewById(ViewIds.refreshing));
         localView = paramView.findViewById(ViewIds.scan_quick_search);
-        localView.setVisibility(this.scanCodeVisible ? 0 : 8);
+        localView.setVisibility(this.scanCodeVisible ? View.VISIBLE : View.GONE);
         localView.findViewById(ViewIds.dataselect_search_all).setOnClickListener(new FragmentSubmitClickListener(this));
         localView.findViewById(ViewIds.dataselect_search_with_percent).setOnClickListener(new FragmentOptionsClickListener(this));
     }
@@ -210,22 +209,22 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
         boolean bool = this.markCheckBox.isChecked();
         if (this.detailAdapter != null) {
             if (paramBoolean) {
-                this.okButton.setVisibility(8);
-                this.cancelButton.setVisibility(8);
-                this.selectOneButton.setVisibility(0);
-                this.backListButton.setVisibility(0);
+                this.okButton.setVisibility(View.GONE);
+                this.cancelButton.setVisibility(View.GONE);
+                this.selectOneButton.setVisibility(View.VISIBLE);
+                this.backListButton.setVisibility(View.VISIBLE);
                 if (this.multiSelect)
                     this.selectOneButton.setText(bool ? "取消选择" : "选择");
                 else
                     this.selectOneButton.setText("选择");
             } else {
                 if (this.multiSelect)
-                    this.okButton.setVisibility(0);
+                    this.okButton.setVisibility(View.VISIBLE);
                 else
-                    this.okButton.setVisibility(8);
-                this.cancelButton.setVisibility(0);
-                this.selectOneButton.setVisibility(8);
-                this.backListButton.setVisibility(8);
+                    this.okButton.setVisibility(View.GONE);
+                this.cancelButton.setVisibility(View.VISIBLE);
+                this.selectOneButton.setVisibility(View.GONE);
+                this.backListButton.setVisibility(View.GONE);
                 this.selectOneButton.setText("选择");
             }
         }

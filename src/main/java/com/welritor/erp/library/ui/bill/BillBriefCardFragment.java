@@ -207,8 +207,8 @@ public class BillBriefCardFragment extends Fragment {
         if (!previewShown) {
             return;
         }
-        // 8 is View.GONE. Only a gone preview is made visible; an INVISIBLE one is left as is.
-        boolean attach = 8 == previewView.getVisibility();
+        // Only a gone preview is made visible; an INVISIBLE one is left as is.
+        boolean attach = View.GONE == previewView.getVisibility();
         if (attach) {
             previewView.setVisibility(View.VISIBLE);
         }

@@ -64,14 +64,13 @@ public class DataSelectAdapter extends LoadMoreAdapter {
         TextView moreText = (TextView) convertView.findViewById(android.R.id.text1);
         moreText.setText("加载更多");
         ProgressBar progressBar = (ProgressBar) convertView.findViewById(android.R.id.progress);
-        // 8 is View.GONE and 0 is View.VISIBLE: while a page loads the spinner shows, otherwise
-        // the text shows.
+        // While a page loads the spinner shows, otherwise the text shows.
         if (isLoading()) {
-            moreText.setVisibility(8);
-            progressBar.setVisibility(0);
+            moreText.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
-            moreText.setVisibility(0);
-            progressBar.setVisibility(8);
+            moreText.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
         View moreView = convertView.findViewById(ViewIds.more);
         if (hasMore()) {
@@ -177,7 +176,7 @@ public class DataSelectAdapter extends LoadMoreAdapter {
             subtitleCount++;
         }
         holder.subtitleView.setText(builder);
-        holder.statusView.setVisibility(this.checkBoxVisible ? 0 : 8);
+        holder.statusView.setVisibility(this.checkBoxVisible ? View.VISIBLE : View.GONE);
         // A row missing from checkedStates, such as a row added by appendRows, reads as false.
         holder.checkBox.setChecked(this.checkedStates.get(position));
         // The Integer position tag is what the click handlers parse back into a row index.
