@@ -253,7 +253,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
         if (this.slidingLayout.isPanelExpanded())
             this.slidingLayout.collapsePanel();
         if (TextUtils.isEmpty(paramString)) {
-            Toast.makeText(getActivity(), "检索条件不能为空", 0).show();
+            Toast.makeText(getActivity(), "检索条件不能为空", Toast.LENGTH_SHORT).show();
         } else {
             setFilterText(paramString);
             this.dataModel.setData((RCPDataTable) null);

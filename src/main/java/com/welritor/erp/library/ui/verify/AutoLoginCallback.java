@@ -30,7 +30,7 @@ class AutoLoginCallback implements LoginListener {
      */
     @Override
     public void onError(String statusCode, String Message) {
-        Toast.makeText(owner.getContext(), "登录验证服务器异常", 0).show();
+        Toast.makeText(owner.getContext(), "登录验证服务器异常", Toast.LENGTH_SHORT).show();
         Bundle extras= new Bundle();
         extras.putString("UserName", userName);
         extras.putString("Password", password);
@@ -39,7 +39,7 @@ class AutoLoginCallback implements LoginListener {
 
     @Override
     public void onFailure(String statusCode, String Message) {
-        Toast.makeText(owner.getContext(), "用户名或者密码错误", 0).show();
+        Toast.makeText(owner.getContext(), "用户名或者密码错误", Toast.LENGTH_SHORT).show();
         Bundle extras= new Bundle();
         extras.putString("UserName", userName);
         extras.putString("Password", password);

@@ -21,7 +21,7 @@ class ServerConfigHandler extends Handler {
                 break;
             case 1:
             case 2:
-                Toast.makeText(owner.getContext(), "加载应用服务地址配置异常", 0).show();
+                Toast.makeText(owner.getContext(), "加载应用服务地址配置异常", Toast.LENGTH_SHORT).show();
                 owner.activity.showPage(3, false, null, true);
         }
     }

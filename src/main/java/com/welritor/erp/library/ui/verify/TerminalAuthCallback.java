@@ -28,7 +28,7 @@ class TerminalAuthCallback implements BaseClient.Callback {
                 return;
             }
         } else {
-            Toast.makeText(owner.getContext(), response.msg, 0).show();
+            Toast.makeText(owner.getContext(), response.msg, Toast.LENGTH_SHORT).show();
         }
         owner.activity.showPage(2, false, null, true);
     }
