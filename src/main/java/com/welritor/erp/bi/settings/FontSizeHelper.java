@@ -3,6 +3,7 @@ package com.welritor.erp.bi.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
 import com.welritor.android.AndroidUtilities;
@@ -56,8 +57,8 @@ public class FontSizeHelper {
 
     private static CharSequence createSizedText(String text, int fontSize) {
         SpannableString sizedText = new SpannableString(text);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the whole label.
-        sizedText.setSpan(new AbsoluteSizeSpan(AndroidUtilities.dp(fontSize)), 0, text.length(), 33);
+        // The span covers the whole label.
+        sizedText.setSpan(new AbsoluteSizeSpan(AndroidUtilities.dp(fontSize)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sizedText;
     }
 

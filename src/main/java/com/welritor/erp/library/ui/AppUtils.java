@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Process;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -31,7 +32,7 @@ public class AppUtils {
     /**
      * Removes each '{' and the next '}', and sets the bold and color spans over the text between
      * them. j counts characters already deleted, 2 per pair, to shift later indices. For example,
-     * "a{bc}d" becomes "abcd" with the span over 1..3 ("bc"). Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+     * "a{bc}d" becomes "abcd" with the span over 1..3 ("bc").
      */
     public static Spannable highlightBraces(String paramString) {
         SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramString);
@@ -44,8 +45,8 @@ public class AppUtils {
             k = paramString.indexOf('}', i);
             localSpannableStringBuilder.delete(i - j, i - j + 1);
             localSpannableStringBuilder.delete(k - j - 1, k - j);
-            localSpannableStringBuilder.setSpan(new StyleSpan(boldSpan.getStyle()), i - j, k - j - 1, 33);
-            localSpannableStringBuilder.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), i - j, k - j - 1, 33);
+            localSpannableStringBuilder.setSpan(new StyleSpan(boldSpan.getStyle()), i - j, k - j - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            localSpannableStringBuilder.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), i - j, k - j - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             j += 2;
         }
         return localSpannableStringBuilder;
