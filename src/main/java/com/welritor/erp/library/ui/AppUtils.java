@@ -1,6 +1,7 @@
 package com.welritor.erp.library.ui;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.os.Process;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -19,7 +20,7 @@ public class AppUtils {
     public static TimeZone timeZone = TimeZone.getTimeZone("Europe/Brussels");
     public static final long startTime;
     public static final long endTime;
-    private static StyleSpan boldSpan  = new StyleSpan(1);
+    private static StyleSpan boldSpan  = new StyleSpan(Typeface.BOLD);
     private static ForegroundColorSpan colorSpan = new ForegroundColorSpan(-12627531);
 
     private static final int[] actionBarAttrs = {AttrIds.actionBarSize};

@@ -1,5 +1,6 @@
 package com.welritor.erp.library.ui.report;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableString;
@@ -115,10 +116,10 @@ public class ReportFilterFragment extends CardPreferenceFragment {
             // Example: titles ["A:","B:"] and contents ["x\t","yy\t"] give "A:x\tB:yy\t", with
             // bold spans [0,2) and [4,6) and normal spans [2,4) and [6,9).
             int end = start + titles.get(i).length();
-            // StyleSpan(1) is Typeface.BOLD. Text typed at either edge does not take the style.
-            spannableString.setSpan(new StyleSpan(1), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Text typed at either edge does not take the style.
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             start = end + contents.get(i).length();
-            spannableString.setSpan(new StyleSpan(0), end, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.NORMAL), end, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
