@@ -1,6 +1,7 @@
 package com.welritor.erp.bi.ui.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class FocusFirstFieldListener implements TextView.OnEditorActionListener {
@@ -12,9 +13,8 @@ class FocusFirstFieldListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 5 is EditorInfo.IME_ACTION_NEXT; other actions return false and keep the default
-        // handling.
-        if (actionId != 5) {
+        // Other actions return false and keep the default handling.
+        if (actionId != EditorInfo.IME_ACTION_NEXT) {
             return false;
         }
         // The cursor is placed after any existing text.

@@ -1,6 +1,7 @@
 package com.welritor.erp.library.ui.rmwidget;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class FragmentEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,9 +14,8 @@ class FragmentEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        // 6 is IME_ACTION_DONE and 5 is IME_ACTION_NEXT; both run the search and consume the
-        // action, and others pass through.
-        if ((actionId == 6) || (actionId == 5)) {
+        // Done and Next both run the search and consume the action, and others pass through.
+        if ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_ACTION_NEXT)) {
             this.fragment.searchFromInput();
             handled = true;
         }
