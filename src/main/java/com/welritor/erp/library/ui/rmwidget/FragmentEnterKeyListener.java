@@ -13,9 +13,8 @@ class FragmentEnterKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 66 is KeyEvent.KEYCODE_ENTER; other keys return false so the view keeps its default
-        // handling.
-        if (66 == keyCode) {
+        // Other keys return false so the view keeps its default handling.
+        if (KeyEvent.KEYCODE_ENTER == keyCode) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 this.fragment.searchFromInput();
             }
