@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -160,7 +161,7 @@ public class BillFormEditActivity extends BaseActivity {
      */
     void onSaveResult(HashMap<String, String> dataValue) {
         if (dataValue.containsKey("ERROR")) {
-            ErrorNotifier.show(this, 17, "保存失败，请重试！" + dataValue.get("ERROR"));
+            ErrorNotifier.show(this, Gravity.CENTER, "保存失败，请重试！" + dataValue.get("ERROR"));
         } else {
             MessageHelper.showShortToast(this, "保存成功");
             Bundle extra = new Bundle();
