@@ -20,8 +20,8 @@ public class ButtonFloatSmall extends ButtonFloat {
 
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
         LayoutUtils.dpToPx(sizeIcon, getResources()), LayoutUtils.dpToPx(sizeIcon, getResources()));
-    // -1 is RelativeLayout.TRUE and centers the 20 dp square icon.
-    lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+    // Centers the 20 dp square icon.
+    lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     icon.setLayoutParams(lp);
   }
 
