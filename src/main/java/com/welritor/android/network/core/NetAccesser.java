@@ -78,7 +78,6 @@ public class NetAccesser {
         exception = "";
         HasError = false;
         try {
-            _url = null;
             _url = new URL(url);
             connection = (HttpURLConnection) _url.openConnection();
             connection.setDoOutput(true);
@@ -146,13 +145,12 @@ public class NetAccesser {
                     exception = ReadError(0,
                             connection.getHeaderField("Content-Type"));
                 }
-                Object obj1 = obj;
 
                 if (connection != null) {
                     connection.disconnect();
                     connection = null;
                 }
-                return obj1;
+                return obj;
             } else {
                 // For any non-200 status, null is returned and the code and message go into
                 // exception.
@@ -160,12 +158,11 @@ public class NetAccesser {
                 String msg = connection.getResponseMessage();
                 exception = String.format("连接服务器异常错误代码[%d]:%s",
                         rescode, msg);
-                Object obj1 = null;
                 if (connection != null) {
                     connection.disconnect();
                     connection = null;
                 }
-                return obj1;
+                return null;
             }
         } catch (SocketTimeoutException e) {
             // Timeouts get a fixed message. All other failures store e.toString(). Both paths
