@@ -66,13 +66,13 @@ public class NetAccesser {
         return ds.Deserialize();
     }
 
-    public Object DoPostBack(String UID, String SID, String mytype,
-                             Object postvalues) {
-        return DoPostBack(UID, SID, mytype, postvalues, false);
+    public Object DoPostBack(String handler, String userGuid, String queryType,
+                             Object args) {
+        return DoPostBack(handler, userGuid, queryType, args, false);
     }
 
-    public Object DoPostBack(String UID, String SID, String mytype,
-                             Object postvalues, boolean IsZip) {
+    public Object DoPostBack(String handler, String userGuid, String queryType,
+                             Object args, boolean zip) {
         URL _url;
         Serialzer serializer;
         exception = "";
@@ -90,8 +90,8 @@ public class NetAccesser {
             String contype = "application/octet-stream;cver="
                     + InfoDefine.mainVersion;
 
-            String pheader = "userGuid=" + SID + "&" + "handler=" + UID + "&"
-                    + "QueryType=" + mytype;
+            String pheader = "userGuid=" + userGuid + "&" + "handler=" + handler + "&"
+                    + "QueryType=" + queryType;
 
             // '=' in the Base64 padding is swapped for '@' so this parameter carries no extra '='.
             contype = contype
@@ -104,7 +104,7 @@ public class NetAccesser {
 
             // Content-Type, including the zip flag, must be set before getOutputStream().
             // HttpURLConnection rejects header changes once output has started.
-            if (IsZip) {
+            if (zip) {
                 contype += ";zip=1;";
                 connection.setRequestProperty("Content-Type", contype);
                 os = connection.getOutputStream();
@@ -116,7 +116,7 @@ public class NetAccesser {
             }
             try {
                 serializer = new Serialzer(os);
-                serializer.Serialse(postvalues);
+                serializer.Serialse(args);
                 os.flush();
             } finally {
                 // Closing the GZIP wrapper writes the gzip trailer. It must happen before
