@@ -53,17 +53,17 @@ public class NetAccesser {
     }
 
     /**
-     * Deserializes one object from the stream, ungzipping it first when IsZip is set.
+     * Deserializes one object from the stream, ungzipping it first when zipped is set.
      */
-    public static Object ReadResponseStrem(InputStream iss, int len,
-                                           Boolean IsZip) throws IOException {
-        InputStream _is = null;
-        if (IsZip)
-            _is = new GZIPInputStream(iss);
+    public static Object ReadResponseStrem(InputStream inStream, int length,
+                                           Boolean zipped) throws IOException {
+        InputStream stream = null;
+        if (zipped)
+            stream = new GZIPInputStream(inStream);
         else
-            _is = iss;
-        DeSerializer ds = new DeSerializer(_is);
-        return ds.Deserialize();
+            stream = inStream;
+        DeSerializer deSerializer = new DeSerializer(stream);
+        return deSerializer.Deserialize();
     }
 
     public Object DoPostBack(String handler, String userGuid, String queryType,
