@@ -100,8 +100,7 @@ public class NetAccesser {
         this.HasError = false;
         String respContentType;
         try {
-            URL rUrl = null;
-            rUrl = new URL(Url);
+            URL rUrl = new URL(Url);
             this.mHttpConnection = (HttpURLConnection) rUrl.openConnection();
             this.mHttpConnection.setDoOutput(true);
             this.mHttpConnection.setDoInput(true);//允许输入流
@@ -122,10 +121,8 @@ public class NetAccesser {
                 // Headers must be set before getOutputStream, because HttpURLConnection rejects
                 // request properties once connected.
                 this.mHttpConnection.setRequestProperty("Content-Type", cType);
-                GZIPOutputStream zipStream = null;
                 outputStream = this.mHttpConnection.getOutputStream();
-                zipStream = new GZIPOutputStream(outputStream);
-                outputStream = zipStream;
+                outputStream = new GZIPOutputStream(outputStream);
             } else {
                 cType = cType + ";zip=0;";
                 this.mHttpConnection.setRequestProperty("Content-Type", cType);
