@@ -142,7 +142,7 @@ public class NetAccesser {
             if (responseCode == 200) {
                 respContentType = this.mHttpConnection.getHeaderField("Content-Type");
                 // The match is case-sensitive on "Zip=1;".
-                boolean useZip = (respContentType.indexOf("Zip=1;") >= 0) ? true : false;
+                boolean useZip = respContentType.indexOf("Zip=1;") >= 0;
                 result = this.ReadResponseStrem(this.mHttpConnection.getInputStream(), 0, useZip
                 );
                 //读取服务器错误

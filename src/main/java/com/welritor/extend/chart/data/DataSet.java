@@ -223,7 +223,7 @@ public class DataSet<T extends DataEntry> {
     }
 
     public boolean updateAggregatedValue(BigDecimal value) {
-        boolean updateValueText = aggregatedValue != null && aggregatedValue.compareTo(value) == 0 ? false : true;
+        boolean updateValueText = !(aggregatedValue != null && aggregatedValue.compareTo(value) == 0);
 
         if (updateValueText) {
             updateValueText(value);
@@ -288,7 +288,7 @@ public class DataSet<T extends DataEntry> {
     }
 
     public boolean hasAggregation() {
-        return hasFormula() ? true : aggregation != Aggregation.NONE ? true : false;
+        return hasFormula() || aggregation != Aggregation.NONE;
     }
 
     public BigDecimal getAggregatedValue() {

@@ -82,7 +82,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
         View layout = container.findViewById(ViewIds.dataselect_scancode_container);
         layout.setVisibility(scanCodeEnabled ? View.VISIBLE : View.GONE);
         if (scanCodeEnabled) {
-            boolean showScanBar = TextUtils.isEmpty(inputInfo) ? true : false;
+            boolean showScanBar = TextUtils.isEmpty(inputInfo);
             layout.setVisibility(showScanBar ? View.VISIBLE : View.GONE);
         }
 
@@ -453,7 +453,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
      * before calling this, so the two agree there.
      */
     public boolean isFirstPage() {
-        return requestPage <= 1 ? true : false;
+        return requestPage <= 1;
     }
 
     @Override

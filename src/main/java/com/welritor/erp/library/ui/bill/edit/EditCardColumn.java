@@ -111,7 +111,7 @@ public class EditCardColumn {
         String locked = rule.get("LOCKED");// todo 锁定和只读的区别 区别使用
         String readOnly = rule.get("READONLY");// todo 锁定和只读的区别 区别使用
         // Editing is disabled if either LOCKED or READONLY is "1".
-        isEnable = (StringHelper.equals(locked, "1") || StringHelper.equals(readOnly, "1")) ? false : true;
+        isEnable = !(StringHelper.equals(locked, "1") || StringHelper.equals(readOnly, "1"));
 
         isBottom = StringHelper.equals(rule.get("ISBOTTOMTABLE"), "1");
 
