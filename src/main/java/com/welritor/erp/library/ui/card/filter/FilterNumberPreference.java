@@ -44,8 +44,7 @@ public class FilterNumberPreference extends CardEditTextPreference implements IF
 
     @Override
     public boolean checkValueSafe() {
-        boolean ret = true;
-        return ret;
+        return true;
     }
 
     @Override
