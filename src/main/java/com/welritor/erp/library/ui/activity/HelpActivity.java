@@ -27,9 +27,9 @@ public class HelpActivity extends WebActivity {
         ActionBar actionMenu = getMyActionBar();
 
         if (bundle.containsKey("title")) {
-            setBarTitle(actionMenu, (CharSequence) bundle.getString("title"));
+            setBarTitle(actionMenu, bundle.getString("title"));
         } else {
-            setBarTitle(actionMenu, (CharSequence) "");
+            setBarTitle(actionMenu, "");
         }
 
         WebView webView = getWebView();

@@ -29,13 +29,13 @@ class ERPAuthCallback implements LoginListener {
         // toast.
         activity.needHideProgress();
         activity.contentLayout.startAnimation(AnimationHelper.createShakeAnimation());
-        MessageHelper.showShortToast((Context) activity, (CharSequence) message);
+        MessageHelper.showShortToast((Context) activity, message);
     }
 
     @Override
     public void onFailure(String accountType, String message) {
         activity.needHideProgress();
         activity.contentLayout.startAnimation(AnimationHelper.createShakeAnimation());
-        MessageHelper.showShortToast((Context) activity, (CharSequence) message);
+        MessageHelper.showShortToast((Context) activity, message);
     }
 }

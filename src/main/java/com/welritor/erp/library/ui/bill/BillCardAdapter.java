@@ -141,7 +141,7 @@ public class BillCardAdapter extends BillViewAdapter {
                         if (j>0) {
                             line1.append(CellFormatter.dashPlaceholder());
                         }
-                        line1.append(CellFormatter.orNullPlaceholder((CharSequence) data.formatCell(dataIndex, lines[j])));
+                        line1.append(CellFormatter.orNullPlaceholder(data.formatCell(dataIndex, lines[j])));
                     }
                 } else if (i == 1) {
                     SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -152,7 +152,7 @@ public class BillCardAdapter extends BillViewAdapter {
                             builder.append(CellFormatter.dashPlaceholder());
                         }
                         builder.append(buildTitle(lines[j]));
-                        builder.append(CellFormatter.orNullPlaceholder((CharSequence) data.formatCell(dataIndex, lines[j])));
+                        builder.append(CellFormatter.orNullPlaceholder(data.formatCell(dataIndex, lines[j])));
                     }
                     line2 = builder;
                 }

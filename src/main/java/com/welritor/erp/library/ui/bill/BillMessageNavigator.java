@@ -25,7 +25,7 @@ public class BillMessageNavigator {
             throw new NullPointerException("上下文不能为空");
         }
         if(message == null) {
-            MessageHelper.showShortToast((Context) activity, (CharSequence) "跳转信息不能为空");
+            MessageHelper.showShortToast((Context) activity, "跳转信息不能为空");
         }else{
             // Only the exact, case-sensitive type "BILL" navigates. Any other or missing type is
             // ignored without feedback.
@@ -42,11 +42,11 @@ public class BillMessageNavigator {
     private static void openBillDetail(Activity activity, Bundle message) {
         String templateId = message.getString("message_name", "");
         if(TextUtils.isEmpty(templateId)) {
-            MessageHelper.showShortToast((Context) activity, (CharSequence) "未配置要跳转的单据模板");
+            MessageHelper.showShortToast((Context) activity, "未配置要跳转的单据模板");
         }else {
             String billId = message.getString("message_value", "");
             if(TextUtils.isEmpty(billId)) {
-                MessageHelper.showShortToast((Context) activity, (CharSequence) "未配置要跳转的目标单据");
+                MessageHelper.showShortToast((Context) activity, "未配置要跳转的目标单据");
             }else {
                 // Both template and bill id are required. The title defaults to empty, and
                 // accessories may be null when the message carries none.

@@ -22,7 +22,7 @@ class CardSearchClickListener implements View.OnClickListener {
         String keyword = owner.searchInput.getText().toString();
         // An empty box is refused with a toast and no search runs.
         if (TextUtils.isEmpty(keyword)) {
-            MessageHelper.showShortToast((Context) owner.getActivity(), (CharSequence) "筛选条件不能为空");
+            MessageHelper.showShortToast((Context) owner.getActivity(), "筛选条件不能为空");
         } else {
             // Braces are stripped before searching, so "{}" becomes "" and behaves like clearing.
             keyword = keyword.replace("{", "").replace("}", "");

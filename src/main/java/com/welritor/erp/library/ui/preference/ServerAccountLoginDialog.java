@@ -74,9 +74,9 @@ public class ServerAccountLoginDialog extends Dialog {
     private boolean validateInput(String username, String password) {
         boolean validate = false;
         if (TextUtils.isEmpty(username)) {
-            MessageHelper.showShortToast(getContext(), (CharSequence) "客户代码不能为空");
+            MessageHelper.showShortToast(getContext(), "客户代码不能为空");
         } else if (TextUtils.isEmpty(password)) {
-            MessageHelper.showShortToast(getContext(), (CharSequence) "密码不能为空");
+            MessageHelper.showShortToast(getContext(), "密码不能为空");
         } else {
             validate = true;
         }

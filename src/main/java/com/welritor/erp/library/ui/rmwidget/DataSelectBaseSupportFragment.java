@@ -496,7 +496,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
     final void searchWithPercent() {
         String text = scanCodeEdit.getText().toString();
         if (TextUtils.isEmpty(text)) {
-            MessageHelper.showShortToast((Context) getActivity(), (CharSequence) "请输入检索条件后,才可使用 % 匹配检索");
+            MessageHelper.showShortToast((Context) getActivity(), "请输入检索条件后,才可使用 % 匹配检索");
         } else {
             if (!text.startsWith("%")) {
                 text = "%" + text;

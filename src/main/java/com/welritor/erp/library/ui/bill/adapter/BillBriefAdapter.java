@@ -414,7 +414,7 @@ public class BillBriefAdapter implements SectionAdapter {
                             ? (!TextUtils.isEmpty(value)
                             ? AppUtils.highlightBraces(value.replace(filterText, "{" + filterText + "}"))
                             : CellFormatter.nullPlaceholder(primaryColor))
-                            : CellFormatter.orColoredPlaceholder((CharSequence) value, primaryColor));
+                            : CellFormatter.orColoredPlaceholder(value, primaryColor));
                 }
                 if (i == 1) {
                     firstLine.setText(textBuilder);

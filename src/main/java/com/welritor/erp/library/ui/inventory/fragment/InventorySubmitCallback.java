@@ -31,7 +31,7 @@ class InventorySubmitCallback implements BaseClient.Callback {
             // Null or empty server text is success; non-empty text is a server error, which
             // flashes the quantity area red.
             this.fragment.highlightQuantityArea(false);
-            MessageHelper.showShortToast((Context) this.fragment.getActivity(), (CharSequence) "成功");
+            MessageHelper.showShortToast((Context) this.fragment.getActivity(), "成功");
             this.fragment.resetInput();
             this.fragment.resetInventoryView();
          } else {
