@@ -1,7 +1,5 @@
 package com.welritor.erp.library.ui.auth;
 
-import android.content.Context;
-
 import com.welritor.erp.library.account.LoginListener;
 import com.welritor.erp.library.config.AnimationHelper;
 import com.welritor.erp.library.config.MessageHelper;
@@ -29,13 +27,13 @@ class ERPAuthCallback implements LoginListener {
         // toast.
         activity.needHideProgress();
         activity.contentLayout.startAnimation(AnimationHelper.createShakeAnimation());
-        MessageHelper.showShortToast((Context) activity, message);
+        MessageHelper.showShortToast(activity, message);
     }
 
     @Override
     public void onFailure(String accountType, String message) {
         activity.needHideProgress();
         activity.contentLayout.startAnimation(AnimationHelper.createShakeAnimation());
-        MessageHelper.showShortToast((Context) activity, message);
+        MessageHelper.showShortToast(activity, message);
     }
 }

@@ -1,7 +1,6 @@
 package com.welritor.erp.library.ui.bill;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,7 +24,7 @@ public class BillMessageNavigator {
             throw new NullPointerException("上下文不能为空");
         }
         if(message == null) {
-            MessageHelper.showShortToast((Context) activity, "跳转信息不能为空");
+            MessageHelper.showShortToast(activity, "跳转信息不能为空");
         }else{
             // Only the exact, case-sensitive type "BILL" navigates. Any other or missing type is
             // ignored without feedback.
@@ -42,11 +41,11 @@ public class BillMessageNavigator {
     private static void openBillDetail(Activity activity, Bundle message) {
         String templateId = message.getString("message_name", "");
         if(TextUtils.isEmpty(templateId)) {
-            MessageHelper.showShortToast((Context) activity, "未配置要跳转的单据模板");
+            MessageHelper.showShortToast(activity, "未配置要跳转的单据模板");
         }else {
             String billId = message.getString("message_value", "");
             if(TextUtils.isEmpty(billId)) {
-                MessageHelper.showShortToast((Context) activity, "未配置要跳转的目标单据");
+                MessageHelper.showShortToast(activity, "未配置要跳转的目标单据");
             }else {
                 // Both template and bill id are required. The title defaults to empty, and
                 // accessories may be null when the message carries none.

@@ -1,6 +1,5 @@
 package com.welritor.erp.library.ui.bill;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -22,7 +21,7 @@ class BriefSearchClickListener implements View.OnClickListener {
         String keyword = owner.searchInput.getText().toString();
         // An empty box is refused with a toast and no search runs.
         if (TextUtils.isEmpty(keyword)) {
-            MessageHelper.showShortToast((Context) owner.getActivity(), "筛选条件不能为空");
+            MessageHelper.showShortToast(owner.getActivity(), "筛选条件不能为空");
         } else {
             // Braces are stripped before searching, so "{}" becomes "" and behaves like clearing.
             keyword = keyword.replace("{", "").replace("}", "");

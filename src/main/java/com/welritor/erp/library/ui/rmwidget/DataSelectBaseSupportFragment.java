@@ -1,6 +1,5 @@
 package com.welritor.erp.library.ui.rmwidget;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
@@ -496,7 +495,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
     final void searchWithPercent() {
         String text = scanCodeEdit.getText().toString();
         if (TextUtils.isEmpty(text)) {
-            MessageHelper.showShortToast((Context) getActivity(), "请输入检索条件后,才可使用 % 匹配检索");
+            MessageHelper.showShortToast(getActivity(), "请输入检索条件后,才可使用 % 匹配检索");
         } else {
             if (!text.startsWith("%")) {
                 text = "%" + text;

@@ -1,6 +1,5 @@
 package com.welritor.erp.library.ui.inventory.fragment;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -31,7 +30,7 @@ class InventorySubmitCallback implements BaseClient.Callback {
             // Null or empty server text is success; non-empty text is a server error, which
             // flashes the quantity area red.
             this.fragment.highlightQuantityArea(false);
-            MessageHelper.showShortToast((Context) this.fragment.getActivity(), "成功");
+            MessageHelper.showShortToast(this.fragment.getActivity(), "成功");
             this.fragment.resetInput();
             this.fragment.resetInventoryView();
          } else {
