@@ -87,8 +87,8 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
 
         scanCodeEdit = (EditText) layout.findViewById(ViewIds.scancode_value);
         scanCodeEdit.setHint("请输入检索条件");
-        View scanCodeSumbit = layout.findViewById(ViewIds.scancode_submit);
-        scanCodeSumbit.setOnClickListener(new ScanSubmitClickListener(this));
+        View scanCodeSubmit = layout.findViewById(ViewIds.scancode_submit);
+        scanCodeSubmit.setOnClickListener(new ScanSubmitClickListener(this));
         scanCodeEdit.setOnKeyListener(new EnterKeyListener(this));
         scanCodeEdit.setOnEditorActionListener(new EditorActionListener(this));
         // The refresh controller is started by doSearch and stopped by DataLoadListener only when

@@ -381,8 +381,8 @@ public class BillBriefAdapter implements SectionAdapter {
                     // and anything else, including null, uses the normal colour.
                     if (TextUtils.equals("BIT", dataType)) {
                         Object orgValue = data.getValue(row, columnName);
-                        boolean isVaild = orgValue != null && StringHelper.equalsIgnoreCase(orgValue.toString(), "1", "true");
-                        setTagText(context, tagsView, tagId, value, isVaild ? ValueFormatter.highlightColor : ValueFormatter.normalColor);
+                        boolean isValid = orgValue != null && StringHelper.equalsIgnoreCase(orgValue.toString(), "1", "true");
+                        setTagText(context, tagsView, tagId, value, isValid ? ValueFormatter.highlightColor : ValueFormatter.normalColor);
                     } else {
                         // Empty values in other columns show the literal text NULL.
                         if (TextUtils.isEmpty(value)) {
