@@ -26,7 +26,7 @@ import com.welritor.erp.library.ui.cells.KeyValueCell;
 import com.welritor.erp.library.ui.report.ReportTemplatePrefs;
 
 /**
- * Builds the "my" page from the fragment's rowIndex fields and rowCount. Those fields must be set
+ * Builds the "my" page from the fragment's row position fields and rowCount. Those fields must be set
  * before the list asks for views.
  */
 class HomeMyAdapter extends BaseFragmentAdapter {
@@ -51,9 +51,9 @@ class HomeMyAdapter extends BaseFragmentAdapter {
      */
     @Override
     public boolean isEnabled(int position) {
-        return position == fragment.rowIndex12 || position == fragment.rowIndex3 ||
-                position == fragment.rowIndex7 || position == fragment.rowIndex6 ||
-                position == fragment.rowIndex8 || position == fragment.rowIndex9;
+        return position == fragment.checkUpdateRow || position == fragment.erpSettingsRow ||
+                position == fragment.reportTemplateRow || position == fragment.fontSizeRow ||
+                position == fragment.changePasswordRow || position == fragment.logoutRow;
     }
 
     @Override
@@ -90,7 +90,7 @@ class HomeMyAdapter extends BaseFragmentAdapter {
                 convertView = new UserItemView(context);
             }
             UserItemView view = (UserItemView) convertView;
-            if (position == fragment.rowIndex0) {
+            if (position == fragment.userRow) {
                 view.setUser(UserCache.getCurrentUser(), true);
             }
         } else if (type == 1) {
@@ -101,9 +101,9 @@ class HomeMyAdapter extends BaseFragmentAdapter {
             // Reset the color on every bind, because a recycled cell may come from the logout row,
             // which turns it red.
             textCell.setTextColor(0xff212121);
-            if (position == fragment.rowIndex3) {
+            if (position == fragment.erpSettingsRow) {
                 textCell.setText("企业ERP信息", true);
-            } else if (position == fragment.rowIndex12) {
+            } else if (position == fragment.checkUpdateRow) {
                 try {
                     // The value shows the version code with a "c" prefix, e.g. code 42 shows
                     // "c42". If the lookup fails, the plain label is shown.
@@ -112,13 +112,13 @@ class HomeMyAdapter extends BaseFragmentAdapter {
                 } catch (PackageManager.NameNotFoundException e) {
                     textCell.setText("检查更新", true);
                 }
-            } else if (position == fragment.rowIndex6) {
+            } else if (position == fragment.fontSizeRow) {
                 int selectedIndex = FontSizeHelper.getFontSizeIndex();
                 // The stored index must be within the fontSizeNames array.
                 textCell.setTextAndValue("报表显示字体", FontSizeHelper.fontSizeNames[selectedIndex], true);
-            } else if (position == fragment.rowIndex8) {
+            } else if (position == fragment.changePasswordRow) {
                 textCell.setText("修改密码", true);
-            } else if (position == fragment.rowIndex9) {
+            } else if (position == fragment.logoutRow) {
                 textCell.setTextColor(0xffe51c23);
                 textCell.setText("退出登录", true);
             }
@@ -149,8 +149,8 @@ class HomeMyAdapter extends BaseFragmentAdapter {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            // The detail text is built for any type-3 row, but only rowIndex13 receives it.
-            if (position == fragment.rowIndex13) {
+            // The detail text is built for any type-3 row, but only supportInfoRow receives it.
+            if (position == fragment.supportInfoRow) {
                 textCell.setKeyAndValue("技术支持", text, true);
             }
         } else if (type == 4) {
@@ -158,11 +158,11 @@ class HomeMyAdapter extends BaseFragmentAdapter {
                 convertView = new HeaderCell(context);
             }
             HeaderCell headerCell = (HeaderCell) convertView;
-            if (position == fragment.rowIndex2) {
+            if (position == fragment.companyHeaderRow) {
                 headerCell.setText("所属企业");
-            } else if (position == fragment.rowIndex5) {
+            } else if (position == fragment.settingsHeaderRow) {
                 headerCell.setText("设置");
-            } else if (position == fragment.rowIndex11) {
+            } else if (position == fragment.supportHeaderRow) {
                 headerCell.setText("支持");
             }
         } else if (type == 5) {
@@ -170,7 +170,7 @@ class HomeMyAdapter extends BaseFragmentAdapter {
                 convertView = new TextCheckCell(context);
             }
             TextCheckCell textCell = (TextCheckCell) convertView;
-            if (position == fragment.rowIndex7) {
+            if (position == fragment.reportTemplateRow) {
                 textCell.setTextAndCheck("个性化报表样式模板", ReportTemplatePrefs.isDefaultLoad(fragment.getActivity()), true);
             }
         }
@@ -179,17 +179,17 @@ class HomeMyAdapter extends BaseFragmentAdapter {
 
     @Override
     public int getItemViewType(int i) {
-        if (i == fragment.rowIndex0) {
+        if (i == fragment.userRow) {
             return 0;
-        } else if (i == fragment.rowIndex3 || i == fragment.rowIndex12 || i == fragment.rowIndex6 || i == fragment.rowIndex8 || i == fragment.rowIndex9) {
+        } else if (i == fragment.erpSettingsRow || i == fragment.checkUpdateRow || i == fragment.fontSizeRow || i == fragment.changePasswordRow || i == fragment.logoutRow) {
             return 1;
-        } else if (i == fragment.rowIndex1 || i == fragment.rowIndexHidden || i == fragment.rowIndex4) {
+        } else if (i == fragment.userShadowRow || i == fragment.rowIndexHidden || i == fragment.companyShadowRow) {
             return 2;
-        } else if (i == fragment.rowIndex13) {
+        } else if (i == fragment.supportInfoRow) {
             return 3;
-        } else if (i == fragment.rowIndex2 || i == fragment.rowIndex5 || i == fragment.rowIndex11) {
+        } else if (i == fragment.companyHeaderRow || i == fragment.settingsHeaderRow || i == fragment.supportHeaderRow) {
             return 4;
-        } else if (i == fragment.rowIndex7) {
+        } else if (i == fragment.reportTemplateRow) {
             return 5;
         }
         // any other row is a section shadow

@@ -14,21 +14,21 @@ public class HomeMyFragment extends BaseListFragment implements NotificationCent
     HomeMyAdapter adapter;
 
     int rowCount = 0;
-    int rowIndex0;
-    int rowIndex1;
+    int userRow;
+    int userShadowRow;
     int rowIndexHidden;
-    int rowIndex2;
-    int rowIndex3;
-    int rowIndex4;
-    int rowIndex5;
-    int rowIndex6;
-    int rowIndex7;
-    int rowIndex8;
-    int rowIndex9;
-    private int rowIndex10;
-    int rowIndex11;
-    int rowIndex12;
-    int rowIndex13;
+    int companyHeaderRow;
+    int erpSettingsRow;
+    int companyShadowRow;
+    int settingsHeaderRow;
+    int fontSizeRow;
+    int reportTemplateRow;
+    int changePasswordRow;
+    int logoutRow;
+    private int settingsShadowRow;
+    int supportHeaderRow;
+    int checkUpdateRow;
+    int supportInfoRow;
 
     /**
      * Assigns consecutive positions, giving 15 rows numbered 0 to 14. rowIndexHidden is -1 and
@@ -37,23 +37,23 @@ public class HomeMyFragment extends BaseListFragment implements NotificationCent
      */
     private void resetRows() {
         rowCount = 0;
-        rowIndex0 = rowCount++;
-        rowIndex1 = rowCount++;
+        userRow = rowCount++;
+        userShadowRow = rowCount++;
         rowIndexHidden = -1;
-        rowIndex2 = rowCount++;
-        rowIndex3 = rowCount++;
-        rowIndex4 = rowCount++;
+        companyHeaderRow = rowCount++;
+        erpSettingsRow = rowCount++;
+        companyShadowRow = rowCount++;
 
-        rowIndex5 = rowCount++;
-        rowIndex6 = rowCount++;
-        rowIndex7 = rowCount++;
-        rowIndex8 = rowCount++;
-        rowIndex9 = rowCount++;
-        rowIndex10 = rowCount++;
+        settingsHeaderRow = rowCount++;
+        fontSizeRow = rowCount++;
+        reportTemplateRow = rowCount++;
+        changePasswordRow = rowCount++;
+        logoutRow = rowCount++;
+        settingsShadowRow = rowCount++;
 
-        rowIndex11 = rowCount++;
-        rowIndex12 = rowCount++;
-        rowIndex13 = rowCount++;
+        supportHeaderRow = rowCount++;
+        checkUpdateRow = rowCount++;
+        supportInfoRow = rowCount++;
 
         adapter.notifyDataSetChanged();
     }

@@ -28,25 +28,25 @@ class HomeMyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position == fragment.rowIndex3) {
+        if (position == fragment.erpSettingsRow) {
             final Intent intent = new Intent(fragment.getActivity(), ERPSettingActivity.class);
             intent.putExtra("FromSetting", true);
             fragment.startActivity(intent);
-        } else if (position == fragment.rowIndex12) {
+        } else if (position == fragment.checkUpdateRow) {
             AppUpdateChecker.checkForUpdate(fragment.getActivity(), true);
-        } else if (position == fragment.rowIndex8) {
+        } else if (position == fragment.changePasswordRow) {
             Intent intent = new Intent(fragment.getActivity(), ChangePasswordActivity.class);
             fragment.startActivity(intent);
-        } else if (position == fragment.rowIndex9) {
+        } else if (position == fragment.logoutRow) {
             AuthRedirect.redirectToAuth(fragment.getActivity(), true);
-        } else if (position == fragment.rowIndex6) {
+        } else if (position == fragment.fontSizeRow) {
             // The dialog opens with the stored font size index already selected.
             // FontChoiceClickListener stores the choice.
             int selectedIndex = FontSizeHelper.getFontSizeIndex();
             CharSequence[] fonts = FontSizeHelper.getFontSizeLabels();
             new AlertDialog.Builder(fragment.getActivity()).setTitle("报表显示字体").setSingleChoiceItems(fonts, selectedIndex,
                     new FontChoiceClickListener(this)).create().show();
-        } else if (position == fragment.rowIndex7) {
+        } else if (position == fragment.reportTemplateRow) {
             // Flip the stored preference, then show the new value on the tapped check cell, so the
             // row updates without notifying the adapter.
             boolean value = ReportTemplatePrefs.isDefaultLoad(fragment.getActivity());
