@@ -11,14 +11,14 @@ public class RequestHelper {
     /**
      * Uses the default facade_app service.
      */
-    public static void request3(Context context, Connect connect) {
-        request2(context, "facade_app", connect);
+    public static void request(Context context, Connect connect) {
+        request(context, "facade_app", connect);
     }
 
     /**
      * Each request gets a new DbAuthTokenHandler bound to the named service.
      */
-    public static void request2(Context context, String service, Connect connect) {
+    public static void request(Context context, String service, Connect connect) {
         ConnectManager.getInstance().request(context, connect, new DbAuthTokenHandler(context, service));
     }
 

@@ -207,7 +207,7 @@ public class BillFormEditActivity extends BaseActivity {
         params.put("BILLSOURCE", dataSet);
 
         TokenProtocol protocol = TokenProtocol.create("CloudBaseFacade", "BillFormEditSave", params);
-        RequestHelper.request3(this, new RCPConnect.Builder(BillFormEditActivity.class).withProtocol(protocol).withParser(new FacadeParser()).withDelegate(new EditTemplateAckDelegate(this)).build());
+        RequestHelper.request(this, new RCPConnect.Builder(BillFormEditActivity.class).withProtocol(protocol).withParser(new FacadeParser()).withDelegate(new EditTemplateAckDelegate(this)).build());
     }
 
     /**
@@ -232,6 +232,6 @@ public class BillFormEditActivity extends BaseActivity {
             params.put("GUID", billGuid);
         }
         TokenProtocol protocol = TokenProtocol.create("CloudBaseFacade", "GetBillFormEditDataSource", params);
-        RequestHelper.request3(this, new RCPConnect.Builder(BillFormEditActivity.class).withProtocol(protocol).withParser(new FacadeParser()).withDelegate(new EditSaveAckDelegate(BillFormEditActivity.this)).build());
+        RequestHelper.request(this, new RCPConnect.Builder(BillFormEditActivity.class).withProtocol(protocol).withParser(new FacadeParser()).withDelegate(new EditSaveAckDelegate(BillFormEditActivity.this)).build());
     }
 }

@@ -97,7 +97,7 @@ public class ReportFilterFragment extends CardPreferenceFragment {
                 .withParser(new FacadeParser<>())
                 .withDelegate(new ReportFilterAckListener(this))
                 .build();
-        RequestHelper.request2(getActivity(), "facade_app", connect);
+        RequestHelper.request(getActivity(), "facade_app", connect);
     }
 
     /**

@@ -145,7 +145,7 @@ public class CardInputDataSelectPreference extends CardPreference implements IIn
                 .withParser(new FacadeParser<>())
                 .withDelegate(new CardInputDataSelectRefreshHandler(this, delegate))
                 .build();
-        RequestHelper.request2(getContext(), "facade_app", connect);
+        RequestHelper.request(getContext(), "facade_app", connect);
         return connect;
     }
 
