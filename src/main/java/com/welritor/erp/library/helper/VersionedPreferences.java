@@ -12,7 +12,7 @@ import com.welritor.erp.library.config.VersionUtils;
  */
 public class VersionedPreferences {
 
-    public static void putBoolean2(Context context, String key, boolean value, boolean perVersion) {
+    public static void putBoolean(Context context, String key, boolean value, boolean perVersion) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean(perVersion ? versionKey(context, key) : key, value).commit();
     }
@@ -20,7 +20,7 @@ public class VersionedPreferences {
     /**
      * Reads the flag stored for the installed version.
      */
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(versionKey(context, key), defValue);
     }
 

@@ -18,6 +18,6 @@ class IgnoreReportTipListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        VersionedPreferences.putBoolean2(activity, "IgnoreReportTip", true, true);
+        VersionedPreferences.putBoolean(activity, "IgnoreReportTip", true, true);
     }
 }

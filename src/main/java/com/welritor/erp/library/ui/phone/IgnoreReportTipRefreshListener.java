@@ -18,7 +18,7 @@ class IgnoreReportTipRefreshListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        VersionedPreferences.putBoolean2(activity, "IgnoreReportTip", true, true);
+        VersionedPreferences.putBoolean(activity, "IgnoreReportTip", true, true);
         activity.showHelp();
     }
 }

@@ -477,7 +477,7 @@ public class ReportContentActivity extends LightActionBarActivity implements Rep
     private void showReportTip() {
         // Shown only when the stored flag is false; with no stored value, the default of true
         // suppresses the tip.
-        if (!VersionedPreferences.getBoolean2(this, "IgnoreReportTip", true)) {
+        if (!VersionedPreferences.getBoolean(this, "IgnoreReportTip", true)) {
             new AlertDialog.Builder(this).setTitle("小提示").setMessage("更新:报表支持数据列筛选,更加方便快速查询报表中关键字数据.").setPositiveButton("查看帮助", new IgnoreReportTipRefreshListener(this)).setNegativeButton("不在提醒", new IgnoreReportTipListener(this)).create().show();
         }
     }
