@@ -72,12 +72,12 @@ public class TemplateMenuFragment extends Fragment implements NotificationCenter
     /**
      * Does nothing when the guid is null or empty, so a row without a GUID cannot be opened.
      */
-    void openTemplate(String guild, String titlt) {
-        if (!TextUtils.isEmpty(guild)) {
+    void openTemplate(String guid, String title) {
+        if (!TextUtils.isEmpty(guid)) {
             Context parentContext = getActivity();
             Intent openIntent = new Intent(parentContext, BIActivity.class);
-            openIntent.putExtra("templates_guid", guild);
-            openIntent.putExtra("templates_name", titlt);
+            openIntent.putExtra("templates_guid", guid);
+            openIntent.putExtra("templates_name", title);
             parentContext.startActivity(openIntent);
         }
     }
