@@ -28,7 +28,7 @@ public class InventoryScopeSelectActivity extends ScannerActivity {
     private String type;
     private DataSelectBaseSupportFragment dataSelectFragment;
 
-    private ScannerInputView inputView2;
+    private ScannerInputView inputView;
 
     /**
      * Passes the result to the menu's onActivityResult. A null intent is allowed only with
@@ -44,7 +44,7 @@ public class InventoryScopeSelectActivity extends ScannerActivity {
      * the camera instead.
      */
     final void startScanner() {
-        String textString = inputView2.getText().toString();
+        String textString = inputView.getText().toString();
         if (!TextUtils.isEmpty(textString)) {
             dataSelectFragment.setInputInfo(textString);
         } else {
@@ -63,7 +63,7 @@ public class InventoryScopeSelectActivity extends ScannerActivity {
      */
     @Override
     protected void onScanned(String code) {
-        ScannerUtils.setTextAndMoveCursor(inputView2, code);
+        ScannerUtils.setTextAndMoveCursor(inputView, code);
         startScanner();
     }
 
@@ -82,16 +82,16 @@ public class InventoryScopeSelectActivity extends ScannerActivity {
         ActionBar actionBar = getMyActionBar();
         actionBar.setTitle("盘点范围");
         actionBar.setActionBarMenuOnItemClick(new ScopeSelectMenuClickListener(this));
-        inputView2 = (ScannerInputView) findViewById(ViewIds.input);
-        inputView2.setBaseColor(0xFF212121);
-        inputView2.setPrimaryColor(ThemeColors.textPrimaryColor);
-        inputView2.setFloatingLabel(0);
-        inputView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
-        inputView2.setMaxLines(1);
-        inputView2.setSingleLine(true);
-        inputView2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        inputView2.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEARCH);
-        setInputView(inputView2);
+        inputView = (ScannerInputView) findViewById(ViewIds.input);
+        inputView.setBaseColor(0xFF212121);
+        inputView.setPrimaryColor(ThemeColors.textPrimaryColor);
+        inputView.setFloatingLabel(0);
+        inputView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
+        inputView.setMaxLines(1);
+        inputView.setSingleLine(true);
+        inputView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        inputView.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEARCH);
+        setInputView(inputView);
         findViewById(ViewIds.query).setOnClickListener(new ScopeSelectClickListener(this));
         Bundle dataSelectBundle = new Bundle();
         dataSelectBundle.putString("dataselect_name", "盘点范围选择");

@@ -30,7 +30,7 @@ public class SNScanActivity extends ScannerActivity {
 
     private ListView listView;
     private SNScanAdapter adapter;
-    private ScannerInputView inputView3;
+    private ScannerInputView inputView;
     private String snKey;
     private String snName;
     private int maxLength = 0;
@@ -73,7 +73,7 @@ public class SNScanActivity extends ScannerActivity {
      * entry. Empty input only clears the field.
      */
     final void submitInput() {
-        String text = inputView3.getText().toString();
+        String text = inputView.getText().toString();
         if (!TextUtils.isEmpty(text)) {
             // Limits apply only when both are nonzero, and both bounds are inclusive. With min 5
             // and max 10, lengths 5 to 10 pass. With min 5 and max 0, a 2-character entry is
@@ -93,15 +93,15 @@ public class SNScanActivity extends ScannerActivity {
             }
             adapter.addItem(text);
         }
-        inputView3.setText("");
-        AndroidUtilities.showKeyboard(inputView3);
+        inputView.setText("");
+        AndroidUtilities.showKeyboard(inputView);
     }
 
     @Override
     protected void onScanned(String action) {
         // The keyboard is hidden because a scan submits at once. submitInput then shows it again.
-        inputView3.setText(action);
-        AndroidUtilities.hideKeyboard(inputView3);
+        inputView.setText(action);
+        AndroidUtilities.hideKeyboard(inputView);
         submitInput();
     }
 
@@ -132,31 +132,31 @@ public class SNScanActivity extends ScannerActivity {
         FrameLayout content = new FrameLayout(SNScanActivity.this);
         linearLayout.addView(content, LayoutHelper.createLinear(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        inputView3 = new ScannerInputView(SNScanActivity.this);
-        inputView3.setBaseColor(0xff212121);
-        inputView3.setPrimaryColor(getResources().getColor(ColorRes.theme_primary_text));
-        inputView3.setFloatingLabel(0);
-        inputView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
-        inputView3.setMaxLines(1);
-        inputView3.setSingleLine(true);
-        inputView3.setHint(String.format("请输入%s", snName));
-        inputView3.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        inputView = new ScannerInputView(SNScanActivity.this);
+        inputView.setBaseColor(0xff212121);
+        inputView.setPrimaryColor(getResources().getColor(ColorRes.theme_primary_text));
+        inputView.setFloatingLabel(0);
+        inputView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
+        inputView.setMaxLines(1);
+        inputView.setSingleLine(true);
+        inputView.setHint(String.format("请输入%s", snName));
+        inputView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
         int padding = 8;
         // The right margin of 64 leaves room for the 56-wide add button placed below, plus an 8
         // gap.
         layoutParams = LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, 16, padding, 64, padding);
-        content.addView(inputView3, layoutParams);
+        content.addView(inputView, layoutParams);
 
-        inputView3.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        inputView.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
         // Field limits are set only for positive values, separately from the check in submitInput.
         if (maxLength > 0) {
-            inputView3.setMaxCharacters(maxLength);
+            inputView.setMaxCharacters(maxLength);
         }
 
         if (minLength > 0) {
-            inputView3.setMinCharacters(minLength);
+            inputView.setMinCharacters(minLength);
         }
 
         final ImageButton imageButton = new ImageButton(SNScanActivity.this);
@@ -199,6 +199,6 @@ public class SNScanActivity extends ScannerActivity {
         // this line.
         adapter = new SNScanAdapter(this, this);
         listView.setAdapter(adapter);
-        setInputView(inputView3);
+        setInputView(inputView);
     }
 }
