@@ -107,11 +107,11 @@ public class BillBriefAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * These three report the loader's hasNextPage, isLoading and hasCachedData in turn. All three
      * are false when no loader is set.
      */
-    private boolean isLoading() {
+    private boolean hasNextPage() {
         return statusSource != null ? statusSource.hasNextPage() : false;
     }
 
-    private boolean isLoadingMore() {
+    private boolean isLoading() {
         return statusSource != null ? statusSource.isLoading() : false;
     }
 
@@ -280,7 +280,7 @@ public class BillBriefAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             count = getDataRowCount();
             // one extra row for the "load more" footer
             if(count>0){
-                count += ((isLoadingMore() && getDataRowCount() == 0) || isLoading() || hasLoadError()) ? 1 : 0;
+                count += ((isLoading() && getDataRowCount() == 0) || hasNextPage() || hasLoadError()) ? 1 : 0;
             }
         }
         return count;
@@ -332,7 +332,7 @@ public class BillBriefAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         // on hasLoadError, and the click listener is rebound on every bind.
         if (holder instanceof MoreViewHolder) {
             MoreViewHolder moreVH = (MoreViewHolder) holder;
-            if (isLoadingMore()) {
+            if (isLoading()) {
                 moreVH.moreProgress.setVisibility(View.VISIBLE);
                 moreVH.moreButton.setVisibility(View.INVISIBLE);
             } else {
