@@ -116,7 +116,7 @@ public class BillBriefDataLoader {
         return (loader != null) ? loader.isLoading() : false;
     }
 
-    public boolean hasCachedData() {
+    public boolean hasLoadError() {
         return (loader != null) ? loader.hasErrorFlag() : false;
     }
 

@@ -236,7 +236,7 @@ public class BillBriefAdapter implements SectionAdapter {
     }
 
     private boolean isLoadError() {
-        return loadState != null ? loadState.hasCachedData() : false;
+        return loadState != null ? loadState.hasLoadError() : false;
     }
 
     /**

@@ -104,7 +104,7 @@ public class BillBriefAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * These three report the loader's hasNextPage, isLoading and hasCachedData in turn. All three
+     * These three report the loader's hasNextPage, isLoading and hasLoadError in turn. All three
      * are false when no loader is set.
      */
     private boolean hasNextPage() {
@@ -116,7 +116,7 @@ public class BillBriefAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private boolean hasLoadError() {
-        return statusSource != null ? statusSource.hasCachedData() : false;
+        return statusSource != null ? statusSource.hasLoadError() : false;
     }
 
     /**
