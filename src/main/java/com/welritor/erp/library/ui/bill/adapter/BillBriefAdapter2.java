@@ -375,7 +375,7 @@ public class BillBriefAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     sequence = (hasFilteredItems && isHighlighted(position, fieldName)) ?
                             (TextUtils.isEmpty(value) ? CellFormatter.nullPlaceholder(infoColor) :
                                     AppUtils.highlightBraces(value.replace(keyword, "{" + keyword + "}")))
-                            : CellFormatter.orColoredPlaceholder((CharSequence) value, infoColor);
+                            : CellFormatter.orColoredPlaceholder(value, infoColor);
                     // Only fields on the detail line get a "Title:" prefix.
                     if (i == 2) {
                         builder.append(buildTitlePrefix(fieldName));
