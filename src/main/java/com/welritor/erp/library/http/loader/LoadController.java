@@ -14,7 +14,7 @@ import com.welritor.rcp.http.Listener;
 public class LoadController {
 
     private boolean loading = false;
-    private boolean retryEnabled = true;
+    private boolean hasNextPage = true;
     private boolean hasError = false;
     private String errorMessage;
     private Context context;
@@ -36,8 +36,8 @@ public class LoadController {
         this.errorMessage = errorMessage;
     }
 
-    protected void setRetryEnabled(boolean retryEnabled) {
-        this.retryEnabled = retryEnabled;
+    protected void setHasNextPage(boolean hasNextPage) {
+        this.hasNextPage = hasNextPage;
     }
 
     public boolean isLoading() {
@@ -45,26 +45,26 @@ public class LoadController {
     }
 
     public boolean load(HttpRequestParams requestParams, Listener listener) {
-        // Only load resets the retry counter and re-enables retry; a direct startRequest keeps
+        // Only load resets the retry counter and hasNextPage; a direct startRequest keeps
         // both.
         retryCount = 0;
-        retryEnabled = true;
+        hasNextPage = true;
         return startRequest(requestParams, listener);
     }
 
     /**
      * Only clears state and counts the retry; nothing is sent until startRequest is called again.
      */
-    public void retry(boolean retryEnabled) {
+    public void retry(boolean hasNextPage) {
         retryCount++;
         loading = false;
         hasError = false;
         errorMessage = null;
-        setRetryEnabled(retryEnabled);
+        setHasNextPage(hasNextPage);
     }
 
-    public boolean isRetryEnabled() {
-        return retryEnabled;
+    public boolean hasNextPage() {
+        return hasNextPage;
     }
 
     public boolean startRequest(HttpRequestParams requestParams, Listener listener) {

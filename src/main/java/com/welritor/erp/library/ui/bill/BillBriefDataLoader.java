@@ -109,7 +109,7 @@ public class BillBriefDataLoader {
      * Reports the flag that BriefPageListener sets from HASNEXTPAGE after each successful page.
      */
     public boolean hasNextPage() {
-        return (loader != null) ? loader.isRetryEnabled() : false;
+        return (loader != null) ? loader.hasNextPage() : false;
     }
 
     public boolean isLoading() {

@@ -387,7 +387,7 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
 
     @Override
     public boolean hasMore() {
-        return requestLoader != null ? requestLoader.isRetryEnabled() : false;
+        return requestLoader != null ? requestLoader.hasNextPage() : false;
     }
 
     @Override

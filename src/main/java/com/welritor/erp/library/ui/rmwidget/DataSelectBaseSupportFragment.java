@@ -467,7 +467,7 @@ public abstract class DataSelectBaseSupportFragment extends DialogFragment imple
 
     @Override
     public boolean hasMore() {
-        return dataLoader != null ? dataLoader.isRetryEnabled() : false;
+        return dataLoader != null ? dataLoader.hasNextPage() : false;
     }
 
     @Override
