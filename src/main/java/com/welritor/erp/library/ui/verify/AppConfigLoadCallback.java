@@ -15,12 +15,12 @@ class AppConfigLoadCallback implements BundleCallback {
     }
 
     /**
-     * Inputs are disabled before the bundle is checked. A null bundle or an empty SUBTITLE is
+     * Inputs are enabled again before the bundle is checked. A null bundle or an empty SUBTITLE is
      * rejected with a toast. TITLE defaults to "".
      */
     @Override
     public void onBundleReceived(Bundle bundle) {
-        view.setInputsEnabled(false);
+        view.setInputsBusy(false);
         if (bundle == null) {
             MessageHelper.showShortToast(view.getContext(), "无效的应用帐套配置,请重新选择!");
         } else {

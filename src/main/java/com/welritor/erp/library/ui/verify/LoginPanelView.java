@@ -86,12 +86,12 @@ public class LoginPanelView extends SlideView {
         return new DatabaseInfoClickListener(this);
     }
 
-    final void setInputsEnabled(boolean enabled) {
-        boolean shouldDisable = !enabled;
-        usernameEdit.setEnabled(shouldDisable);
-        passwordEdit.setEnabled(shouldDisable);
-        loginButton.setEnabled(shouldDisable);
-        serverSettingView.setEnabled(shouldDisable);
+    final void setInputsBusy(boolean busy) {
+        boolean enabled = !busy;
+        usernameEdit.setEnabled(enabled);
+        passwordEdit.setEnabled(enabled);
+        loginButton.setEnabled(enabled);
+        serverSettingView.setEnabled(enabled);
     }
 
     /**
@@ -177,7 +177,7 @@ public class LoginPanelView extends SlideView {
         if (testAccount) {
             FacadesEntity facadeEntity = SessionCache.getInstance().getFacade("facade_app");
             if (facadeEntity != null && !TextUtils.isEmpty(facadeEntity.getDbNumber())) {
-                setInputsEnabled(true);
+                setInputsBusy(true);
                 AppDataBaseListFragment.loadAccountInfo(getContext(), new AppConfigLoadCallback(this));
             } else {
                 loadSavedCredentials();
