@@ -44,7 +44,7 @@ public class AccountCookieUtils {
                 hashMap.put(entry.getKey(), entry.getValue());
             }
             uc.setAttributes(hashMap);
-            uc.authToken = hashMap.get(AccountCookieCache$AttributeKey.USERGUID);
+            uc.authToken = hashMap.get(AccountCookieCache.AttributeKey.USERGUID);
         }
 
         return uc;
