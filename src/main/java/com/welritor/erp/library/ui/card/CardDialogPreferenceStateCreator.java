@@ -7,22 +7,22 @@ import android.os.Parcelable;
  * Parcelable creator for CardDialogPreference.SavedState. The framework calls createFromParcel and
  * newArray, which delegate to createState and newStateArray.
  */
-final class CardDialogPreferenceStateCreator implements Parcelable.Creator<SavedState> {
-    public SavedState createState(final Parcel parcel) {
-        return new SavedState(parcel);
+final class CardDialogPreferenceStateCreator implements Parcelable.Creator<CardDialogPreference.SavedState> {
+    public CardDialogPreference.SavedState createState(final Parcel parcel) {
+        return new CardDialogPreference.SavedState(parcel);
     }
 
-    public SavedState[] newStateArray(final int n) {
-        return new SavedState[n];
+    public CardDialogPreference.SavedState[] newStateArray(final int n) {
+        return new CardDialogPreference.SavedState[n];
     }
 
     @Override
-    public SavedState createFromParcel(final Parcel parcel) {
+    public CardDialogPreference.SavedState createFromParcel(final Parcel parcel) {
         return createState(parcel);
     }
 
     @Override
-    public SavedState[] newArray(final int n) {
+    public CardDialogPreference.SavedState[] newArray(final int n) {
         return newStateArray(n);
     }
 }
