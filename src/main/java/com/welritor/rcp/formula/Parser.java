@@ -528,343 +528,343 @@ public class Parser {
             return;
 
         mItems = new ArrayList<String>();
-        char[] temp = mFormulaString.toCharArray();
+        char[] chars = mFormulaString.toCharArray();
 
-        int val = 0;
+        int afterAssign = 0;
         int start = 0;
-        int len = 0;
-        boolean m = false;
-        boolean k = false;
+        int end = 0;
+        boolean inRun = false;
+        boolean closeParenPending = false;
 
-        for (int i = 0; i < temp.length; i++) {
-            char tempString = temp[i];
+        for (int i = 0; i < chars.length; i++) {
+            char ch = chars[i];
 
-            if (tempString == '(') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    // A pending run spans start..len inclusive, so its length is len - start + 1.
-                    // A one-character run never sets len, and the line above fixes that by copying
-                    // start. Example: "ab" at positions 5 and 6 gives start 5, len 6 and length 2;
-                    // "a" alone at 5 gives start 5, len 0, so len becomes 5 and the length is 1.
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            if (ch == '(') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    // A pending run spans start..end inclusive, so its length is end - start + 1.
+                    // A one-character run never sets end, and the line above fixes that by copying
+                    // start. Example: "ab" at positions 5 and 6 gives start 5, end 6 and length 2;
+                    // "a" alone at 5 gives start 5, end 0, so end becomes 5 and the length is 1.
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
                 mItems.add("(");
-            } else if (tempString == ')') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            } else if (ch == ')') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
 
                 mItems.add(")");
-            } else if (tempString == '[') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    start = len = 0;
+            } else if (ch == '[') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    start = end = 0;
                 }
-                m = true;
+                inRun = true;
                 start = i;
-            } else if (tempString == ']') {
-                mItems.add(getStringFromChars(temp, start, i - start + 1));
-                if (k) {
+            } else if (ch == ']') {
+                mItems.add(getStringFromChars(chars, start, i - start + 1));
+                if (closeParenPending) {
                     mItems.add(")");
-                    k = false;
+                    closeParenPending = false;
                 }
-                m = false;
-                start = len = 0;
-            }else if(tempString==':')
+                inRun = false;
+                start = end = 0;
+            }else if(ch==':')
             {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
                 //检查是否为赋值符号":="
-                if(temp[i+1]=='=')
+                if(chars[i+1]=='=')
                 {
                     // Everything before ":=" becomes the assignment target, wrapped in brackets.
-                    // Plain characters join a run only once val is set here, so plain text before
+                    // Plain characters join a run only once afterAssign is set here, so plain text before
                     // ":=" never becomes an item of its own.
-                    mItems.add(StringHelper.concat("[",getStringFromChars(temp,0,i),"]").toString());
+                    mItems.add(StringHelper.concat("[",getStringFromChars(chars,0,i),"]").toString());
                     mItems.add(":=");
                     i++;
-                    val=1;
-                    start = len = 0;
+                    afterAssign=1;
+                    start = end = 0;
                 }
 
-            }else if (tempString == '=') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            }else if (ch == '=') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
-                char nChar = temp[i + 1];
+                char nChar = chars[i + 1];
                 // When '!', '>', '<' or ':' follows, this '=' is not emitted on its own.
                 if (nChar != '!' && nChar != '>' && nChar != '<'&&nChar!=':') {
-                    if (k) {
+                    if (closeParenPending) {
                         mItems.add(")");
-                        k = false;
+                        closeParenPending = false;
                     }
                     mItems.add("=");
                 }
-            } else if (tempString == '>') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            } else if (ch == '>') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
-                char nChar = temp[i + 1];
+                char nChar = chars[i + 1];
                 if (nChar == '=') {
-                    if (k) {
+                    if (closeParenPending) {
                         mItems.add(")");
-                        k = false;
+                        closeParenPending = false;
                     }
                     mItems.add(">=");
                     i++;
                 } else {
-                    if (k) {
+                    if (closeParenPending) {
                         mItems.add(")");
-                        k = false;
+                        closeParenPending = false;
                     }
                     mItems.add(">");
                 }
-            } else if (tempString == '<') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            } else if (ch == '<') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
-                char nChar = temp[i + 1];
+                char nChar = chars[i + 1];
                 if (nChar == '=') {
-                    if (k) {
+                    if (closeParenPending) {
                         mItems.add(")");
-                        k = false;
+                        closeParenPending = false;
                     }
                     mItems.add("<=");
                     i++;
                 } else {
-                    if (k) {
+                    if (closeParenPending) {
                         mItems.add(")");
-                        k = false;
+                        closeParenPending = false;
                     }
                     mItems.add("<");
                 }
-            } else if (tempString == '!') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            } else if (ch == '!') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
-                char nChar = temp[i + 1];
+                char nChar = chars[i + 1];
                 if (nChar == '=') {
-                    if (k) {
+                    if (closeParenPending) {
                         mItems.add(")");
-                        k = false;
+                        closeParenPending = false;
                     }
                     mItems.add("!=");
                     i++;
                 }
-            } else if (tempString == '+') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            } else if (ch == '+') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
-                if (k) {
+                if (closeParenPending) {
                     mItems.add(")");
-                    k = false;
+                    closeParenPending = false;
                 }
                 mItems.add("+");
-            } else if (tempString == '-') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            } else if (ch == '-') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
-                if (k) {
+                if (closeParenPending) {
                     mItems.add(")");
-                    k = false;
+                    closeParenPending = false;
                 }
-                char sChar = temp[i - 1];
-                // After '*' or '/', a minus opens an extra "(" and sets k. The closing ']' of a
+                char sChar = chars[i - 1];
+                // After '*' or '/', a minus opens an extra "(" and sets closeParenPending. The closing ']' of a
                 // field, or the next operator, comma or function, then emits the matching ")". For "[a]*-[b]+..." this yields
                 // [a] * ( - [b] ) + ..., and buildNode reads the "(" left of '-' as 0, giving
                 // 0-[b].
                 if (sChar == '*' || sChar == '/' || sChar == ' ') {
                     mItems.add("(");
-                    k = true;
+                    closeParenPending = true;
                 }
                 mItems.add("-");
-            } else if (tempString == '*') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            } else if (ch == '*') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
-                if (k) {
+                if (closeParenPending) {
                     mItems.add(")");
-                    k = false;
+                    closeParenPending = false;
                 }
                 mItems.add("*");
-            } else if (tempString == '/') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            } else if (ch == '/') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
-                if (k) {
+                if (closeParenPending) {
                     mItems.add(")");
-                    k = false;
+                    closeParenPending = false;
                 }
                 mItems.add("/");
-            } else if (tempString == '%') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            } else if (ch == '%') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
-                if (k) {
+                if (closeParenPending) {
                     mItems.add(")");
-                    k = false;
+                    closeParenPending = false;
                 }
                 mItems.add("%");
-            } else if (tempString == 'R') {
-                if (charEquals(temp[i + 1], 'o') &&
-                        charEquals(temp[i + 2], 'u') &&
-                        charEquals(temp[i + 3], 'n') &&
-                        charEquals(temp[i + 4], 'd') &&
-                        charEquals(temp[i + 5], '(', false)) {
-                    if (start != len) {
-                        if (start > len && len == 0)
-                            len = start;
-                        mItems.add(getStringFromChars(temp, start, len - start + 1));
-                        m = false;
-                        start = len = 0;
+            } else if (ch == 'R') {
+                if (charEquals(chars[i + 1], 'o') &&
+                        charEquals(chars[i + 2], 'u') &&
+                        charEquals(chars[i + 3], 'n') &&
+                        charEquals(chars[i + 4], 'd') &&
+                        charEquals(chars[i + 5], '(', false)) {
+                    if (start != end) {
+                        if (start > end && end == 0)
+                            end = start;
+                        mItems.add(getStringFromChars(chars, start, end - start + 1));
+                        inRun = false;
+                        start = end = 0;
                     }
-                    if (k) {
+                    if (closeParenPending) {
                         mItems.add(")");
-                        k = false;
+                        closeParenPending = false;
                     }
                     mItems.add("Round");
                     // Matching of "ound" ignores case, but the "(" must be exact. i += 4 leaves i
                     // on 'd', so the loop's increment lands on "(", which is emitted as its own
                     // item.
                     i += 4;
-                } else if (val != 0) {
-                    if (m) {
-                        len = i;
+                } else if (afterAssign != 0) {
+                    if (inRun) {
+                        end = i;
                     } else {
                         start = i;
-                        m = true;
+                        inRun = true;
                     }
                 }
 
-            } else if (tempString == 'I') {
-                if (charEquals(temp[i + 1], 'F') &&
-                        charEquals(temp[i + 2], '(', false)) {
-                    if (start != len) {
-                        if (start > len && len == 0)
-                            len = start;
-                        mItems.add(getStringFromChars(temp, start, len - start));
-                        m = false;
-                        start = len = 0;
+            } else if (ch == 'I') {
+                if (charEquals(chars[i + 1], 'F') &&
+                        charEquals(chars[i + 2], '(', false)) {
+                    if (start != end) {
+                        if (start > end && end == 0)
+                            end = start;
+                        mItems.add(getStringFromChars(chars, start, end - start));
+                        inRun = false;
+                        start = end = 0;
                     }
-                    if (k) {
+                    if (closeParenPending) {
                         mItems.add(")");
-                        k = false;
+                        closeParenPending = false;
                     }
                     mItems.add("IF");
                     // Leaves i on 'F', so "(" is handled next.
                     i += 1;
-                } else if (val != 0) {
-                    if (m) {
-                        len = i;
+                } else if (afterAssign != 0) {
+                    if (inRun) {
+                        end = i;
                     } else {
                         start = i;
-                        m = true;
+                        inRun = true;
                     }
                 }
-            } else if (tempString == 'i') {
-                if (temp[i + 1] == 's' &&
-                        temp[i + 2] == 'n' &&
-                        temp[i + 3] == 'u' &&
-                        temp[i + 4] == 'l' &&
-                        temp[i + 5] == 'l') {
-                    if (start != len) {
-                        if (start > len && len == 0)
-                            len = start;
-                        mItems.add(getStringFromChars(temp, start, len - start + 1));
-                        m = false;
-                        start = len = 0;
+            } else if (ch == 'i') {
+                if (chars[i + 1] == 's' &&
+                        chars[i + 2] == 'n' &&
+                        chars[i + 3] == 'u' &&
+                        chars[i + 4] == 'l' &&
+                        chars[i + 5] == 'l') {
+                    if (start != end) {
+                        if (start > end && end == 0)
+                            end = start;
+                        mItems.add(getStringFromChars(chars, start, end - start + 1));
+                        inRun = false;
+                        start = end = 0;
                     }
-                    if (k) {
+                    if (closeParenPending) {
                         mItems.add(")");
-                        k = false;
+                        closeParenPending = false;
                     }
                     mItems.add("isnull");
                     i += 5;
-                } else if (val != 0) {
-                    if (m) {
-                        len = i;
+                } else if (afterAssign != 0) {
+                    if (inRun) {
+                        end = i;
                     } else {
                         start = i;
-                        m = true;
+                        inRun = true;
                     }
                 }
-            } else if (tempString == ',') {
-                if (start != len) {
-                    if (start > len && len == 0)
-                        len = start;
-                    mItems.add(getStringFromChars(temp, start, len - start + 1));
-                    m = false;
-                    start = len = 0;
+            } else if (ch == ',') {
+                if (start != end) {
+                    if (start > end && end == 0)
+                        end = start;
+                    mItems.add(getStringFromChars(chars, start, end - start + 1));
+                    inRun = false;
+                    start = end = 0;
                 }
-                if (k) {
+                if (closeParenPending) {
                     mItems.add(")");
-                    k = false;
+                    closeParenPending = false;
                 }
                 mItems.add(",");
-            } else if (val != 0) {
-                if (m) {
-                    len = i;
+            } else if (afterAssign != 0) {
+                if (inRun) {
+                    end = i;
                 } else {
                     start = i;
-                    m = true;
+                    inRun = true;
                 }
             }
 
         }
-        if (start != len) {
-            if (start > len && len == 0)
-                len = start;
-            mItems.add(getStringFromChars(temp, start, len - start + 1));
+        if (start != end) {
+            if (start > end && end == 0)
+                end = start;
+            mItems.add(getStringFromChars(chars, start, end - start + 1));
         }
     }
 
