@@ -48,12 +48,12 @@ public class FormulaParser {
         // Counting starts at -1, one below indexTokens(). A comma directly inside "Round("
         // therefore gets the same depth as the Round token itself, which is what findSeparator()
         // compares against.
-        int k = -1;
+        int depth = -1;
         for (int i = 0; i < tokenCount; i++) {
             String ti = tokens.get(i);
-            if (ti.equalsIgnoreCase("(")) k++;
-            if (ti.equalsIgnoreCase(")")) k--;
-            if (i == t) return k;
+            if (ti.equalsIgnoreCase("(")) depth++;
+            if (ti.equalsIgnoreCase(")")) depth--;
+            if (i == t) return depth;
         }
         return -1;
     }
@@ -124,28 +124,28 @@ public class FormulaParser {
             node.right = right;
         } else if (token.equalsIgnoreCase("Round")) {
             if (!tokens.get(op + 1).equals("(")) throw new Exception("无效的操作符分析Round");
-            // b is the ")" that closes this function's argument list.
-            int b = findMatchingParen(op + 1);
-            int d = findSeparator(op, op + 2, b - 1);
-            // d - op == 3 means the first argument is exactly one token, as in Round ( x , ...
-            node.left = (d - op == 3) ? tokens.get(op + 2) : parseNode(findNextOperator(op, op + 1, d - 1), op + 1, d - 1);
-            // b - d == 2 means exactly one token sits between the comma and ")".
-            node.right = (b - d == 2) ? tokens.get(d + 1) : parseNode(findNextOperator(op, d + 1, b - 1), d + 1, b - 1);
+            // close is the ")" that closes this function's argument list.
+            int close = findMatchingParen(op + 1);
+            int comma = findSeparator(op, op + 2, close - 1);
+            // comma - op == 3 means the first argument is exactly one token, as in Round ( x , ...
+            node.left = (comma - op == 3) ? tokens.get(op + 2) : parseNode(findNextOperator(op, op + 1, comma - 1), op + 1, comma - 1);
+            // close - comma == 2 means exactly one token sits between the comma and ")".
+            node.right = (close - comma == 2) ? tokens.get(comma + 1) : parseNode(findNextOperator(op, comma + 1, close - 1), comma + 1, close - 1);
         } else if (token.equalsIgnoreCase("isnull")) {
             if (!tokens.get(op + 1).equals("(")) throw new Exception("无效的操作符分析isnull");
-            int b = findMatchingParen(op + 1);
-            int d = findSeparator(op, op + 2, b - 1);
-            node.left = (d - op == 3) ? tokens.get(op + 2) : parseNode(findNextOperator(op, op + 1, d - 1), op + 1, d - 1);
-            node.right = (b - d == 2) ? tokens.get(d + 1) : parseNode(findNextOperator(op, d + 1, b - 1), d + 1, b - 1);
+            int close = findMatchingParen(op + 1);
+            int comma = findSeparator(op, op + 2, close - 1);
+            node.left = (comma - op == 3) ? tokens.get(op + 2) : parseNode(findNextOperator(op, op + 1, comma - 1), op + 1, comma - 1);
+            node.right = (close - comma == 2) ? tokens.get(comma + 1) : parseNode(findNextOperator(op, comma + 1, close - 1), comma + 1, close - 1);
         } else if (token.equalsIgnoreCase("IF")) {
             if (!tokens.get(op + 1).equals("(")) throw new Exception("无效的操作符分析IF");
-            int b = findMatchingParen(op + 1);
+            int close = findMatchingParen(op + 1);
             // IF takes three arguments, so two commas at the function's own depth are needed.
-            int d1 = findSeparator(op, op + 2, b - 1);
-            int d2 = findSeparator(op, d1 + 1, b - 1);
-            node.left = (d1 - op == 3) ? tokens.get(op + 2) : parseNode(findNextOperator(op, op + 2, d1 - 1), op + 2, d1 - 1);
-            node.right = (d2 - d1 == 2) ? tokens.get(d1 + 1) : parseNode(findNextOperator(op, d1 + 1, d2 - 1), d1 + 1, d2 - 1);
-            node.third = (b - d2 == 2) ? tokens.get(d2 + 1) : parseNode(findNextOperator(op, d2 + 1, b - 1), d2 + 1, b - 1);
+            int comma1 = findSeparator(op, op + 2, close - 1);
+            int comma2 = findSeparator(op, comma1 + 1, close - 1);
+            node.left = (comma1 - op == 3) ? tokens.get(op + 2) : parseNode(findNextOperator(op, op + 2, comma1 - 1), op + 2, comma1 - 1);
+            node.right = (comma2 - comma1 == 2) ? tokens.get(comma1 + 1) : parseNode(findNextOperator(op, comma1 + 1, comma2 - 1), comma1 + 1, comma2 - 1);
+            node.third = (close - comma2 == 2) ? tokens.get(comma2 + 1) : parseNode(findNextOperator(op, comma2 + 1, close - 1), comma2 + 1, close - 1);
         }
         // The parent stores this reference, not the node itself.
         return "$" + node.key;
@@ -248,16 +248,16 @@ public class FormulaParser {
         int i;
         int tokenCount;
         i = 0;
-        int k = 0;
-        // This sentinel keeps the k == k1 test from matching before t is reached.
-        int k1 = -9;
+        int depth = 0;
+        // This sentinel keeps the depth == targetDepth test from matching before t is reached.
+        int targetDepth = -9;
         tokenCount = tokens.size();
         while (i < tokenCount) {
-            if (i == t) k1 = k;
+            if (i == t) targetDepth = depth;
             String ti = tokens.get(i);
-            if (ti.equalsIgnoreCase("(")) k++;
-            else if (ti.equalsIgnoreCase(")")) k--;
-            if (k == k1) return i;
+            if (ti.equalsIgnoreCase("(")) depth++;
+            else if (ti.equalsIgnoreCase(")")) depth--;
+            if (depth == targetDepth) return i;
             i++;
         }
         return -1;
