@@ -1,6 +1,6 @@
 #!/bin/sh
 # Unpacks the AARs that Maven copied, puts their classes on the class path and builds R and the
-# resource table with Debian's aapt (see shared notes: Maven has no AAR support of its own).
+# resource table with Debian's aapt. Maven has no AAR support of its own.
 set -e
 B=${1:-target}
 ROOT=$(pwd)
