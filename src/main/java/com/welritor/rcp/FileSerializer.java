@@ -199,14 +199,14 @@ public class FileSerializer {
 
     private <K, V> void HashmapSerialize(HashMap<K, V> obj) throws IOException {
         AddSpliter(InfoDefine.RCPHASH_FLAG1);
-        boolean falg = false;
+        boolean flag = false;
         Collection<K> keys = obj.keySet();
         if (keys.size() > 0) {
             for (K key : keys) {
-                if (falg) {
+                if (flag) {
                     AddSpliter(InfoDefine.KEYVALUE_ITEM_SPLITER);
                 } else {
-                    falg = true;
+                    flag = true;
                 }
                 StringSerialize(key.toString());
                 AddSpliter(InfoDefine.KEY_VALUE_SPLITER);

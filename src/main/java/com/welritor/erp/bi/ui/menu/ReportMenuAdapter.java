@@ -79,9 +79,9 @@ public class ReportMenuAdapter implements SectionedAdapter {
         }
         // Letter groups are appended in HashMap iteration order, which Java leaves unspecified;
         // each group keeps its own list order.
-        HashMap<Character, List<ReportItem>> charactorItems = WordIndexer.groupByInitial(result);
+        HashMap<Character, List<ReportItem>> characterItems = WordIndexer.groupByInitial(result);
         result.clear();
-        for (Map.Entry<Character, List<ReportItem>> item0 : charactorItems.entrySet()) {
+        for (Map.Entry<Character, List<ReportItem>> item0 : characterItems.entrySet()) {
             String key = item0.getKey().toString();
             List<ReportItem> values = item0.getValue();
             for (ReportItem item1 : values) {

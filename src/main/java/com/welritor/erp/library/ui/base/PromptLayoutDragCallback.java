@@ -55,8 +55,8 @@ class PromptLayoutDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public void onViewReleased(final View releasedChild, final float xvel, final float yvel) {
-        final int paddindTop = promptLayout.getPaddingTop() + ((PromptLayout.LayoutParams) releasedChild.getLayoutParams()).topMargin;
-        int top = paddindTop;
+        final int paddingTop = promptLayout.getPaddingTop() + ((PromptLayout.LayoutParams) releasedChild.getLayoutParams()).topMargin;
+        int top = paddingTop;
         // Downward velocity, or no velocity past the halfway offset, settles at the bottom. Any
         // upward velocity settles at the top.
         if (yvel > 0 || yvel == 0 && promptLayout.slideOffset > 0.5f) {

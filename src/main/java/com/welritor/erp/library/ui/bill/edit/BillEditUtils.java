@@ -44,7 +44,7 @@ public class BillEditUtils {
      * Empty text gives an empty map. Entries whose value does not split into exactly two parts on
      * a dot are dropped; for example "T.C" gives the pair (T, C).
      */
-    private static HashMap<String, Pair<String, String>> formatRealtionFieldQuote(String aRelationFieldTxt) {
+    private static HashMap<String, Pair<String, String>> formatRelationFieldQuote(String aRelationFieldTxt) {
         HashMap<String, Pair<String, String>> result = new HashMap<String, Pair<String, String>>();
         if (!StringHelper.isNullOrEmpty(aRelationFieldTxt)) {
             HashMap<String, String> dic = ItemFormatParser.parseToMap(aRelationFieldTxt, ",");
@@ -198,7 +198,7 @@ public class BillEditUtils {
      */
     public static HashMap<String, Object> createRelationFields(RCPDataTable aTable, INodeQuoteObserver aObserver) {
         String relation = aTable.GetExtendedPropertity("RELATIONFIELDS");
-        HashMap<String, Pair<String, String>> dic = formatRealtionFieldQuote(relation);
+        HashMap<String, Pair<String, String>> dic = formatRelationFieldQuote(relation);
         HashMap<String, Object> result = new HashMap<String, Object>();
         String tableName = aTable.TableName;
         for (HashMap.Entry<String, Pair<String, String>> entry : dic.entrySet()) {

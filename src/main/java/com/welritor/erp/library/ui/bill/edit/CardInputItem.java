@@ -118,9 +118,9 @@ public class CardInputItem<T> {
             isEnable = true;
         }
         //底部表
-        boolean bottmTable = StringHelper.equals(
+        boolean bottomTable = StringHelper.equals(
                 fieldAttr.get("ISBOTTOMTABLE"), "1");
-        if (bottmTable) {
+        if (bottomTable) {
             this.isBottom = true;
         } else {
             this.isBottom = false;
