@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReportDataSelectTest {
     private StandInServer server;
+    private Application app;
+    private ReportFiltersActivity activity;
 
     @After
     public void stop() {
@@ -54,16 +56,7 @@ public class ReportDataSelectTest {
 
     @Test
     public void selectsAShopIntoTheReportFilter() throws Exception {
-        server = AuthTestSupport.startServer();
-        AuthTestSupport.signInToErp(server);
-        Application app = RuntimeEnvironment.getApplication();
-        new JumpBaseReceiver().onReceive(app, new Intent().putExtra("EXTRA_REQUESTTYPE", 0).putExtra("EXTRA_REQUESTPARAMS",
-                "{\"name\":\"销售日报\",\"menutype\":2,\"menuparams\":\"" + StandInData.REPORT_SALES + "\"}"));
-        ReportFiltersActivity activity = Robolectric.buildActivity(ReportFiltersActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        ReportFilterFragment filter = (ReportFilterFragment) activity.getSupportFragmentManager()
-                .findFragmentById(ViewIds.content_frame);
-        await(() -> filter.findPreference("KEY_GROUP") != null);
+        ReportFilterFragment filter = openSalesReportFilters();
 
         click(filter, filter.findPreference("[门店]"));
         View select = activity.getSupportFragmentManager().findFragmentByTag("filter_dataselect").getView();
@@ -97,16 +90,7 @@ public class ReportDataSelectTest {
 
     @Test
     public void searchButtonIsUsableAfterAFailedSearch() throws Exception {
-        server = AuthTestSupport.startServer();
-        AuthTestSupport.signInToErp(server);
-        Application app = RuntimeEnvironment.getApplication();
-        new JumpBaseReceiver().onReceive(app, new Intent().putExtra("EXTRA_REQUESTTYPE", 0).putExtra("EXTRA_REQUESTPARAMS",
-                "{\"name\":\"销售日报\",\"menutype\":2,\"menuparams\":\"" + StandInData.REPORT_SALES + "\"}"));
-        ReportFiltersActivity activity = Robolectric.buildActivity(ReportFiltersActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        ReportFilterFragment filter = (ReportFilterFragment) activity.getSupportFragmentManager()
-                .findFragmentById(ViewIds.content_frame);
-        await(() -> filter.findPreference("KEY_GROUP") != null);
+        ReportFilterFragment filter = openSalesReportFilters();
         click(filter, filter.findPreference("[门店]"));
         View select = activity.getSupportFragmentManager().findFragmentByTag("filter_dataselect").getView();
 
@@ -119,6 +103,21 @@ public class ReportDataSelectTest {
         await(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(submit.isEnabled());
         assertEquals(app.getString(AppStrings.dataselect_search), submit.getText().toString());
+    }
+
+    /** Signs in and opens the sales report's filters from its menu entry, as a menu tap does. */
+    private ReportFilterFragment openSalesReportFilters() throws Exception {
+        server = AuthTestSupport.startServer();
+        AuthTestSupport.signInToErp(server);
+        app = RuntimeEnvironment.getApplication();
+        new JumpBaseReceiver().onReceive(app, new Intent().putExtra("EXTRA_REQUESTTYPE", 0).putExtra("EXTRA_REQUESTPARAMS",
+                "{\"name\":\"销售日报\",\"menutype\":2,\"menuparams\":\"" + StandInData.REPORT_SALES + "\"}"));
+        activity = Robolectric.buildActivity(ReportFiltersActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ReportFilterFragment filter = (ReportFilterFragment) activity.getSupportFragmentManager()
+                .findFragmentById(ViewIds.content_frame);
+        await(() -> filter.findPreference("KEY_GROUP") != null);
+        return filter;
     }
 
     private static void click(ReportFilterFragment filter, CardPreference preference) {
