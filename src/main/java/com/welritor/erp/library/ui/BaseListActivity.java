@@ -21,6 +21,17 @@ public abstract class BaseListActivity extends BaseActionBarActivity {
 
     protected abstract void setupContent();
 
+    /**
+     * Subclasses end the pull-to-refresh indicator with false once setupContent's data is in.
+     */
+    protected void setRefreshing(boolean refreshing) {
+        refreshLayout.setRefreshing(refreshing);
+    }
+
+    protected ListView getListView() {
+        return listView;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -23,6 +23,13 @@ public class NewTemplateFragment extends DialogFragment {
     private BundleHandler listener;
 
     /**
+     * Receives the name and description that OK submits.
+     */
+    public void setListener(BundleHandler listener) {
+        this.listener = listener;
+    }
+
+    /**
      * Returns true only when both fields are non-empty and a listener received them under
      * "template_name" and "template_desc". With no listener it returns false and shows no message.
      */

@@ -27,6 +27,18 @@ public class DataLoader<T> {
     protected Response<T> response;
     private boolean loading;
 
+    /**
+     * The token provider and the login helper may be null: then no token is sent and an expired
+     * session is not renewed.
+     */
+    public DataLoader(NetAccesser accesser, HttpRequestParams requestParams, IRequestToken requestToken,
+                      LoginAwareRequestFactory loginHelper) {
+        this.accesser = accesser;
+        this.requestParams = requestParams;
+        this.requestToken = requestToken;
+        this.loginHelper = loginHelper;
+    }
+
     protected void onLoadStart() {
 
     }

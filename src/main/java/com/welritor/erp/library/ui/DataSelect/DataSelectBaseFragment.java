@@ -71,6 +71,13 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
 
     private DataSelectHostCallback resultHandler;
 
+    /**
+     * Receives the chosen rows and the filter messages.
+     */
+    public void setResultHandler(DataSelectHostCallback resultHandler) {
+        this.resultHandler = resultHandler;
+    }
+
     private boolean bottomBarVisible = false;
 
     private String cookieKey = "facade_app";

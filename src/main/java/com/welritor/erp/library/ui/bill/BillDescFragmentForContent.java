@@ -43,6 +43,14 @@ public class BillDescFragmentForContent extends ListFragment {
 
     private DataTableProvider dataProvider;
 
+    /**
+     * The source of the table shown for the "billdatasourcecode" argument.
+     */
+    public BillDescFragmentForContent setDataProvider(DataTableProvider dataProvider) {
+        this.dataProvider = dataProvider;
+        return this;
+    }
+
     private void readArguments() {
         Bundle arguments = getArguments();
         // An empty string is used when the argument is absent.

@@ -23,6 +23,14 @@ public class BillDescFragmentForTitle extends ListFragment {
     private String billDataSourceCode;
     private DataTableProvider dataProvider;
 
+    /**
+     * The source of the table shown for the "billdatasourcecode" argument.
+     */
+    public BillDescFragmentForTitle setDataProvider(DataTableProvider dataProvider) {
+        this.dataProvider = dataProvider;
+        return this;
+    }
+
     private void readArguments() {
         Bundle arguments = getArguments();
         billDataSourceCode = arguments.getString("billdatasourcecode", "");

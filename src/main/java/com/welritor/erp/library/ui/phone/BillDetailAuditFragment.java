@@ -22,10 +22,14 @@ public class BillDetailAuditFragment extends Fragment implements View.OnClickLis
     private TextView contentView;
     private LoadingListener auditCallback;
 
+    public void setAuditCallback(LoadingListener auditCallback) {
+        this.auditCallback = auditCallback;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Runs after onCreateView, so the text views already exist; params must be non-null by
-        // this point.
+        // Runs after onCreateView, so the text views already exist; onCreate has read params from
+        // the arguments.
         super.onActivityCreated(savedInstanceState);
 
         senderView.setText(String.format("\ufffd\u789c\ufffd[%s]:", params.getString("MESSAGE_SENDNAME")));
@@ -49,6 +53,8 @@ public class BillDetailAuditFragment extends Fragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The arguments carry the message values by key.
+        params = new BillAuditDetailParams(getArguments());
     }
 
     @Override

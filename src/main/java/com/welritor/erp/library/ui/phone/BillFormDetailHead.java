@@ -16,6 +16,15 @@ public class BillFormDetailHead extends ListFragment {
     private BillListTabAdapter adapter;
     private int rowIndex;
 
+    /**
+     * The row of the table whose captions and values the list shows.
+     */
+    public BillFormDetailHead setData(RCPDataTable table, int rowIndex) {
+        this.table = table;
+        this.rowIndex = rowIndex;
+        return this;
+    }
+
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

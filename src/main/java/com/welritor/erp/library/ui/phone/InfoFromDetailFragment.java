@@ -23,6 +23,12 @@ public class InfoFromDetailFragment extends ListFragment {
     private RCPDataTable dataTable;
     private int groupIndex;
 
+    public InfoFromDetailFragment setDataTable(RCPDataTable dataTable, int groupIndex) {
+        this.dataTable = dataTable;
+        this.groupIndex = groupIndex;
+        return this;
+    }
+
     private void loadSections(RCPDataTable table, int group) {
         // Sections are rebuilt from the table and group index, then handed to the header adapter
         // that feeds the list.

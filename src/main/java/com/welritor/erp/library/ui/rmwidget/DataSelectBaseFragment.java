@@ -63,6 +63,13 @@ public abstract class DataSelectBaseFragment extends DialogFragment implements L
     private ListView mainListView;
     private DataSelectDetailAdapter detailAdapter;
     private DataSelectCallback listener;
+
+    /**
+     * Receives the chosen rows and the filter messages.
+     */
+    public void setCallback(DataSelectCallback callback) {
+        this.listener = callback;
+    }
     private Button okButton;
     private Button cancelButton;
     private int savedPosition;
