@@ -23,6 +23,8 @@ public class HashtagView extends FrameLayout {
         this.linePaint.setStyle(Paint.Style.STROKE);
         // The stroke width is the dimension rounded to whole pixels.
         this.linePaint.setStrokeWidth(paramContext.getResources().getDimensionPixelSize(Dimens.hashtag_line_height));
+        // A layout skips onDraw unless told otherwise, and onDraw paints the lines.
+        setWillNotDraw(false);
     }
 
     @Override

@@ -30,6 +30,8 @@ public class ReportItemView extends LinearLayout {
             linePaint.setStrokeWidth(1);
         }
         setOrientation(VERTICAL);
+        // A layout skips onDraw unless told otherwise, and onDraw paints the bottom divider.
+        setWillNotDraw(false);
         itemView = new ListItemView(context);
         addView(itemView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
         infoView = new ChartInfoView(context);
