@@ -17,9 +17,10 @@ public class PostResult<T> {
     public final T value;
 
     /**
-     * Null or empty JSON gives a result with no error and a null value.
+     * Null or empty JSON gives a result with no error and a null value. The "RESULT" payload is
+     * read as valueType.
      */
-    public PostResult(String json) {
+    public PostResult(String json, TypeToken<T> valueType) {
         if (TextUtils.isEmpty(json)) {
             hasError = false;
             error = null;
@@ -39,8 +40,7 @@ public class PostResult<T> {
             // A missing or empty "RESULT" leaves value null.
             String valueStr = objectMap.containsKey("RESULT") ? objectMap.get("RESULT") : null;
             if (!TextUtils.isEmpty(valueStr)) {
-                value = (T) JsonUtil.fromJson(valueStr, new TypeToken<T>() {
-                });
+                value = JsonUtil.fromJson(valueStr, valueType);
             } else {
                 value = null;
             }
