@@ -8,13 +8,16 @@ import com.welritor.rcp.http.NetroidError;
 import com.welritor.rcp.utils.JsonUtil;
 
 /**
- * Stops ServerLogService after every reply, whether the upload succeeded or failed.
+ * After every reply, whether the upload succeeded or failed, stops the start of ServerLogService
+ * that sent it. The service ends only once its latest start is answered.
  */
 class ServerLogListener extends Listener {
     final ServerLogService service;
+    final int startId;
 
     ServerLogListener(ServerLogService service) {
         this.service = service;
+        this.startId = service.startId;
     }
 
 
@@ -25,13 +28,13 @@ class ServerLogListener extends Listener {
         if (!TextUtils.isEmpty(error)) {
             CrashHandler.reportCrash(service.getApplicationContext(), "日志异常:" + error);
         }
-        service.stopSelf();
+        service.stopSelf(startId);
     }
 
     @Override
     public void onError(NetroidError error) {
         CrashHandler.reportCrash(service.getApplicationContext(), "日志异常:" + error.toString());
-        service.stopSelf();
+        service.stopSelf(startId);
     }
 
     @Override

@@ -28,6 +28,8 @@ import java.util.LinkedHashMap;
 public class ServerLogService extends Service {
     private final IBinder binder = new LogBinder(this);
     private StringRetryRequest request;
+    // The start being handled; an upload stops only its own start.
+    int startId;
 
     /**
      * Reads the "facade_app" session. The JSON built here becomes the public part of the upload.
@@ -36,7 +38,7 @@ public class ServerLogService extends Service {
         SessionEntity appSession = SessionCache.getInstance().getSession("facade_app");
         LoginInfo loginInfo = (appSession != null) ? appSession.getLoginInfo() : null;
         if (loginInfo == null) {
-            stopSelf();
+            stopSelf(startId);
             return;
         }
         HashMap<String, Object> logInfo = new HashMap<>();
@@ -95,6 +97,7 @@ public class ServerLogService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        this.startId = startId;
         String logMessage = null;
         if (intent != null) {
             logMessage = intent.getStringExtra("log");
@@ -109,7 +112,7 @@ public class ServerLogService extends Service {
             }
         } catch (Exception ex) {
             CrashHandler.reportCrash(getApplicationContext(), "日志异常:" + ex.toString());
-            stopSelf();
+            stopSelf(startId);
         }
         // A restart redelivers the original intent, so the same message is uploaded again.
         return START_REDELIVER_INTENT;

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Started without a "log" extra after a log-in, the service uploads a login track (operator and
- * organisation of the facade_app session) to the terminal server and stops itself on the reply.
+ * organisation of the facade_app session) to the terminal server and stops that start on the reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerLogServiceTest {
@@ -51,5 +51,7 @@ public class ServerLogServiceTest {
         assertTrue(log.get(0), log.get(0).startsWith("WriteTerminalTrack "));
         assertTrue(log.get(0), log.get(0).contains("ADMIN-管理员") && log.get(0).contains("DEMO-演示账套"));
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // The reply stops only the start it answers, so a later start's upload is not cut off.
+        assertEquals(1, shadowOf(service).getStopSelfId());
     }
 }
