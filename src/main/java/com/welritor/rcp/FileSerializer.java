@@ -293,6 +293,7 @@ public class FileSerializer {
 
     /**
      * 序列化对象并写入文件
+     * The file is closed afterwards, so each serializer writes one object.
      *
      * @param obj
      * @throws java.io.IOException
@@ -301,8 +302,12 @@ public class FileSerializer {
         if (stream == null) {
             throw new IOException("Output file could not be opened");
         }
-        ObjSerialize(obj);
-        stream.flush();
+        try {
+            ObjSerialize(obj);
+            stream.flush();
+        } finally {
+            stream.close();
+        }
     }
 
     public FileInputStream getInputStream(String fileName) {
