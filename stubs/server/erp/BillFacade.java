@@ -427,6 +427,8 @@ final class BillFacade implements RcpHandler {
         lines.AddColumn("QTY", "Decimal", null);
         lines.AddColumn("PRICE", "Decimal", null);
         titles(lines, "行号", "商品", "数量", "单价");
+        // A quantity has a least value and no greatest.
+        lines.ColumnExtendedPropertites.get(2).put("MINVALUE", "1");
         lines.ExtendedPropertites.put("ISMAINDATA", "0");
         if (bill != null) {
             for (String[] line : bill.lines) {

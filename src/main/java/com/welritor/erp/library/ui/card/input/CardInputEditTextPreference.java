@@ -122,7 +122,8 @@ public class CardInputEditTextPreference extends CardEditTextPreference implemen
                 || BigDecimal.ZERO.compareTo(mCardInputItem.MinValue) != 0) {
             int maxC = mCardInputItem.MaxValue.compareTo(value);
             int minC = mCardInputItem.MinValue.compareTo(value);
-            if (maxC == -1) {//输入值大于最大值
+            // A maximum of zero is unset, as when only a minimum is given.
+            if (maxC == -1 && BigDecimal.ZERO.compareTo(mCardInputItem.MaxValue) != 0) {//输入值大于最大值
                 in = false;
                 MessageHelper.showShortToast(getContext(), "输入值大于最大值");
             } else if (minC == 1) {//输入值小于最小值
