@@ -22,11 +22,18 @@ public class TerminalAppServerLoader {
      * text.
      */
     public static void loadTerminalAppServer(Context context, Handler handler) {
+        loadTerminalAppServer(context, handler, null);
+    }
+
+    /**
+     * Sends the request with the tag, so FacadeClient.cancel(tag) stops it and its report.
+     */
+    public static void loadTerminalAppServer(Context context, Handler handler, Object tag) {
         HashMap<String, String> params = new HashMap<>();
         params.put("DEVICEID", UniqueIdHelper.getUniqueId(context));
         params.put("APPPACKAGE", PackageNameHelper.getPackageName(context));
         Message message = SessionManager.buildAuthMessage("GetTerminalAppServer", params, new JSONCParser<>(HashMap.class));
-        FacadeClient.requestFacade(context, message, new FacadeUrlCallback(handler, context), SessionManager.createAuthTokenHandler(context));
+        FacadeClient.requestFacade(context, message, tag, new FacadeUrlCallback(handler, context), SessionManager.createAuthTokenHandler(context));
     }
 
     public static void saveAppFacade(Context context, String facadeUrl) {

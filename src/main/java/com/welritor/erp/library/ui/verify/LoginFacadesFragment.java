@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welritor.android.network.FacadeClient;
 import com.welritor.erp.library.LayoutIds;
 import com.welritor.erp.library.ViewIds;
 import com.welritor.erp.library.account.SessionManager;
@@ -103,8 +104,10 @@ public class LoginFacadesFragment extends GuideFragment {
         if (facadesRequest != null) {
             facadesRequest.cancel();
         }
+        // The server load is tagged with this page, so a new load or the page's end drops the last.
+        FacadeClient.cancel(this);
         setToolsVisible(true);
-        TerminalAppServerLoader.loadTerminalAppServer(getActivity(), new FacadesHandler(this));
+        TerminalAppServerLoader.loadTerminalAppServer(getActivity(), new FacadesHandler(this), this);
     }
 
     final void cancelLoading() {
@@ -157,6 +160,7 @@ public class LoginFacadesFragment extends GuideFragment {
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
+        FacadeClient.cancel(this);
         super.onDestroy();
     }
 }
