@@ -14,7 +14,7 @@ import java.util.Map;
  * uncaught exceptions: it writes each crash to a ".crash" file, then passes the exception on to the
  * handler that was installed before. Files waiting from an earlier run are sent at the next start
  * (UploadCrashService); the user can also submit them under [报告问题]. The user id and user data
- * set after log-in are kept with the settings for the reports.
+ * set after log-in go with the settings into each report.
  */
 public class CrashReportHelper {
     private static InsetsCallback appInfo;
@@ -39,5 +39,22 @@ public class CrashReportHelper {
      */
     public static void addUserData(Context context, String key, String value) {
         userData.put(key, value);
+    }
+
+    /**
+     * What CrashHandler adds to each report: the report app id and channel of the settings, the
+     * user id and the user data, in that order. Parts not yet set are left out.
+     */
+    public static Map<String, String> getReportInfo() {
+        Map<String, String> info = new LinkedHashMap<String, String>();
+        if (appInfo != null) {
+            info.put("ReportAppId", appInfo.appId);
+            info.put("ReportChannel", appInfo.channel);
+        }
+        if (userId != null) {
+            info.put("UserId", userId);
+        }
+        info.putAll(userData);
+        return info;
     }
 }

@@ -10,6 +10,7 @@ import android.text.format.Time;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.welritor.crash.CrashReportHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,6 +73,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			putSection(allmap,"AppMap", appInfoMap);
 			putSection(allmap,"DeviceMap", deviceInfoMap);
 			putSection(allmap,"ExceptionMap", exceptionMap);
+			putSection(allmap,"UserMap", CrashReportHelper.getReportInfo());
 			Time now = new Time("GMT+8");
 			now.setToNow();
             // Time.month is 0-based, so the middle two digits run 00-11. Nothing is zero-padded:

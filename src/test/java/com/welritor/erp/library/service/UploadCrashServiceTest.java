@@ -3,8 +3,10 @@ package com.welritor.erp.library.service;
 import android.app.Application;
 import android.content.Intent;
 
+import com.welritor.erp.bi.ui.activity.HomeActivity;
 import com.welritor.erp.library.ui.auth.AuthTestSupport;
 import com.welritor.erp.library.ui.preference.CrashFileFilter;
+import com.welritor.stub.server.StandInData;
 import com.welritor.stub.server.StandInServer;
 
 import org.junit.After;
@@ -22,8 +24,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A crash leaves a report file; at the next start the application sends it to the terminal server
- * (UploadCrashService), and the file is removed once the server has it.
+ * A crash leaves a report file, tagged with the signed-in ERP account set; at the next start the
+ * application sends it to the terminal server (UploadCrashService), and the file is removed once
+ * the server has it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadCrashServiceTest {
@@ -37,7 +40,8 @@ public class UploadCrashServiceTest {
     @Test
     public void crashIsUploadedAtTheNextStartThenRemoved() throws Exception {
         server = AuthTestSupport.startServer();
-        AuthTestSupport.signInToErp(server);
+        // The home screen tags the crash reports with the ERP account set it signed in to.
+        Robolectric.buildActivity(HomeActivity.class, AuthTestSupport.signInToErp(server)).setup();
         final Application app = RuntimeEnvironment.getApplication();
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("stock-take crashed");
@@ -62,5 +66,6 @@ public class UploadCrashServiceTest {
         List<String> log = server.data().terminalLog();
         String sent = log.get(log.size() - 1);
         assertTrue(sent, sent.startsWith("PostAppCrash ") && sent.contains("stock-take crashed"));
+        assertTrue(sent, sent.matches("(?s).*ERPDB\\W+" + StandInData.ERP_DB + "\\W.*"));
     }
 }
